@@ -1,0 +1,19 @@
+package com.nd.hellotoy.bs.process;
+
+import android.media.MediaPlayer;
+
+/**
+ * Resets the shared player to Idle. Returning false makes MediaPlayer also call the completion
+ * listener.
+ */
+final class LocalPlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    LocalPlayerErrorListener() {
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+        AudioPlayer.player.reset();
+        return false;
+    }
+}

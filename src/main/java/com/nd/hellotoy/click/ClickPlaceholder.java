@@ -1,0 +1,4 @@
+package com.nd.hellotoy.click;
+
+public class ClickPlaceholder {
+}

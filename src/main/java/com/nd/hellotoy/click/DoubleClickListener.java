@@ -1,0 +1,56 @@
+package com.nd.hellotoy.click;
+
+import android.view.View;
+
+import com.cy.widgetlibrary.view.MenuItem;
+
+class DoubleClickListener implements View.OnClickListener {
+
+	final ClickHelper owner;
+
+	final MenuItem[] items;
+
+	DoubleClickListener(ClickHelper owner, MenuItem[] items) {
+		this.owner = owner;
+		this.items = items;
+	};
+
+	@Override
+	public void onClick(View v) {
+		// The action fires on the third click: the first arms the wait, the second within 1000 ms
+		// sets doubleClickDetected, and the next one within 1000 ms of that runs it.
+		if (owner.doubleClickDetected) {
+			owner.waitingSecondClick = false;
+			owner.doubleClickDetected = false;
+
+			// if detected dbclick, then cancel the reset message (1001).
+			// 将该message从消息队列中移除
+			owner.handler.removeMessages(1001);
+
+			if (owner.confirmListener != null) {
+				owner.confirmListener.onConfirm();
+			} else {
+				owner.showMenu(items);
+			}
+
+		} else if (owner.waitingSecondClick) {
+			// double-clicking happened within 1000ms
+			// set the variables and remove the first-click message (1000).
+			owner.doubleClickDetected = true;
+
+			// The literals 1000 and 1001 must match MSG_FIRST_CLICK and MSG_RESET_CLICK in
+			// ClickHelper.
+			owner.handler.removeMessages(1000);
+			owner.handler.sendEmptyMessageDelayed(1001,
+					1000);
+		} else {
+			// first clicked, wait for the second click in 1000ms
+			owner.waitingSecondClick = true;
+
+			// set waiting state to false, if the second click not arrive within
+			// 1 sec.
+			owner.handler.sendEmptyMessageDelayed(1000,
+					1000);
+		}
+	}
+}

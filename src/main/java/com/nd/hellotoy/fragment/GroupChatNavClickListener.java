@@ -1,0 +1,26 @@
+package com.nd.hellotoy.fragment;
+
+import android.view.View;
+
+import com.nd.hellotoy.fragment.album.FragGroupSearchAdd;
+import com.nd.hellotoy.fragment.chat.FragChatMain;
+
+class GroupChatNavClickListener implements
+		android.view.View.OnClickListener {
+	final FragGroupChat owner;
+
+	GroupChatNavClickListener(FragGroupChat owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Item type 1 opens the group search-and-add screen; any other item type opens the chat
+		// screen.
+		if (this.owner.chatItem.getItemType() == 1) {
+			this.owner.openFragment(FragGroupSearchAdd.class);
+		} else {
+			this.owner.openFragment(FragChatMain.class);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.nd.hellotoy.fragment;
+
+import android.view.View;
+
+import com.nd.hellotoy.group.VersionChecker;
+
+class MoreFragScrollListener implements VersionChecker.VersionCallback {
+	final FragMore owner;
+
+	MoreFragScrollListener(FragMore owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onVersion(int statusCode, int version) {
+		// The dot is hidden first, so it shows only while the server version is newer than the
+		// cached one.
+		this.owner.dotImage.setVisibility(View.INVISIBLE);
+		int localVersion = VersionChecker.getInstance().getCachedVersion();
+		if (this.owner.listener != null) {
+			// aboutUsRead changes only when a listener is set; a newer server version sets it.
+			this.owner.aboutUsRead = (version > localVersion);
+			this.owner.listener.onHintChanged((this.owner.aboutUsRead
+					|| this.owner.feedbackRead ? true : false));
+		}
+		if (localVersion < version && version > localVersion) {
+			this.owner.dotImage.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onFailure() {
+
+	}
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment;
+
+import android.view.View;
+
+class ToyPowerClickListener implements View.OnClickListener {
+	final FragToy owner;
+
+	ToyPowerClickListener(FragToy owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Always passes true to the static togglePower, whichever view was clicked.
+		FragToy.togglePower(true);
+	}
+}

@@ -1,0 +1,29 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.group.GroupManager;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.util.ToastHelper;
+
+class AcceptCallback extends ApiCallback<String> {
+    final AcceptOrRejectClickListener requestListener;
+
+    AcceptCallback(AcceptOrRejectClickListener requestListener) {
+        this.requestListener = requestListener;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        ToastHelper.show("通过申请");
+        // Removes by the position captured when the listener was built.
+        requestListener.massageList.requests.remove(requestListener.position);
+        requestListener.massageList.adapter.notifyDataSetChanged();
+        GroupManager.getInstance().queryGroupRole((GroupManager.GroupRoleListener) null);
+        requestListener.dialog.close();
+    }
+
+    @Override
+    public void onFailure(int code) {
+        // Failure only closes the dialog and leaves the request listed, with no per-code handling.
+        requestListener.dialog.close();
+    }
+}

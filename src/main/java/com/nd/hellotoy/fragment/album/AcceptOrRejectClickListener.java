@@ -1,0 +1,38 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.view.View;
+
+import com.nd.hellotoy.view.content.ChangeSubscribeDialog;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyApi;
+import com.nd.toy.api.util.ToastHelper;
+
+/**
+ * Dialog button handler for the join request at a fixed position in requests.
+ */
+class AcceptOrRejectClickListener implements View.OnClickListener {
+    final FragMassageList massageList;
+    final int position;
+    final ChangeSubscribeDialog dialog;
+
+
+    AcceptOrRejectClickListener(FragMassageList massageList, int position, ChangeSubscribeDialog dialog) {
+        this.massageList = massageList;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MsgEntity.RequestItem request = massageList.requests.get(position);
+        // A null entry shows a toast and sends nothing.
+        if(request == null) {
+            ToastHelper.show("info error");
+            return;
+        }
+
+        ToyApi.group.handleJoinRequest(request.senderId, 1, 0L, new AcceptCallback(this));
+        ToyApi.group.handleJoinRequest(request.senderId, 0, 0L, new RejectCallback(this));
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.base.AppContextHolder;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+class AddToListCallback extends ApiCallback<String> {
+
+    final FragUserAlreadUploadMedia media;
+    final MsgEntity.SearchMedia item;
+
+    AddToListCallback(FragUserAlreadUploadMedia fragUserAlreadUploadMedia, MsgEntity.SearchMedia searchMedia) {
+        this.media = fragUserAlreadUploadMedia;
+        this.item = searchMedia;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // The success text stays up for 200 ms before ResetAddButtonTask dismisses the dialog.
+        media.loadingDialog.getMessageView().setText("添加成功");
+        AppContextHolder.postDelayed(new ResetAddButtonTask(AddToListCallback.this), 200);
+        // Only a successful add records item.id in selectedIds.
+        media.selectedIds.add(item.id);
+        media.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFail(int code) {
+        media.loadingDialog.getMessageView().setText("添加失败");
+        // The failure text stays up for 100 ms before the dialog is dismissed.
+        AppContextHolder.postDelayed(new ResetAddFailedTask(AddToListCallback.this), 100);
+    }
+}

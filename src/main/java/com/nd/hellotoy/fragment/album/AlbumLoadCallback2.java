@@ -1,0 +1,36 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.group.GroupChatState;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the album list with the server result. On failure the current list is left unchanged.
+ */
+class AlbumLoadCallback2
+	extends ApiCallback<ArrayList<MsgEntity.AlbumInfo>>
+{
+	final FragAlbumList fragment;
+	
+	AlbumLoadCallback2(FragAlbumList owner)
+	{
+		fragment = owner;
+	}
+	
+	@Override
+	public void onSuccess(ArrayList<MsgEntity.AlbumInfo> data)
+	{
+		fragment.recItems.clear();
+		fragment.recItems.addAll(data);
+		fragment.adapter.notifyDataSetChanged();
+		// The checked album is restored only after the adapter has the new rows.
+		fragment.updateCheckedItem(GroupChatState.getInstance().getSeqA());
+	}
+	
+	@Override
+	public void onFailure(int errorCode)
+	{
+	}
+}

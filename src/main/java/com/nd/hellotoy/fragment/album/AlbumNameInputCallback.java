@@ -1,0 +1,33 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.text.TextUtils;
+
+import com.nd.hellotoy.view.content.InputDialog;
+import com.nd.toy.api.util.ToastHelper;
+
+class AlbumNameInputCallback extends InputDialog.InputCallback {
+
+    final FragUserDefineAlbumList list;
+
+    AlbumNameInputCallback(FragUserDefineAlbumList fragUserDefineAlbumList) {
+        this.list = fragUserDefineAlbumList;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm(String text) {
+        // Empty text never creates an album. onEmptyInput shows the prompt for that case.
+        if (!TextUtils.isEmpty(text)) {
+            list.createAlbum(text);
+        }
+    }
+
+    @Override
+    public void onEmptyInput() {
+        ToastHelper.showTip("请输入专辑名");
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.view.View;
+
+import com.cy.widgetlibrary.base.ActionAdapter;
+import com.nd.toy.api.MsgEntity;
+
+/**
+ * 收藏列表事件处理
+ */
+class CollectItemActionListener implements ActionAdapter.OnItemActionListener {
+    final FragLocalMediaCollectList collectList;
+
+    CollectItemActionListener(FragLocalMediaCollectList fragLocalMediaCollectList) {
+        this.collectList = fragLocalMediaCollectList;
+    }
+
+    @Override
+    public void onItemAction(View view, View view1, Integer integer, Object o) {
+        // The item object is cast to MediaItem; every row action here requests removal.
+        MsgEntity.MediaItem item = (MsgEntity.MediaItem) o;
+        collectList.removeMedia(item);
+    }
+}

@@ -1,0 +1,38 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.hellotoy.bs.message.MessageCache;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+/**
+ * 收藏回调
+ */
+class CollectMediaCallback extends ApiCallback<String> {
+    final FragLocalMediaList mediaList;
+    final MsgEntity.MediaItem media;
+
+    CollectMediaCallback(FragLocalMediaList fragLocalMediaList, MsgEntity.MediaItem media) {
+        this.mediaList = fragLocalMediaList;
+        this.media = media;
+    }
+
+    @Override
+    public void onSuccess(String aVoid) {
+        mediaList.progressDialog.dismissLoading();
+        PixelUtils.showToast("收藏成功");
+        // The id is stored as a string so the membership check in MediaItemActionListener finds
+        // it.
+        mediaList.mediaIds.add("" + media.id);
+        // Cached under albumType, the same key UncollectMediaCallback removes with.
+        MessageCache.getInstance().add(mediaList.albumType, media);
+        // Redraws rows so the collected state shows.
+        mediaList.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int code) {
+        mediaList.progressDialog.dismissLoading();
+        PixelUtils.showToast("收藏失败");
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.util.ToastHelper;
+
+/**
+ * result is the new album's id. The album is appended locally instead of reloading the whole list.
+ */
+class CreateAlbumCallback extends ApiCallback<Long> {
+
+    final FragUserDefineAlbumList list;
+    final String albumName;
+
+    CreateAlbumCallback(FragUserDefineAlbumList fragUserDefineAlbumList, String name) {
+        this.list = fragUserDefineAlbumList;
+        this.albumName = name;
+    }
+
+    @Override
+    public void onSuccess(Long result) {
+        list.loadingDialog.dismiss();
+        MsgEntity.AlbumItem album = new MsgEntity.AlbumItem();
+        album.id = result;
+        // The local entry gets editable set to 1, an empty cover, a count of 0 and the list's
+        // album type.
+        album.editable = 1;
+        album.type = list.albumType;
+        album.cover = "";
+        album.name = albumName;
+        album.count = 0;
+        list.albums.add(album);
+        list.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFail(int code) {
+        list.loadingDialog.dismiss();
+        ToastHelper.showTip("创建专辑失败");
+    }
+}

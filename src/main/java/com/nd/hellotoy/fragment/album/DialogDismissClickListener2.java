@@ -1,0 +1,28 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.view.View;
+
+import com.nd.hellotoy.view.content.ChangeSubscribeDialog;
+
+/**
+ * Closes the dialog and does nothing to the fragment or the group.
+ */
+class DialogDismissClickListener2
+	implements View.OnClickListener
+{
+	final FragFamilyGroupList fragment;
+	final ChangeSubscribeDialog dialog;
+	
+	DialogDismissClickListener2(FragFamilyGroupList fragment_,
+		ChangeSubscribeDialog dialog_)
+	{
+		fragment = fragment_;
+		dialog = dialog_;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+}

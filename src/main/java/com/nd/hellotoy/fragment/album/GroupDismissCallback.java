@@ -1,0 +1,36 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.util.ToastUtils;
+import com.nd.base.AppContextHolder;
+import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyCallback;
+
+/**
+ * After the owner dismisses the group: drops the session's group detail, unwinds to the main
+ * screen and reloads.
+ */
+class GroupDismissCallback extends ToyCallback<String>{
+    final FragGroupSetting setting;
+
+    GroupDismissCallback(FragGroupSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        // Unlike quitting, this clears the group detail in UserSession rather than through
+        // GroupManager.
+        UserSession.setGroupDetail((MsgEntity.GroupDetial)null);
+        ActivityStack.getInstance().returnTo(AtyMain.class);
+        // The reload is deferred 200 ms, as in GroupExitCallback.
+        AppContextHolder.postDelayed(new GroupDismissRunnable(this), 200L);
+    }
+
+    @Override
+    public void onFailure(int i) {
+        ToastUtils.show("解散群失败,请稍候重试");
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.util.ToastHelper;
+
+/**
+ * Applies a confirmed rename locally.
+ */
+class GroupNameChangeCallback extends ToyCallback<MsgEntity.GroupUpdateResult>{
+    final GroupNameChangeListener listener;
+    final MsgEntity.GroupDetial detail;
+    final String newName;
+
+    GroupNameChangeCallback(GroupNameChangeListener parent, MsgEntity.GroupDetial detail,
+                            String newName) {
+        this.listener = parent;
+        this.detail = detail;
+        this.newName = newName;
+    }
+
+    @Override
+    public void onSuccess(MsgEntity.GroupUpdateResult s) {
+        // The session stores the name the user typed, while the label below shows the name the
+        // server returned.
+        detail.groupName = newName;
+        UserSession.setGroupDetail(detail);
+        listener.setting.groupNameText.setText(s.name);
+    }
+
+    @Override
+    public void onFailure(int i) {
+        // On failure the session and the label keep the old name.
+        ToastHelper.showText("修改失败");
+    }
+}

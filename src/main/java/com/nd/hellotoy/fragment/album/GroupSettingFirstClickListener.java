@@ -1,0 +1,20 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.view.View;
+
+/**
+ * Avatar popup option that opens the gallery and then closes the popup.
+ */
+class GroupSettingFirstClickListener implements View.OnClickListener{
+    final FragGroupSetting setting;
+
+    GroupSettingFirstClickListener(FragGroupSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        setting.openGallery();
+        setting.avatarPopup.hidePopup();
+    }
+}

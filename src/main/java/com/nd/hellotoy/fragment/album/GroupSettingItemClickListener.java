@@ -1,0 +1,23 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.view.content.ConfirmDialog;
+
+/**
+ * Confirm action for leaving a group: the owner dismisses it, and any other member quits.
+ */
+class GroupSettingItemClickListener extends ConfirmDialog.ConfirmDialogCallback{
+    final FragGroupSetting setting;
+
+    GroupSettingItemClickListener(FragGroupSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onSelect(ConfirmDialog confirmDialog) {
+        if (setting.isOwner) {
+            FragGroupSetting.accessDismissGroup(setting, setting.groupId);
+        } else {
+            FragGroupSetting.accessQuitGroup(setting, setting.groupId);
+        }
+    }
+}

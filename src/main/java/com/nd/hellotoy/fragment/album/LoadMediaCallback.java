@@ -1,0 +1,47 @@
+package com.nd.hellotoy.fragment.album;
+
+import android.view.View;
+
+import com.nd.hellotoy.group.GroupChatState;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.net.ApiRequest;
+
+import java.util.ArrayList;
+
+/**
+ * 媒体列表加载回调
+ */
+class LoadMediaCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>> {
+    final FragLocalMediaList mediaList;
+
+    LoadMediaCallback(FragLocalMediaList list) {
+        this.mediaList = list;
+    }
+
+    @Override
+    public void onSuccess(ArrayList<MsgEntity.MediaItem> data) {
+
+        // Null or empty data shows the empty view and leaves the current list and adapter as they
+        // are.
+        if (data == null || data.size() == 0) {
+            mediaList.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        if(mediaList.emptyView.isShown()) {
+            mediaList.emptyView.setVisibility(View.GONE);
+        }
+
+        // Appends rather than replaces, so each successful load adds to what is already shown.
+        mediaList.mediaList.addAll(data);
+        mediaList.adapter.notifyDataSetChanged();
+        // Like state is refreshed after the adapter update, from the current seqA and seqB.
+        mediaList.updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+    }
+
+    @Override
+    public void onFailure(int code) {
+        ApiRequest.showError(code);
+    }
+}

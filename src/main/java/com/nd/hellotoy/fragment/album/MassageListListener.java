@@ -1,0 +1,29 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.group.GroupManager;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+class MassageListListener implements GroupManager.GroupListListener {
+    final FragMassageList massageList;
+
+
+    MassageListListener(FragMassageList massageList) {
+        this.massageList = massageList;
+    }
+
+    @Override
+    public void onLoaded(ArrayList<MsgEntity.RequestItem> requestItems) {
+        // A null or empty result keeps the previous list, so the last non-empty list stays shown.
+        if (requestItems != null && requestItems.size() != 0) {
+            massageList.requests.clear();
+            massageList.requests.addAll(requestItems);
+            massageList.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.nd.hellotoy.bs.process.AudioPlayer;
+
+class PlayStateListener implements AudioPlayer.PlaybackListener {
+
+    final MediaItemClickListener2 owner;
+
+    PlayStateListener(MediaItemClickListener2 listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onStarted() {
+
+    }
+
+    @Override
+    public void onFinished() {
+        // When playback ends, the mark set by MediaItemClickListener2 is cleared and the rows are
+        // redrawn.
+        owner.media.selectedIndex = -1;
+        owner.media.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.hellotoy.fragment.album;
+
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.hellotoy.bs.message.MessageCache;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+/**
+ * 移除收藏回调
+ */
+class UncollectMediaCallback extends ApiCallback<String> {
+    final FragLocalMediaList mediaList;
+    final MsgEntity.MediaItem media;
+
+    UncollectMediaCallback(FragLocalMediaList fragLocalMediaList, MsgEntity.MediaItem media) {
+        this.mediaList = fragLocalMediaList;
+        this.media = media;
+    }
+
+    @Override
+    public void onSuccess(String aVoid) {
+        mediaList.progressDialog.dismissLoading();
+        PixelUtils.showToast("移除成功");
+        // Must remove the same "" + id string form that CollectMediaCallback added.
+        mediaList.mediaIds.remove("" + media.id);
+        // Removes from the cache under albumType, matching the add.
+        MessageCache.getInstance().remove(mediaList.albumType, media.id);
+        // The item stays in the list; only its collected state redraws.
+        mediaList.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int code) {
+        mediaList.progressDialog.dismissLoading();
+        PixelUtils.showToast("移除失败");
+    }
+}

@@ -1,0 +1,43 @@
+package com.nd.hellotoy.fragment.chat;
+
+import com.nd.hellotoy.db.table.MailItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * 1.  说明：历史信息加载回调
+ */
+class ChatHistoryHandler implements VoiceMessageManager.HistoryLoadCallback {
+    final FragChatMain chat;
+    final boolean refreshOnEmpty;
+
+    ChatHistoryHandler(FragChatMain chat, boolean refreshOnEmpty) {
+        this.chat = chat;
+        this.refreshOnEmpty = refreshOnEmpty;
+    }
+
+    @Override
+    public void onHistoryLoaded(HashMap<Integer, ArrayList<MailItem>> history) {
+        if (history != null) {
+            Set<Integer> keys = history.keySet();
+            if (keys != null && keys.iterator().hasNext()) {
+                // Only the first key is read. It is the request count, and its list is merged with
+                // the flag false.
+                int requestCount = keys.iterator().next();
+                chat.mergeMessages(history.get(requestCount), false);
+                if (requestCount == 1) {
+                    // A request count of 1 loads the gap instead, and the network reload below is
+                    // skipped.
+                    chat.loadHistoryBetween(history.get(requestCount));
+                    return;
+                }
+            }
+        }
+        // Reached on null or empty history, or when the request count is not 1.
+        if (refreshOnEmpty) {
+            chat.reloadOnNetwork();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hellotoy.fragment.chat;
+
+import android.view.View;
+
+class ChatItemLongClickListener implements View.OnLongClickListener {
+    final FragChatMain chat;
+
+    ChatItemLongClickListener(FragChatMain chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!chat.selectMode) {
+            FragChatMain.access$1100(chat, v);
+        }
+        // Returning true consumes the long press even in select mode, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,117 @@
+package com.nd.hellotoy.fragment.chat;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cy.imagelib.ImageLoaderUtils;
+import com.cy.widgetlibrary.base.BaseFragment;
+import com.cy.widgetlibrary.view.content.CustomTitleView;
+import com.nd.famlink.R;
+import com.nd.hellotoy.bs.process.SoundTransManager;
+import com.nd.hellotoy.group.GroupManager;
+import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.view.CustomCircleImageView;
+import com.nd.hellotoy.view.NDGifView;
+import com.nd.hellotoy.view.content.ConfirmDialog;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.util.ToastHelper;
+
+/**
+ * 面对面加群界面
+ */
+public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.GroupEventListener {
+
+    private CustomTitleView titleView;
+    private NDGifView joinGifView;
+    private CustomCircleImageView selfAvatarView;
+    CustomCircleImageView otherAvatarView;
+
+    /**
+     * Static entry that lets other classes open the join dialog, since showJoinDialog is private.
+     */
+    static void access$900(FragFace2FaceReceiver receiver, String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
+        receiver.showJoinDialog(userNickName, groupInfo, userIcon);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_f2f_recv;
+    }
+
+
+    @Override
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Views are bound before the listeners are registered, so the views already exist when any
+        // callback runs.
+        initViews();
+        registerListener();
+        //开启监听进群消息
+        GroupManager.getInstance().setListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    private void initViews() {
+        titleView = (CustomTitleView) findView(R.id.vTitle);
+        joinGifView = (NDGifView) findView(R.id.gifJoin);
+        selfAvatarView = (CustomCircleImageView) findView(R.id.ivSelf);
+        otherAvatarView = (CustomCircleImageView) findView(R.id.otherHead);
+        titleView.setTitle("面对面入群");
+        // The own avatar comes from the current user's icon, with default_ptr_rotate passed as the
+        // fallback resource.
+        ImageLoaderUtils.getInstance().displayImage(UserSession.getCurrentUser().icon, selfAvatarView,
+                -1, -1, R.drawable.default_ptr_rotate);
+        //绑定gif
+        joinGifView.setSource(R.drawable.face2face_join);
+    }
+
+    private void registerListener() {
+        SoundTransManager.getInstance().setListener(new GroupJoinListener(this));
+    }
+
+    /**
+     * 弹出加群提示框
+     * @param userNickName
+     * @param groupInfo
+     * @param userIcon
+     */
+    private void showJoinDialog(String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
+        // The group and the inviter's icon go to the dialog callback together with this fragment.
+        ConfirmDialog dialog = new ConfirmDialog(context, new JoinGroupDialogCallback(this, groupInfo, userIcon));
+        dialog.setShowCancel(true);
+        String content = getString(R.string.ReceivedJoinGroupMessage);
+        // The message resource has one format slot, which holds the inviter's nickname.
+        content = String.format(content, userNickName);
+        dialog.showDialog(getString(R.string.Tips), content);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseListeners();
+    }
+
+    /**
+     * Undoes both registrations made in initView, and sets the group listener to null so later
+     * join results no longer reach this fragment.
+     */
+    private void releaseListeners() {
+        SoundTransManager.getInstance().release();
+        //释放加群监听
+        GroupManager.getInstance().setListener(null);
+    }
+
+    @Override
+    public void onEvent(MsgEntity.Group.JoinResult result) {
+        // A null result is ignored. Only a non-null one shows the success toast and refreshes the
+        // group list.
+        if (result != null) {
+            ToastHelper.show(R.string.add_group_success);
+            GroupManager.getInstance().refreshGroups(new FaceListenerAdapter(this));
+        }
+    }
+}

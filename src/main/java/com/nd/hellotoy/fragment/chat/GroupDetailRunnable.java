@@ -1,0 +1,30 @@
+package com.nd.hellotoy.fragment.chat;
+
+import com.nd.hellotoy.group.GroupInfo;
+import com.nd.toy.api.ToyApi;
+
+/**
+ * Fetches group details for the received group info; runs on the UI thread.
+ */
+class GroupDetailRunnable implements Runnable {
+
+    final GroupJoinListener owner;
+
+    final String nickName;
+    final GroupInfo groupInfo;
+
+    GroupDetailRunnable(final GroupJoinListener listener, final GroupInfo info,
+            final String nickname) {
+        owner = listener;
+        groupInfo = info;
+        nickName = nickname;
+    }
+
+    @Override
+    public void run() {
+        // groupId must parse as a long.
+        ToyApi.groupApi.getGroupDetail(Long.parseLong(groupInfo.groupId),
+                new GroupDetailCallback(this));
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.nd.hellotoy.fragment.chat;
+
+import com.ext.nd.soundtrans.listener.SoundReceiveListener;
+import com.nd.hellotoy.bs.process.SoundTransManager;
+import com.nd.hellotoy.group.GroupInfo;
+import com.nd.hellotoy.utils.common.StringUtils;
+import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyApi;
+
+/**
+ * Handles group info received by sound, then shows a join request to the group owner.
+ */
+class GroupJoinListener implements SoundReceiveListener {
+
+    final FragFace2FaceReceiver receiver;
+
+    GroupJoinListener(final FragFace2FaceReceiver fragment) {
+        receiver = fragment;
+    }
+
+    @Override
+    public void onReceive(final String data) {
+        // Null or empty input is ignored.
+        if (StringUtils.isEmpty(data)) {
+            return;
+        }
+        // the received text carries the group info as a JSON object
+        final String json = data.substring(data.indexOf('{'), data.indexOf('}') + 1);
+        final GroupInfo groupInfo = GroupInfo.fromJson(json);
+        if (groupInfo != null) {
+            // userId must parse as a long.
+            ToyApi.userApi.getUser(Long.parseLong(groupInfo.userId), new GroupUserCallback(this));
+            // Sound reception is released only after valid group info is parsed.
+            SoundTransManager.getInstance().release();
+
+            final MsgEntity.User user = UserSession.getCurrentUser();
+            // The join prompt is shown only when a current user exists.
+            if (user != null) {
+                final String nickname = user.nickName + " 申请加入你的群";
+                receiver.activity.runOnUiThread(
+                        new GroupDetailRunnable(this, groupInfo, nickname));
+            }
+        }
+    }
+
+}

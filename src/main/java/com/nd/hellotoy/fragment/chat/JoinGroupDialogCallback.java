@@ -1,0 +1,35 @@
+package com.nd.hellotoy.fragment.chat;
+
+import com.nd.hellotoy.group.GroupInfo;
+import com.nd.hellotoy.view.content.ConfirmDialog;
+import com.nd.toy.api.ToyApi;
+
+/**
+ * Join dialog actions: confirm sends a join request, cancel just dismisses.
+ */
+class JoinGroupDialogCallback extends ConfirmDialog.ConfirmDialogCallback {
+
+    final FragFace2FaceReceiver receiver;
+    final String groupId;
+    final GroupInfo groupInfo;
+
+    JoinGroupDialogCallback(final FragFace2FaceReceiver fragment, final GroupInfo groupInfo,
+            final String groupId) {
+        receiver = fragment;
+        this.groupInfo = groupInfo;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void onConfirm(final ConfirmDialog ignore) {
+        // The parsed groupInfo.groupId and the separate groupId string are both passed.
+        // groupInfo.groupId must parse as a long.
+        ToyApi.groupApi.joinGroup(Long.parseLong(groupInfo.groupId), groupId, new JoinGroupCallback(this));
+    }
+
+    @Override
+    public void onCancel() {
+        receiver.dismissDialog();
+    }
+
+}

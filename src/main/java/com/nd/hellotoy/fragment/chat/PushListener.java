@@ -1,0 +1,35 @@
+package com.nd.hellotoy.fragment.chat;
+
+import com.nd.hellotoy.bs.process.MailProcess;
+import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
+import com.nd.hellotoy.db.table.MailItem;
+import com.nd.hellotoy.event.BusEventListener;
+
+/**
+ * Stores and forwards each pushed message on the main thread.
+ */
+class PushListener
+	implements BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>
+{
+	final VoiceMessageManager manager;
+	
+	PushListener(VoiceMessageManager manager_)
+	{
+		manager = manager_;
+	}
+	
+	@Override
+	public void onEventMainThread(PushInfoEventType.PushMessageEvent event)
+	{
+		// Pushes without a message or its data are ignored.
+		if(event.message != null && event.message.data != null)
+		{
+			MailItem item = new MailItem(event.message.data);
+			// The save is queued before the send, and the media download starts last.
+			MailProcess.getInstance().enqueueSave(item);
+			MailProcess.getInstance().enqueueSend(event.message.data);
+			MailProcess.getInstance().downloadMedia(item, null);
+		}
+	}
+	
+}

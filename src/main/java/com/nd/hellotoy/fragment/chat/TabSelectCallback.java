@@ -1,0 +1,23 @@
+package com.nd.hellotoy.fragment.chat;
+
+class TabSelectCallback implements VoiceMessageManager.IndexCallback {
+    final TabClickListener parent;
+
+    TabSelectCallback(TabClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(int position) {
+        // Records the playing index before redrawing, so the adapter can mark that entry.
+        VoiceMessageManager.getInstance().setPlayingPosition(position);
+        parent.chat.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int position) {
+        // -1 means no entry is playing, so the redraw marks none as active.
+        VoiceMessageManager.getInstance().setPlayingPosition(-1);
+        parent.chat.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.hellotoy.fragment.login;
+
+import cn.nd.httpcloud.HttpCloud;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.ApiConfig;
+
+class LoginSessionCallback extends ApiCallback<String>{
+    final LoginUserCallback parent;
+
+    LoginSessionCallback(LoginUserCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        // Restores the default HTTP config before loading settings, whether the session download
+        // succeeded or failed.
+        HttpCloud.configure(ApiConfig.DEFAULT_CONFIG);
+
+        parent.owner.loadSettings();
+    }
+
+    @Override
+    public void onFailure(int error) {
+        HttpCloud.configure(ApiConfig.DEFAULT_CONFIG);
+        parent.owner.loadSettings();
+    }
+}

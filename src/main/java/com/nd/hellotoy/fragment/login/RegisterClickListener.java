@@ -1,0 +1,19 @@
+package com.nd.hellotoy.fragment.login;
+
+import android.view.View;
+
+/**
+ * Leaves the register screen through the fragment's goBack.
+ */
+class RegisterClickListener implements View.OnClickListener{
+    final FragRegister owner;
+
+    RegisterClickListener(FragRegister owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.goBack();
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.hellotoy.fragment.login;
+
+import com.nd.toy.api.ApiCallback;
+
+// 短信验证码回调
+class ResetCodeCallback extends ApiCallback<String> {
+    final FragResetPwd owner;
+
+    ResetCodeCallback(FragResetPwd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        // Cancels the previous countdown first, so two tasks never share countdownSeconds.
+        if (owner.countdownTask != null) {
+            owner.countdownTask.cancel();
+        }
+        owner.countdownTask = new ResetCountdownTask(this);
+        // First tick after 1 s, then every 1 s.
+        owner.timer.schedule(owner.countdownTask, 1000, 1000);
+    }
+
+    @Override
+    public void onFailure(int error) {
+        owner.canSendSms = true;
+    }
+}

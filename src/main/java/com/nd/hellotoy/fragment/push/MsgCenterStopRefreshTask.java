@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.push;
+
+/**
+ * Ends the pull animation when no request was sent, since no load callback will do it.
+ */
+class MsgCenterStopRefreshTask implements Runnable {
+    final MsgCenterRefreshListener refreshListener;
+
+    MsgCenterStopRefreshTask(MsgCenterRefreshListener msgCenterRefreshListener) {
+        refreshListener = msgCenterRefreshListener;
+    }
+
+    @Override
+    public void run() {
+        refreshListener.center.refreshListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.push;
+
+/**
+ * Ends the pull animation when no request was sent, since no load callback will do it.
+ */
+class OfficeEventStopRefreshTask implements Runnable {
+    final OfficeEventRefreshListener refreshListener;
+
+    OfficeEventStopRefreshTask(OfficeEventRefreshListener officeEventRefreshListener) {
+        refreshListener = officeEventRefreshListener;
+    }
+
+    @Override
+    public void run() {
+        refreshListener.event.refreshListView.onRefreshComplete();
+    }
+}

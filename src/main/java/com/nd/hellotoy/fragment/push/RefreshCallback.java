@@ -1,0 +1,34 @@
+package com.nd.hellotoy.fragment.push;
+
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.toy.api.protocol.push.ReqMsgList;
+
+class RefreshCallback implements ReqMsgList.Callback {
+    final FragReqMsg owner;
+
+    RefreshCallback(FragReqMsg frag) {
+        owner = frag;
+    }
+
+    @Override
+    public void onSuccess(ReqMsgList.Result data) {
+        // f is called before the data check, so it runs even when the list is null.
+        owner.listView.f();
+        // A count under 15 (for example 14) stops further paging, and nothing here sets hasMore
+        // back to true.
+        if (data.count < 15) {
+            owner.hasMore = false;
+        }
+        if (data.list != null) {
+            owner.items.addAll(data.list);
+            owner.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFailure(String error, int i) {
+        // The failure path also calls f on the list, so both outcomes end the same way.
+        PixelUtils.showToast("刷新失败");
+        owner.listView.f();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.push;
+
+/**
+ * Delayed task that reaches the list through the listener and its fragment, then calls f on it.
+ */
+class RefreshDoneTask implements Runnable {
+    final LoadMoreListener owner;
+
+    RefreshDoneTask(LoadMoreListener task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.listView.f();
+    }
+}

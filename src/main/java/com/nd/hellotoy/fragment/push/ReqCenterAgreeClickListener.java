@@ -1,0 +1,24 @@
+package com.nd.hellotoy.fragment.push;
+
+import android.view.View;
+
+import com.nd.toy.api.model.Message2;
+
+/**
+ * Accepts the bound request through the adapter's owning fragment. Each bind of an apply row
+ * creates a new one.
+ */
+class ReqCenterAgreeClickListener implements View.OnClickListener {
+    final FragReqCenter.ReqCenterAdapter adapter;
+    final Message2 request;
+
+    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter reqCenterAdapter, Message2 message2) {
+        adapter = reqCenterAdapter;
+        request = message2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.center.handleRequest(request, true);
+    }
+}

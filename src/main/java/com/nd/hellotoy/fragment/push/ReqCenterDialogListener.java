@@ -1,0 +1,26 @@
+package com.nd.hellotoy.fragment.push;
+
+import com.cy.widgetlibrary.view.MenuPopup;
+import com.cy.widgetlibrary.view.PopupMenuItem;
+import com.nd.toy.api.model.Message2;
+
+/**
+ * Acts on the request captured when the menu opened. Only the entry with id 0, reject, sends
+ * anything.
+ */
+class ReqCenterDialogListener implements MenuPopup.OnMenuItemClickListener {
+    final FragReqCenter center;
+    final Message2 request;
+
+    ReqCenterDialogListener(FragReqCenter fragReqCenter, Message2 message2) {
+        center = fragReqCenter;
+        request = message2;
+    }
+
+    @Override
+    public void onMenuItemClick(PopupMenuItem item) {
+        if (item.getId() == 0) {
+            center.handleRequest(request, false);
+        }
+    }
+}

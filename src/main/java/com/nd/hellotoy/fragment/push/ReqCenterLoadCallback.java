@@ -1,0 +1,58 @@
+package com.nd.hellotoy.fragment.push;
+
+import android.widget.ListView;
+
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.request.message.MsgListRequest;
+
+/**
+ * page is the number that was requested, captured before nextPage moves the fragment's counter.
+ */
+class ReqCenterLoadCallback implements MsgListRequest.Callback {
+    final FragReqCenter center;
+    final int page;
+
+    ReqCenterLoadCallback(FragReqCenter fragReqCenter, int i) {
+        center = fragReqCenter;
+        page = i;
+    }
+
+    @Override
+    public void onSuccess(MsgListRequest.Result ret) {
+        center.refreshListView.onRefreshComplete();
+
+        // Advances on every success, even an empty one. A failure leaves the counter so the next
+        // pull retries that page.
+        center.nextPage();
+
+        // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 3 rows ends
+        // paging.
+        if (ret.messages == null || ret.messages.size() < 10) {
+            center.hasMore = false;
+        }
+        if (ret.messages != null) {
+            for (Message2 msg : ret.messages) {
+                // Each row goes to index 0, so a batch [m1, m2] lands above the existing rows as
+                // [m2, m1, ...].
+                center.items.add(0, msg);
+            }
+
+            center.adapter.notifyDataSetChanged();
+
+            //页面
+            if (page == 1) {
+                // Only for the first page, select the last row so the list opens at its bottom.
+                if (center.items.size() > 0) {
+                    ((ListView) center.refreshListView.getRefreshableView()).setSelection(center.items.size() - 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i) {
+        PixelUtils.showToast("刷新失败");
+        center.refreshListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.push;
+
+/**
+ * Ends the pull animation when no request was sent, since no load callback will do it.
+ */
+class ReqCenterStopRefreshTask implements Runnable {
+    final ReqCenterRefreshListener refreshListener;
+
+    ReqCenterStopRefreshTask(ReqCenterRefreshListener reqCenterRefreshListener) {
+        refreshListener = reqCenterRefreshListener;
+    }
+
+    @Override
+    public void run() {
+        refreshListener.center.refreshListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.radio;
+
+/**
+ * Delayed task that reaches the detail list through the listener and calls f on it.
+ */
+class DetailRefreshDoneTask implements Runnable {
+    final DetailRefreshListener owner;
+
+    DetailRefreshDoneTask(DetailRefreshListener task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.listView.f();
+    }
+}

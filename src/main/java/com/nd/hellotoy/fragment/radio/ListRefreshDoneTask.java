@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.radio;
+
+/**
+ * Delayed task that reaches the album list through the listener and calls f on it.
+ */
+class ListRefreshDoneTask implements Runnable {
+    final ListRefreshListener owner;
+
+    ListRefreshDoneTask(ListRefreshListener task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.listView.f();
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.hellotoy.fragment.radio;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nd.common.AppContextHolder;
+
+class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final FragRadioAlbumList owner;
+
+    ListRefreshListener(FragRadioAlbumList fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Loads more only while fewer items than total are held, for example 10 of 25. Otherwise
+        // it only calls f after 200 ms. The page size of 10 matches pageSize.
+        if (owner.total > owner.items.size() && owner.album != null) {
+            RadioManager.getInstance().loadComments(owner.album.id, owner.page, 10);
+        } else {
+            AppContextHolder.postDelayed(new ListRefreshDoneTask(this), 200L);
+        }
+    }
+}

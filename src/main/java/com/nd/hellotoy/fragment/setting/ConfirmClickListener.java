@@ -1,0 +1,25 @@
+package com.nd.hellotoy.fragment.setting;
+
+import android.view.View;
+
+import com.nd.hellotoy.view.content.ChangeSubscribeDialog;
+
+/**
+ * 确认更改点击监听
+ */
+class ConfirmClickListener implements View.OnClickListener {
+  final FragBindPhone phone;
+  final ChangeSubscribeDialog dialog;
+
+  ConfirmClickListener(FragBindPhone fragBindPhone,
+                       ChangeSubscribeDialog changeSubscribeDialog) {
+    phone = fragBindPhone;
+    dialog = changeSubscribeDialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The click is handed entirely to the dialog's confirm; the clicked view is ignored.
+    dialog.confirm();
+  }
+}

@@ -1,0 +1,17 @@
+package com.nd.hellotoy.fragment.setting;
+
+/**
+ * Posted by FeedBackRefreshListener 200 ms after a pull.
+ */
+class RefreshDoneTask implements Runnable {
+  final FeedBackRefreshListener listener;
+
+  RefreshDoneTask(FeedBackRefreshListener feedBackRefreshListener) {
+    listener = feedBackRefreshListener;
+  }
+
+  @Override
+  public void run() {
+    listener.fragment.suggestList.f();
+  }
+}

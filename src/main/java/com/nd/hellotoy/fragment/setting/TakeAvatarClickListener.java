@@ -1,0 +1,26 @@
+package com.nd.hellotoy.fragment.setting;
+
+import android.view.View;
+
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
+import com.nd.hellotoy.view.content.PopChoosePic;
+
+/**
+ * 拍照获取图片
+ */
+class TakeAvatarClickListener implements View.OnClickListener {
+  final FragPersonalInfo fragment;
+
+  TakeAvatarClickListener(FragPersonalInfo fragPersonalInfo) {
+    fragment = fragPersonalInfo;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The fragment receives the photo; the choice popup is closed right after the camera starts.
+    ActivityResultDispatcher.takePhoto(fragment.activity, fragment);
+
+    // 清除图像选择框
+    PopChoosePic.dismissPopup();
+  }
+}

@@ -1,0 +1,40 @@
+package com.nd.hellotoy.fragment.setting;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.group.VersionChecker;
+import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.toy.api.ui.ToastHelper;
+import com.nd.update.UpdateManager;
+
+class VersionCheckListener implements VersionChecker.VersionCallback {
+	final FragAboutUs aboutUs;
+	
+	VersionCheckListener(FragAboutUs aboutUs) {
+		this.aboutUs = aboutUs;
+	}
+	
+	/**
+	 * Loading is dismissed on every outcome. A newer server version marks the session as needing
+	 * an update and starts the updater; an equal or older one shows a toast.
+	 */
+	@Override
+	public void onVersion(int appId, int serverVersion) {
+		int cachedVersion;
+		aboutUs.dismissLoading();
+		cachedVersion = VersionChecker.getInstance().getCachedVersion();
+		
+		if(cachedVersion >= serverVersion) {
+			ToastHelper.show(R.string.already_latest_version);
+		}
+		else if(serverVersion > cachedVersion){
+			UserSession.setNeedUpdate(true);
+			UpdateManager.startUpdate();
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		aboutUs.dismissLoading();
+		ToastHelper.showError(R.string.query_version_fail);
+	}
+}

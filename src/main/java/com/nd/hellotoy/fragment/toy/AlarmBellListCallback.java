@@ -1,0 +1,44 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+class AlarmBellListCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
+    final FragToyAlarmBellList outer;
+
+    AlarmBellListCallback(FragToyAlarmBellList fragToyAlarmBellList) {
+        this.outer = fragToyAlarmBellList;
+    }
+
+    @Override
+    public void onSuccess(ArrayList<MsgEntity.Bell> pT) {
+        this.outer.hideLoading();
+
+        // A null or empty reply keeps the current list instead of clearing it.
+        if (pT == null || pT.size() == 0) {
+            return;
+        }
+
+        // The selection index comes from pT, and bells is refilled in that same order, so the
+        // index points at the matching bell.
+        this.outer.bells.clear();
+
+        //选中
+        for (int i = 0; i < pT.size(); i++) {
+            if (pT.get(i).id == this.outer.bellId) {
+                this.outer.adapter.setSelectedIndex(i);
+                break;
+            }
+        }
+
+        this.outer.bells.addAll(pT);
+        this.outer.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int pErrcode) {
+        this.outer.hideLoading();
+    }
+}

@@ -1,0 +1,39 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.AlarmBell>> {
+
+    final FragToyAlarmAdd add;
+    final int alarmId;
+
+    AlarmListCallback2(FragToyAlarmAdd add, int alarmId){
+        super();
+        this.add = add;
+        this.alarmId = alarmId;
+    }
+
+    @Override
+    public void onSuccess(ArrayList<MsgEntity.AlarmBell> bells) {
+        // Loading is hidden on both paths.
+        add.hideLoading();
+        // Shows the name of the bell whose id equals alarmId; a null list or no match leaves
+        // bellText unchanged.
+        if(bells != null){
+            for(MsgEntity.AlarmBell bell : bells){
+                if(bell.id == alarmId){
+                    add.bellText.setText(bell.name);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code) {
+        add.hideLoading();
+    }
+}

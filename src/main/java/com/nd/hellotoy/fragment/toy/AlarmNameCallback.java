@@ -1,0 +1,29 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.hellotoy.fragment.FragToy;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+class AlarmNameCallback extends ApiCallback<MsgEntity.Toy> {
+
+    final FragToyAddName name;
+
+    AlarmNameCallback(FragToyAddName name){
+        super();
+        this.name = name;
+    }
+
+    @Override
+    public void onSuccess(MsgEntity.Toy toy) {
+        PixelUtils.show("玩具名称修改成功");
+        // The toy page is refreshed before this page closes so the new name shows there.
+        FragToy.postRefresh(new FragToy.RefreshEvent());
+        name.closePage();
+    }
+
+    @Override
+    public void onError(int code) {
+        PixelUtils.show("设置玩具名称失败");
+    }
+}

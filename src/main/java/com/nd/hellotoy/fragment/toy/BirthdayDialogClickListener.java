@@ -1,0 +1,24 @@
+package com.nd.hellotoy.fragment.toy;
+
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+
+class BirthdayDialogClickListener implements DialogInterface.OnClickListener {
+
+    final DatePicker picker;
+    final FragChildInfo info;
+
+    BirthdayDialogClickListener(FragChildInfo info, DatePicker datePicker){
+        this.info = info;
+        this.picker = datePicker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        int year = picker.getYear();
+        // DatePicker months are zero-based, so month 0 is shown as 1; fields are not zero-padded.
+        int month = picker.getMonth() + 1;
+        int day = picker.getDayOfMonth();
+        info.birthText.setText(year + "-" + month + "-" + day);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.hellotoy.view.content.ConfirmDialog;
+
+/**
+ * Confirm binds the toy to the group through bindToGroup, and cancel does nothing.
+ */
+class ContentCallback implements ConfirmDialog.OnConfirmListener {
+    final FragToyBind fragment;
+
+    ContentCallback(FragToyBind fragToyBind) {
+        this.fragment = fragToyBind;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm(ConfirmDialog pDialog) {
+        this.fragment.bindToGroup();
+    }
+}

@@ -1,0 +1,16 @@
+package com.nd.hellotoy.fragment.toy;
+
+class DelayedGroupRefreshRunnable implements Runnable {
+
+    final GroupInfoUpdateCallback owner;
+
+    DelayedGroupRefreshRunnable(GroupInfoUpdateCallback owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Posted with a 200 ms delay after a successful info update.
+        owner.info.loadInfo();
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.cy.widgetlibrary.view.ActionMenu;
+import com.cy.widgetlibrary.view.ActionMenuItem;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyApi;
+
+/**
+ * Handles the alarm's long-press menu. Only the first item (index 0) deletes, and other items do
+ * nothing.
+ */
+class DeleteAlarmConfirm implements ActionMenu.OnItemClickListener {
+    final FragToyAlarmList list;
+    final MsgEntity.Alarm alarm;
+
+    DeleteAlarmConfirm(FragToyAlarmList fragToyAlarmList, MsgEntity.Alarm alarm) {
+        this.list = fragToyAlarmList;
+        this.alarm = alarm;
+    }
+
+    @Override
+    public void onItemClick(ActionMenuItem pItem) {
+        if (pItem.getIndex() == 0) {
+            this.list.showLoading("正在删除闹钟..");
+            // Deletes by the alarm's id. The list changes only in the callback after success.
+            ToyApi.alarm.deleteAlarm(this.alarm.id, new DeleteAlarmCallback(this));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.hellotoy.fragment.toy;
+
+import android.view.View;
+
+import com.nd.hellotoy.fragment.FragToy;
+
+class ModePlayClickListener implements View.OnClickListener {
+
+    private final FragToyMode mode;
+
+    ModePlayClickListener(FragToyMode mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passing true shows the toy list; the list's own click passes false.
+        FragToy.showToyList(true);
+    }
+
+}

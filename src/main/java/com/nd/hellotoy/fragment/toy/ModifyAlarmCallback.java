@@ -1,0 +1,43 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.common.ToastHelper;
+
+/**
+ * Reply to toggling an alarm. enabled holds the requested state, and on failure the alarm gets the
+ * opposite: 0 when true was requested, 1 when false was.
+ */
+class ModifyAlarmCallback extends ApiCallback<String> {
+    final FragToyAlarmList list;
+    final MsgEntity.Alarm alarm;
+    final boolean enabled;
+
+    ModifyAlarmCallback(FragToyAlarmList fragToyAlarmList, MsgEntity.Alarm alarm, boolean flag) {
+        this.list = fragToyAlarmList;
+        this.alarm = alarm;
+        this.enabled = flag;
+    }
+
+    @Override
+    public void onSuccess(String pT) {
+        this.list.hideLoading();
+
+        ToastHelper.showShort("修改成功");
+
+        // Success only redraws, and the alarm's enabled value stays as it is.
+        this.list.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int pErrcode) {
+        // revert the switch state on failure
+        this.alarm.enabled = (this.enabled) ? 0 : 1;
+
+        this.list.hideLoading();
+
+        ToastHelper.showShort("修改失败");
+
+        this.list.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.util.PixelUtils;
+import com.nd.common.AppContextHolder;
+import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.group.GroupManager;
+import com.nd.toy.api.ApiCallback;
+
+class QuitGroupCallback extends ApiCallback<String> {
+    final FragToyBind fragment;
+
+    QuitGroupCallback(FragToyBind fragToyBind) {
+        this.fragment = fragToyBind;
+    }
+
+    @Override
+    public void onSuccess(String pT) {
+        GroupManager.getInstance().notifyQuitGroup();
+        // Every activity except AtyMain is closed after the group manager is notified.
+        ActivityStack.getInstance().finishAllExcept(AtyMain.class);
+        // The mail cache is cleared 200 ms later on a delayed task. Failure only shows a toast and
+        // closes nothing.
+        AppContextHolder.postDelayed(new DelayedExitTask(this), 200L);
+    }
+
+    @Override
+    public void onFailure(int pErrcode) {
+        PixelUtils.showToast("退群失败,请稍候重试");
+    }
+}

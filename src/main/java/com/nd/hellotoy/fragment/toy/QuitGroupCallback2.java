@@ -1,0 +1,35 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.utils.PixelUtils;
+import com.nd.common.AppContextHolder;
+import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.group.GroupManager;
+import com.nd.toy.api.ApiCallback;
+
+/**
+ * 退群回调
+ */
+class QuitGroupCallback2 extends ApiCallback<String> {
+
+    private final FragToyList list;
+
+    QuitGroupCallback2(FragToyList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onSuccess(String results) {
+
+        GroupManager.getInstance().notifyQuitGroup();
+        // Keep only the main screen, and clear the mail cache 200 ms later rather than here, after
+        // the other screens are told to finish.
+        ActivityStack.getInstance().finishAllExcept(AtyMain.class);
+        AppContextHolder.postDelayed(new QuitGroupDelayTask(this), 200);
+    }
+
+    @Override
+    public void onFailure(int code) {
+        PixelUtils.showToast("退群失败,请稍候重试");
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.hellotoy.group.GroupManager;
+
+class QuitGroupDelayTask implements Runnable {
+
+    private final QuitGroupCallback2 parent;
+
+    QuitGroupDelayTask(QuitGroupCallback2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Runs 200 ms after a successful quit.
+        GroupManager.getInstance().clearMailCache();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.common.ToastHelper;
+
+/**
+ * Reply to saving a bell name. Success closes the name dialog and reloads the bells, while failure
+ * leaves the dialog open.
+ */
+class SetBellNameCallback extends ApiCallback<String> {
+    final FragToyAlarmBellList outer;
+
+    SetBellNameCallback(FragToyAlarmBellList fragToyAlarmBellList) {
+        this.outer = fragToyAlarmBellList;
+    }
+
+    @Override
+    public void onSuccess(String pT) {
+        this.outer.hideLoading();
+
+        if (this.outer.nameDialog != null) {
+            this.outer.nameDialog.close();
+        }
+
+        this.outer.loadBells();
+    }
+
+    @Override
+    public void onFailure(int pErrcode) {
+        this.outer.hideLoading();
+
+        ToastHelper.showShort("设置铃声名字失败");
+    }
+}

@@ -1,0 +1,38 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.util.ToastHelper;
+
+/**
+ * Keeps the theme id and request timestamp so a failure can be reported with them.
+ */
+class ThemeSwitchCallback extends ApiCallback<String> {
+
+    final FragToyTipsMusic music;
+    final String themeName;
+    final int themeId;
+    final long timestamp;
+
+    ThemeSwitchCallback(FragToyTipsMusic music, String themeName, int themeId, long timestamp){
+        super();
+        this.music = music;
+        this.themeName = themeName;
+        this.themeId = themeId;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        music.hideLoading();
+        ToastHelper.showError("主题切换到\"" + themeName + "\"成功");
+        // currentThemeId changes only after the server confirms the switch.
+        music.currentThemeId = themeId;
+        music.themeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(int code) {
+        music.hideLoading();
+        music.showSwitchError(code, timestamp, themeId);
+    }
+}

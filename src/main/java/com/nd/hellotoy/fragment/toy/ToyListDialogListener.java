@@ -1,0 +1,23 @@
+package com.nd.hellotoy.fragment.toy;
+
+import com.nd.hellotoy.view.content.ConfirmDialog;
+
+class ToyListDialogListener implements ConfirmDialog.OnConfirmListener {
+
+    private final FragToyList list;
+
+    ToyListDialogListener(FragToyList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onConfirm(ConfirmDialog dialog) {
+        // Confirming reloads the group; cancelling does nothing.
+        list.fetchGroup();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.hellotoy.group;
+
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+class GroupListCallback extends ApiCallback<ArrayList<MsgEntity.Group>>{
+
+	final GroupManager owner;
+
+	final GroupManager.GroupListListener listener;
+
+	GroupListCallback(GroupManager owner, GroupManager.GroupListListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(ArrayList<MsgEntity.Group> items) {
+		if(listener != null)
+		{
+			// The list is passed through unchanged. On failure the status code is dropped, and
+			// onError takes no arguments.
+			listener.onLoaded(items);
+		}
+	}
+
+	@Override
+	public void onFailure(int status) {
+		if(listener != null)
+		{
+			listener.onError();
+		}
+	}
+}

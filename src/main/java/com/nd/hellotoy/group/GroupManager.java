@@ -1,0 +1,383 @@
+package com.nd.hellotoy.group;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+
+import cn.nd.httpcloud.async.AsyncHttp;
+import cn.nd.httpcloud.utils.HttpLog;
+
+import com.nd.hellotoy.db.table.MailItem;
+import com.nd.hellotoy.utils.AppUtils.FileUtils;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.hellotoy.view.listslideitem.ListViewCompat;
+import com.nd.hellotoy.view.listslideitem.SlideView;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * <p>群组管理</p>
+ */
+public class GroupManager {
+	
+	public static class GroupRole
+	{
+		/**
+		 * 群主
+		 */
+		public static final int OWNER = 0;
+		
+		/**
+		 * 群组成员
+		 */
+		public static final int MEMBER = 1;
+	}
+	
+	private GroupEventListener listener;
+	
+	private static GroupManager instance = null;
+	
+	private GroupManager()
+	{
+		// Registers the broadcast receiver once for each instance created.
+		registerReceiver2();
+	}
+
+	public static GroupManager getInstance()
+	{
+		if(instance == null)
+		{
+			synchronized(GroupManager.class)
+			{
+				instance = new GroupManager();
+			}
+		}
+		
+		return instance;
+	}
+	
+
+	/**
+	 * <p>获取群组列表</p>
+	 */
+	public void fetchGroupList(GroupListListener listener)
+	{
+		ToyApi.Group.fetchList(new GroupListCallback(this, listener));
+	}
+	
+	public void queryGroupRole(GroupConfirmListener listener){
+		ToyApi.Group.queryRole(new GroupDetailCallback(this, listener));
+	}
+
+	
+	public void loadGroupDetail(long groupId, GroupOperationListener listener){
+		ToyApi.GroupDetail.load(groupId, new GroupOperationCallback(this, listener));
+	}
+	
+	/**
+	 * <p>用户退出群</p>
+	 * @param groupId
+	 * @param listener
+	 */
+	public void exitGroup(long groupId, GroupOperationListener listener)
+	{
+		// On success, the mails sent from this group are deleted as well.
+		ToyApi.Group.quit(groupId, new GroupDissolveCallback(this, listener, groupId));
+	}
+	
+	/**
+	 * <p>离开群：先本地删除，再按类型调用相应接口</p>
+	 * @param groupId 群ID
+	 * @param type 对象类型
+	 */
+	public void leaveGroup(long groupId, int type, GroupOperationListener listener)
+	{
+		// The member is removed from the cache before any request is made, and is not restored if
+		// that request fails.
+		removeMemberLocally(groupId);
+		// Type 0 quits the group and type 1 reloads its detail; any other type does only the local
+		// removal.
+		if(type == 0){
+			exitGroup(groupId, listener);
+		}else if(type == 1){
+			loadGroupDetail(groupId, listener);
+		}
+	}
+	
+	
+	/**
+	 * <p>本地删除群成员</p>
+	 * @param userId 用户ID
+	 */
+	private void removeMemberLocally(long userId)
+	{
+		// 删掉本地缓存中的群组对象中的指定成员
+		MsgEntity.GroupDetial group = UserSession.getGroupDetail();
+		// The group is saved back even when no member matched.
+		if (group != null) {
+			List<MsgEntity.User> users = group.userList;
+			if (users != null && users.size() > 0) {
+				// Only the first matching user is removed, and breaking right after remove keeps
+				// the index loop valid.
+				for (int i = 0; i < users.size(); i++) {
+					MsgEntity.User user = users.get(i);
+					if (user != null) {
+						if (user.userId ==userId) {
+							users.remove(i);
+							break;
+						}
+					}
+				}
+			}
+			// 保存到缓存中
+			UserSession.saveGroupDetail(group);
+		}
+	}
+	
+	public void modifyGroup(long groupId, ApiCallback<String> callback)
+	{
+		ToyApi.Group.modify(groupId, callback);
+	}
+	
+	/**
+	 * 编辑群设置
+	 */
+	public void updateGroupSetting(long groupId, ApiCallback<String> callback)
+	{
+		
+		ToyApi.Group.updateSetting(groupId, callback);
+		
+	}
+	
+	public static interface GroupInviteListener{
+		
+		public void onInvite(MsgEntity.Push.GroupEvent event);
+	}
+	
+	public static interface GroupUpdateListener{
+		
+		public void onUpdate(MsgEntity.Push.GroupEvent event);
+	}
+	
+	public static interface GroupEventListener{
+		
+		public void onEvent(MsgEntity.Push.GroupEvent event);
+	}
+
+	public void setListener(GroupEventListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * <p>退群时发送退群事件</p>
+	 */
+	public void notifyQuitGroup(){
+		
+		// Posts a quit event for the session user and session group, with type 0 and status 0.
+		MsgEntity.Push.QuitEvent event = new MsgEntity.Push.QuitEvent();
+		
+		event.type = 0;
+
+		MsgEntity.Push.QuitInfo quitMsg = new MsgEntity.Push.QuitInfo();
+		MsgEntity.User user = new MsgEntity.User();
+		user.userId =  UserSession.getUserId();
+		quitMsg.user = user;
+		quitMsg.groupId = UserSession.getGroupId();
+		quitMsg.status = 0;
+		quitMsg.action = "quit";
+
+		event.info = quitMsg;
+
+		de.greenrobot.event.c.a().e(event);
+
+	}
+	
+	/**
+	 * <p>离开群时清除聊天记录</p>
+	 */
+	public void clearChatHistory(){
+		ToyApi.Chat.clearHistory(null);
+	}
+	
+	/**
+	 * <p>删除所有邮件及其本地缓存文件</p>
+	 */
+	public void clearMailCache(){
+		// File and database deletion run off the main thread.
+		new MailCleanupTask().execute();
+	}
+	
+	/**
+	 * <p>在后台删除所有邮件及其本地文件</p>
+	 * @see {@link android.os.AsyncTask}
+	 */
+	private class MailCleanupTask extends AsyncTask<Void,Void,Void>{
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			// 删除所有与之相关联的邮件
+			List<MailItem> items = DataSupport.findAll(MailItem.class);
+			if(items != null)
+			{
+				int count = items.size();
+				// Local files are deleted before the rows, while their paths can still be read.
+				for(int i = 0 ; i < count; i++)
+				{
+					MailItem item = items.get(i);
+					String localUrl = item.getLocalUrl();
+					if(item != null && !StringUtils.isEmpty(localUrl))
+					{
+						FileUtils.deleteFile(localUrl);
+					}
+				}
+			}
+			// Deletes every mail row, including rows that have no local file.
+			DataSupport.deleteAll(MailItem.class);
+			return null;
+		}
+		
+		@Override
+		protected void onPostExecute(Void result){
+			super.onPostExecute(result);
+		}
+		
+	}
+	
+	public static class GroupInfo
+	{
+		/**
+		 * 用户ID
+		 */
+		@com.google.gson.a.b(a="uid")
+		public String uid;
+		
+		/**
+		 * 群ID
+		 */
+		@com.google.gson.a.b(a="gid")
+		public String gid;
+		
+		/** 
+		 * json反序列化
+		 */
+		public static GroupInfo fromJson(String json)
+		{
+			return  new com.google.gson.e().a(json, GroupInfo.class);
+		}
+		
+		/**
+		 * json序列化
+		 */
+		public String toJson()
+		{
+			return new com.google.gson.e().b(this);
+		}
+	}
+	
+	public static class SlideItem implements ListViewCompat.SlideViewProvider{
+		
+		public long id;				// 联系人的id
+		
+		public String name;					// 联系人名称
+		
+		public String remark;			// 备注名称
+		
+		public int status;
+		
+		public int menuState;
+		
+		public SlideView slideView;
+		
+		public int position;
+
+		@Override
+		public SlideView getSlideView() {
+			return slideView;
+		}
+	}
+	
+	
+	/**
+	 * <p>下载文件</p>
+	 * @param henceUrl 服务器返回的地址
+	 */
+	@SuppressLint("NewApi")
+	public static void downloadFile(String henceUrl, ApiCallback<String> callback){
+		// A null or empty URL returns at once, and the callback is never called.
+		if(null == henceUrl || henceUrl.isEmpty()){
+			return;
+		}
+		
+		String direct = henceUrl;
+		
+		HttpLog.log("NDCloudHttp", "direct url:" + direct);
+		
+		AsyncHttp.getInstance();
+		// The URL is requested exactly as given; DirectRequestCallback receives the callback.
+		AsyncHttp.get(direct, new DirectRequestCallback(callback));
+	}
+	
+	/**
+	 * 注册群组消息通知
+	 */
+	private void registerReceiver2(){
+		receiver = new GroupNotifyReceiver();
+		
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("broadcast_action_enter_group_notify");		// 加入群消息通知
+		intentFilter.addAction("broadcast_action_quit_group_notify");		// 退群消息通知
+		intentFilter.addAction("broadcast_action_contact_invite_notify");	// 邀请好友消息通知
+		intentFilter.addAction("broadcast_action_apply_join_notify");			// 申请加入群的消息通知
+		intentFilter.addAction("broadcast_action_not_exist_group_notify");	// 用户所在群组信息不存在
+		KeyboardUtils.getContext().registerReceiver(receiver, intentFilter);
+	}
+	
+	/**
+	 * 群组消息接收者
+	 */
+	private GroupNotifyReceiver receiver;
+	
+	private class GroupNotifyReceiver extends BroadcastReceiver{
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			intent.getAction();
+		}
+	};
+	private void handleNotice(String notice){ 
+		
+	}
+	
+	
+	public static interface GroupListListener
+	{
+		public void onLoaded(ArrayList<MsgEntity.Group> items);
+		
+		public void onError();
+	}
+	
+	public static interface GroupConfirmListener
+	{
+		public void onSuccess();
+		
+		public void onFailure();
+	}
+	
+	public static interface GroupOperationListener
+	{
+		public void onSuccess();
+		
+		public void onFailure();
+	}
+}
