@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.cy.imagelib.ImageLib;
 import com.cy.widgetlibrary.WidgetLibrary;
-import com.nd.core.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.webSocket.PushMsgClientHW;
 import com.nd.hellotoy.bs.webSocket.PushMsgClientMI;
 import com.nd.hellotoy.utils.common.AppInitializer;

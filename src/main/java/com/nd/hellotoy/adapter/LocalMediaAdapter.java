@@ -42,7 +42,7 @@ public class LocalMediaAdapter extends BaseListAdapter<MsgEntity.MediaItem> {
         // Ids are kept as strings, so the numeric id is turned into text before lookup; for
         // example, id 42 matches "42".
         view.setLiked(likedIds.contains("" + item.id));
-        view.tvName.setText(item.name);
+        view.nameView.setText(item.name);
         view.setChecked(selectedPosition == position);
 
         return convertView;

@@ -10,9 +10,9 @@ import cn.nd.httpcloud.HttpCloud;
 
 import com.cy.widgetlibrary.base.ActivityStackManager;
 import com.cy.widgetlibrary.base.BaseFragmentActivity;
-import com.cy.widgetlibrary.base.BaseFragmentPagerAdapter;
+import com.cy.widgetlibrary.base.FragPagerAdapter;
 import com.cy.widgetlibrary.view.CustomViewPager;
-import com.nd.core.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.Constants;
 import com.nd.hellotoy.aty.login.AtyLogin;
@@ -35,9 +35,9 @@ import com.nd.hellotoy.fragment.chat.FragFace2FaceSender;
 import com.nd.hellotoy.fragment.chat.VoiceMessageManager;
 import com.nd.hellotoy.fragment.push.FragReqCenter;
 import com.nd.hellotoy.fragment.toy.FragToyConfigStep3;
-import com.nd.hellotoy.utils.common.KeyboardUtils;
-import com.nd.hellotoy.utils.common.NetworkUtil;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.utils.info.ClientInfo;
 import com.nd.hellotoy.utils.network.NetworkMonitor;
 import com.nd.hellotoy.utils.network.NetworkStateEvent;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 public class AtyMain extends BaseFragmentActivity implements View.OnClickListener {
 
     private CustomViewPager viewPager;
-    private BaseFragmentPagerAdapter pagerAdapter;
+    private FragPagerAdapter pagerAdapter;
     private View groupChatTab;
     private View toyTab;
     private View radioTab;
@@ -103,7 +103,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         moreTab.setOnClickListener(this);
 
         toyTab.setSelected(true);
-        networkConnected = NetworkUtil.isConnected(this);
+        networkConnected = NetworkUtil.isNetworkAvailable(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         moreFrag.setListener(moreListener);
         fragments.add(moreFrag);
 
-        pagerAdapter = new BaseFragmentPagerAdapter(fragmentManager, fragments);
+        pagerAdapter = new FragPagerAdapter(fragmentManager, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps all four pages alive, so switching tabs never recreates a fragment or loses its
         // state.
@@ -145,7 +145,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         dataLoader = new NetworkMonitor();
         dataLoader.start();
 
-        ToyApi.ClientApi.upload(ClientInfo.get(), null);
+        ToyApi.userApi.upload(ClientInfo.get(), null);
 
         // Push registration runs two seconds after startup, and the location request after five.
         AppContextHolder.postDelayed(new PushRegisterTask(this), 2000);
@@ -207,7 +207,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
 
 
     private void registerPushToken() {
-        MessageCache.getInstance().refresh(UserSession.getAccount());
+        MessageCache.getInstance().refresh(UserSession.getUserId());
     }
 
 
@@ -245,9 +245,9 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
     final void onKickedFromGroup() {
         UserSession.setGroupDetail(null);
         FragToy.postRefresh(new FragToy.RefreshEvent());
-        if (tipDialog == null || !tipDialog.isVisible()) {
+        if (tipDialog == null || !tipDialog.isShowing()) {
             tipDialog = new ConfirmDialog(this, null);
-            tipDialog.setDismissible(false);
+            tipDialog.setCancelable(false);
             tipDialog.show(R.string.Tips, R.string.NotInGroup);
         }
     }
@@ -335,8 +335,8 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         SocketManager.getInstance().disconnect();
         if (!loginPrompting && !activity.getClass().getName().equals(AtyLogin.class.getName())) {
             ConfirmDialog dialog = new ConfirmDialog(activity, new ReloginCallback(this, activity));
-            dialog.setDismissible(false);
-            dialog.showMessage(activity.getString(R.string.prompt), message);
+            dialog.setCancelable(false);
+            dialog.show(activity.getString(R.string.prompt), message);
             loginPrompting = true;
         }
     }
@@ -355,7 +355,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
             // On connect, the socket reconnects only when both a session key and user info exist.
             if (event.connected) {
                 String sessionKey = UserSession.getSessionKey();
-                if (!TextUtils.isEmpty(sessionKey) && UserSession.getUserInfo() != null) {
+                if (!TextUtils.isEmpty(sessionKey) && UserSession.getCurrentUser() != null) {
                     SocketManager.getInstance().connect(sessionKey);
                 }
 
@@ -394,22 +394,22 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
                     if (!ActivityStackManager.getInstance().isExiting()) {
                         BaseFragmentActivity activity = ActivityStackManager.getInstance().getCurrentActivity();
                         if (activity != null) {
-                            activity.startFragmentWithArgs(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
+                            activity.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
                         } else {
-                            startFragmentWithArgs(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
+                            startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
                         }
                     }
                 } else {
                     // A join request with data shows a dialog only over the group setting, invite
                     // or face-to-face screens; otherwise it is dropped.
-                    Fragment fragment = ActivityStackManager.getInstance().getLastFragment();
-                    BaseFragmentActivity activity = ActivityStackManager.getInstance().getLastActivity();
+                    Fragment fragment = ActivityStackManager.getInstance().getCurrentFragment();
+                    BaseFragmentActivity activity = ActivityStackManager.getInstance().getCurrentActivity();
                     if (fragment != null && activity != null) {
                         if (fragment instanceof FragGroupSetting || fragment instanceof FragInviteGroup || fragment instanceof FragFace2FaceSender) {
                             if (fragment instanceof FragFace2FaceSender) {
                                 FragFace2FaceSender.postInviteEvent();
                             }
-                            GroupRequestHelper.showJoinRequestDialog((MsgEntity.GroupMsg.JoinApply) event.data, activity, new FinishMainCallback(this));
+                            GroupRequestHelper.showJoinRequestDialog((MsgEntity.Push.ApplyMsg) event.data, activity, new FinishMainCallback(this));
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
     }
 
     public void checkUpdate() {
-        if (!NetworkUtil.isConnected(AppContextHolder.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             ToastHelper.show(R.string.network_connect_error);
         } else {
             VersionChecker.getInstance().requestVersion(new UpdateCheckCallback(this));

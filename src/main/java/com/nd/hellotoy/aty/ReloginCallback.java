@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cy.widgetlibrary.base.ActivityStackManager;
-import com.nd.core.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.login.AtyLogin;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 

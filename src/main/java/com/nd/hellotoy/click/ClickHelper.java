@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cy.widgetlibrary.view.MenuItem;
-import com.cy.widgetlibrary.view.PopupMenu;
+import com.cy.widgetlibrary.view.PopupMenuView;
 
 /**
  * <p>ClickHelper detects double clicks on a bound view</p>
@@ -90,9 +90,9 @@ public class ClickHelper {
 	 */
 	final void showMenu(MenuItem[] items) {
 		// Anchored to the bound view; reached only when no confirm listener is set.
-		PopupMenu popupMenu = new PopupMenu(view.getContext());
+		PopupMenuView popupMenu = new PopupMenuView(view.getContext());
 		popupMenu.setItems(items);
-		popupMenu.setOnItemClickListener(new ItemSelectCallback(this));
+		popupMenu.setOnMenuItemClickListener(new ItemSelectCallback(this));
 		popupMenu.show(view);
 	}
 	

@@ -1,12 +1,12 @@
 package com.nd.hellotoy.click;
 
 import com.cy.widgetlibrary.view.MenuItem;
-import com.cy.widgetlibrary.view.PopupMenu;
+import com.cy.widgetlibrary.view.PopupMenuView;
 
 /**
  * Listens for items chosen in the menu built by ClickHelper.showMenu.
  */
-class ItemSelectCallback implements PopupMenu.OnItemClickListener {
+class ItemSelectCallback implements PopupMenuView.OnItemClickListener {
 
 	final ClickHelper owner;
 

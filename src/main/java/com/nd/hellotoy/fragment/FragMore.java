@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy.imagelib.ImageLoaderUtils;
-import com.cy.widgetlibrary.base.AppStateManager;
+import com.cy.widgetlibrary.util.AppStateManager;
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.HelloToyApplication;
@@ -80,7 +80,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         titleView.setTxtLeftIcon(0);
         titleView.setTitle(R.string.more);
@@ -113,13 +113,13 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        MsgEntity.User user = AppUtils.UserSession.getUser();
+    protected void initData(Bundle savedInstanceState) {
+        MsgEntity.User user = AppUtils.UserSession.getCurrentUser();
         if (user != null) {
             userNameText.setText(user.nickName);
             ImageLoaderUtils.getInstance().displayImage(user.icon, avatarImage);
         }
-        softVersionText.setText(AppUtils.SystemInfoUtil.getVersionName());
+        softVersionText.setText(com.nd.hellotoy.utils.info.AppInfo.getVersionName());
         loadUserInfo();
     }
 
@@ -186,7 +186,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (shouldRefresh) {
-            ToyApi.noticeApi.query(new MoreFragQueryCallback(FragMore.this));
+            ToyApi.feedbackApi.query(new MoreFragQueryCallback(FragMore.this));
         }
     }
 

@@ -65,7 +65,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         subscribeText = getString(R.string.subscribe_to_toy);
         cancelText = getString(R.string.cancel_subscribe);
         descText = (TextView) findView(R.id.tvDesc);
@@ -88,15 +88,15 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setupGallery();
-        EventBus.a().a(eventListener);
+        EventBus.getDefault().register(eventListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(eventListener);
+        EventBus.getDefault().unregister(eventListener);
     }
 
     private void setupGallery() {
@@ -135,7 +135,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new Gallery.LayoutParams(itemSize, itemSize));
             }
-            ImageLoaderUtils.getInstance().displayImage(item.imageUrl, imageView, -1, -1, R.drawable.radio_default_image,
+            ImageLoaderUtils.getInstance().displayImage(item.icon, imageView, -1, -1, R.drawable.radio_default_image,
                                                                             getDisplayOptions());
             return imageView;
         }
@@ -153,7 +153,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     final void loadRadioList() {
-        ToyApi.radioApi.getRadioList("", 0, new RadioListCallback(FragRadio.this));
+        ToyApi.radio.getRadioList("", 0, new RadioListCallback(FragRadio.this));
     }
 
     public void resetSelection() {
@@ -163,7 +163,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     final void loadSubscribedList() {
-        ToyApi.radioApi.getSubscribedList(AppUtils.UserSession.getToyId(), new RadioSubscribedCallback(FragRadio.this));
+        ToyApi.radio.getSubscribedList(AppUtils.UserSession.getToyId(), new RadioSubscribedCallback(FragRadio.this));
     }
 
     private boolean isSubscribed(MsgEntity.RadioItem radioItem) {
@@ -199,7 +199,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
 
     private void onSubscribeClick() {
         if (selectedIndex >= 0 && selectedIndex < radioList.size()) {
-            if (!AppUtils.UserSession.isOwner()) {
+            if (!AppUtils.UserSession.isGroupOwner()) {
                 PixelUtils.showToast(R.string.only_owner_can_cancel_radio);
                 return;
             }
@@ -209,7 +209,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
                 MsgEntity.RadioItem radioItem = radioList.get(selectedIndex);
                 if (isSubscribed(radioItem)) {
                     cancelLoadingDialog.show(R.string.wait_hint);
-                    ToyApi.radioApi.unsubscribe(radioItem.id, AppUtils.UserSession.getToyId(), new RadioUnsubscribeCallback(FragRadio.this, radioItem));
+                    ToyApi.radio.unsubscribe(radioItem.id, AppUtils.UserSession.getToyId(), new RadioUnsubscribeCallback(FragRadio.this, radioItem));
                 } else {
                     subscribe(radioItem, 0);
                 }
@@ -248,7 +248,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         } else {
             EventTracker.onEvent(context, "fm_id");
             loadingDialog.show(R.string.wait_hint);
-            ToyApi.radioApi.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), syncradioitem, new RadioSubscribeCallback(FragRadio.this, radioItem));
+            ToyApi.radio.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), syncradioitem, new RadioSubscribeCallback(FragRadio.this, radioItem));
         }
     }
 

@@ -24,7 +24,7 @@ import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
 import com.nd.hellotoy.event.BusEventListener;
-import com.nd.hellotoy.event.BusEvents;
+import com.nd.hellotoy.event.EventDispatcher;
 import com.nd.hellotoy.fragment.album.FragLocalAlbum;
 import com.nd.hellotoy.fragment.toy.FragToyBind;
 import com.nd.hellotoy.fragment.toy.FragToyList;
@@ -199,7 +199,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                     if (info == null)
                         return;
 
-                    if (AppUtils.UserSession.getCurrentToyId() == 0) {
+                    if (AppUtils.UserSession.getToyId() == 0) {
                         AppUtils.UserSession.setCurrentToyId(info.toyId);
                         FragToy.postRefresh(new FragToy.RefreshEvent());
                     }
@@ -219,8 +219,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
                     // When the current id was 0, it has just been set to info.toyId above, so the
                     // second clause also holds for that push.
-                    if (AppUtils.UserSession.getCurrentToyId() == 0
-                            || info.toyId == AppUtils.UserSession.getCurrentToyId()) {
+                    if (AppUtils.UserSession.getToyId() == 0
+                            || info.toyId == AppUtils.UserSession.getToyId()) {
                         if (ToyQueryDataKey.MODE_CHANGE.key.equals(info.key)) {
                             try {
                                 handleStatusJson(info.data);
@@ -241,7 +241,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                         } else if (ToyQueryDataKey.ALIVE.key.equals(info.key)) {
                             try {
                                 // 0:离线，1在线，2睡眠
-                                int state = info.data.c("alive").j();
+                                int state = info.data.get("alive").getAsInt();
                                 if (state == 0) {
                                     // 离线
                                     GroupChatState.getInstance().setSeqA(0);
@@ -305,7 +305,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 public void onEventMainThread(PushInfoEventType.PowerEvent event) {
 
                     // Power events for toys other than the current one are dropped.
-                    if (event.toyId == AppUtils.UserSession.getCurrentToyId()) {
+                    if (event.toyId == AppUtils.UserSession.getToyId()) {
                         updatePower(event.power);
                     }
                 }
@@ -320,14 +320,14 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         super.onDestroy();
 
 
-        EventBus.getDefault().d(refreshListener);
-        EventBus.getDefault().d(pushListener);
-        EventBus.getDefault().d(statusModeListener);
-        EventBus.getDefault().d(drawerEventListener);
-        EventBus.getDefault().d(playMediaListener);
-        EventBus.getDefault().d(powerListener);
-        EventBus.getDefault().d(toyNameListener);
-        EventBus.getDefault().d(playStateListener);
+        EventBus.getDefault().unregister(refreshListener);
+        EventBus.getDefault().unregister(pushListener);
+        EventBus.getDefault().unregister(statusModeListener);
+        EventBus.getDefault().unregister(drawerEventListener);
+        EventBus.getDefault().unregister(playMediaListener);
+        EventBus.getDefault().unregister(powerListener);
+        EventBus.getDefault().unregister(toyNameListener);
+        EventBus.getDefault().unregister(playStateListener);
     }
 
     BusEventListener.MainThreadListener playMediaListener =
@@ -531,7 +531,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.ivMusicMenu:
                 // 进入专辑
-                openFragment(FragLocalAlbum.class);
+                startFragment(FragLocalAlbum.class);
                 break;
             case R.id.ivPlayStatus:
                 togglePlayPause();
@@ -557,12 +557,12 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * status is a play mode, and an album id is known.
      */
     private void openPlayMedia() {
-        if (((!AppConfig.needsAuthorization || AppUtils.UserSession.isAuthorized())) &&
+        if (((!AppConfig.needsAuthorization || AppUtils.UserSession.isLoggedIn())) &&
                 (status == StatusMode.PLAY_MEDIA || status == StatusMode.PLAY_STORY)
                 && GroupChatState.getInstance().getSeqA() != 0) {
             Bundle args = new Bundle();
             args.putInt("volume", volume);
-            openFragment(FragToyModePlayMedia.class, FragToyModePlayMedia.createArgs(volume, playing));
+            startFragment(FragToyModePlayMedia.class, FragToyModePlayMedia.createArgs(volume, playing));
         }
     }
 
@@ -582,13 +582,13 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      */
     public static void postRefresh(RefreshEvent event) {
         if (event != null) {
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     public static void postPushInfo(PushInfoEventType.ToyDataEvent event) {
         if (event != null) {
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -606,9 +606,9 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * nickname is empty.
      */
     final void refreshToyName() {
-        long toyId = AppUtils.UserSession.getCurrentToyId();
+        long toyId = AppUtils.UserSession.getToyId();
         if (toyId != 0) {
-            MsgEntity.Toy toy = AppUtils.UserSession.findToy(toyId);
+            MsgEntity.Toy toy = AppUtils.UserSession.getToy(toyId);
             if (toy != null && !TextUtils.isEmpty(toy.nickName)) {
                 titleView.setTitle(toy.nickName);
             }
@@ -631,8 +631,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             if (groupDetial.toyList != null && groupDetial.toyList.size() != 0) {
 
                 // 当前玩具不在列表中或者没有当前玩具时，取第一个
-                long id = AppUtils.UserSession.getCurrentToyId();
-                if (AppUtils.UserSession.getCurrentToyId() != 0) {
+                long id = AppUtils.UserSession.getToyId();
+                if (AppUtils.UserSession.getToyId() != 0) {
                     boolean contains = false;
                     for (MsgEntity.Toy t : groupDetial.toyList) {
                         if (id == t.toyId) {
@@ -667,7 +667,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             AppUtils.UserSession.setCurrentToyId(0L);
         }
 
-        ToyApi.group.getGroupDetail(new GroupDetailCallback(FragToy.this));
+        ToyApi.group.getDetail(new GroupDetailCallback(FragToy.this));
     }
 
     /**
@@ -675,23 +675,23 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * selected.
      */
     final void loadToyInfo() {
-        if (AppUtils.UserSession.getCurrentToyId() != 0) {
+        if (AppUtils.UserSession.getToyId() != 0) {
             ArrayList<String> list = new ArrayList<String>() {
                 {
                     add(ToyQueryDataKey.MODE_CHANGE.key);
                     add(ToyQueryDataKey.VOLUME.key);
                 }
             };
-            ToyApi.toy.queryData(AppUtils.UserSession.getCurrentToyId(),
-                    list, new ToyStatusCallback(FragToy.this));
+            ToyApi.toy.queryData(AppUtils.UserSession.getToyId(),
+                    list, new ToyStatusCallback2(FragToy.this));
 
             loadToyDetail();
         }
     }
 
     private void loadToyDetail() {
-        if (AppUtils.UserSession.getCurrentToyId() != 0) {
-            ToyDetailRequest.request(AppUtils.UserSession.getCurrentToyId(), new ToyDataCallback(FragToy.this));
+        if (AppUtils.UserSession.getToyId() != 0) {
+            ToyDetailRequest.request(AppUtils.UserSession.getToyId(), new ToyDataCallback(FragToy.this));
         }
     }
 
@@ -699,8 +699,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * Maps the pushed or queried mode code through ToyStatusMode. TALK and FELLOW treat the album
      * and media ids as optional. MUSIC and STORY read them without a guard.
      */
-    private void handleStatusJson(com.google.gson.r json) throws JSONException {
-        int mode = json.c("mode").j();
+    private void handleStatusJson(com.google.gson.JsonObject json) throws JSONException {
+        int mode = json.get("mode").getAsInt();
         hideLoading();
 
         ToyStatusMode matchMode = ToyStatusMode.match(mode);
@@ -716,8 +716,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             // If the id reads fail, the stored ids keep their previous values and play info is
             // hidden. The posted pair carries whatever was read before the failure.
             try {
-                albumid = json.c("albumid").i();
-                mediaid = json.c("mediaid").i();
+                albumid = json.get("albumid").getAsLong();
+                mediaid = json.get("mediaid").getAsLong();
 
                 GroupChatState.getInstance().setSeqA(albumid);
                 GroupChatState.getInstance().setSeqB(mediaid);
@@ -729,24 +729,24 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             try {
                 // A status of 1 means playing. If the field can't be read, the playing flag is
                 // left as it was.
-                setPlaying(json.c("status").j() == 1);
+                setPlaying(json.get("status").getAsInt() == 1);
             } catch (Exception e) {
 
             }
 
-            BusEvents.EventDispatcher.post(new BusEvents.EventDispatcher.IdPairEvent(albumid, mediaid));
+            EventDispatcher.post(new EventDispatcher.IdPairEvent(albumid, mediaid));
 
         } else if (matchMode == ToyStatusMode.MUSIC || matchMode == ToyStatusMode.STORY) {
             // Unlike the talk branch, these reads are unguarded. Anything they throw leaves the
             // method before the status changes, and the push listener catches and logs it.
-            long albumid = json.c("albumid").i();
-            long mediaid = json.c("mediaid").i();
+            long albumid = json.get("albumid").getAsLong();
+            long mediaid = json.get("mediaid").getAsLong();
 
             GroupChatState.getInstance().setSeqA(albumid);
             GroupChatState.getInstance().setSeqB(mediaid);
 
             //current player pairIdchanged
-            BusEvents.EventDispatcher.post(new BusEvents.EventDispatcher.IdPairEvent(albumid, mediaid));
+            EventDispatcher.post(new EventDispatcher.IdPairEvent(albumid, mediaid));
 
             // This notifies with the playing value from before this message. setPlaying below
             // notifies again once the status field is read.
@@ -761,7 +761,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             FragToyModePlayMedia.postRefresh();
             updatePlayInfo(true);
             try {
-                setPlaying(json.c("status").j() == 1);
+                setPlaying(json.get("status").getAsInt() == 1);
             } catch (Exception e) {
 
             }
@@ -780,10 +780,10 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     /**
      * Returns 0 when the volume field can't be read. The exception is only logged.
      */
-    private int parseVolume(com.google.gson.r json) {
+    private int parseVolume(com.google.gson.JsonObject json) {
         int volume = 0;
         try {
-            volume = json.c("volume").j();
+            volume = json.get("volume").getAsInt();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -796,30 +796,30 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * refreshed.
      */
     final void openDrawer() {
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
         toyList.saveLastToyId();
     }
 
     final void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         toyList.onRefreshed();
     }
 
     public static void postDrawerToggle(boolean open) {
-        EventBus.getDefault().e(new DrawerToggleEvent(open));
+        EventBus.getDefault().post(new DrawerToggleEvent(open));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        EventBus.getDefault().a(refreshListener);
-        EventBus.getDefault().a(pushListener);
-        EventBus.getDefault().a(statusModeListener);
-        EventBus.getDefault().a(drawerEventListener);
-        EventBus.getDefault().a(playMediaListener);
-        EventBus.getDefault().a(powerListener);
-        EventBus.getDefault().a(toyNameListener);
-        EventBus.getDefault().a(playStateListener);
+        EventBus.getDefault().register(refreshListener);
+        EventBus.getDefault().register(pushListener);
+        EventBus.getDefault().register(statusModeListener);
+        EventBus.getDefault().register(drawerEventListener);
+        EventBus.getDefault().register(playMediaListener);
+        EventBus.getDefault().register(powerListener);
+        EventBus.getDefault().register(toyNameListener);
+        EventBus.getDefault().register(playStateListener);
         refreshGroup();
 
         // 延迟5分钟执行
@@ -916,7 +916,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         long mediaId = GroupChatState.getInstance().getSeqB();
         long albumId = GroupChatState.getInstance().getSeqA();
         if (show && (mediaId != 0 || albumId != 0)) {
-            MsgEntity.Media media = MessageCache.getInstance()
+            MsgEntity.MediaItem media = MessageCache.getInstance()
                     .findFeedItem(mediaId);
 
             if (media == null || TextUtils.isEmpty(media.name)) {
@@ -942,7 +942,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 } else {
                     playStatusIcon.setVisibility(View.VISIBLE);
 
-                    MsgEntity.Album entity = MessageCache.getInstance().findEntity(albumId);
+                    MsgEntity.AlbumItem entity = MessageCache.getInstance().findEntity(albumId);
                     if (entity == null || TextUtils.isEmpty(entity.name)) {
 
                         albumText.setText(R.string.playing_a_music);
@@ -1023,7 +1023,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * 供外部调用，发送电量事件
      */
     public static void postPowerEvent(long toyId, int power) {
-        EventBus.getDefault().e(new PushInfoEventType.PowerEvent(toyId, power));
+        EventBus.getDefault().post(new PushInfoEventType.PowerEvent(toyId, power));
     }
 
     /**
@@ -1033,7 +1033,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     private void sendControl(int parnum) {
         showLoading(R.string.wait_hint);
         boolean playing = this.playing; // 保存旧的变量
-        ToyApi.toy.control(AppUtils.UserSession.getCurrentToyId(),
+        ToyApi.toy.playControl(AppUtils.UserSession.getToyId(),
                 parnum, new ToyPlayCallback(FragToy.this, playing));
     }
 
@@ -1041,9 +1041,9 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * No request is sent while no toy is selected.
      */
     final void loadToyAlbum() {
-        if (AppUtils.UserSession.getCurrentToyId() != 0) {
+        if (AppUtils.UserSession.getToyId() != 0) {
             ToyInfoRequest request = new ToyInfoRequest();
-            request.request(AppUtils.UserSession.getCurrentToyId(), new ToyInfoCallback(FragToy.this));
+            request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(FragToy.this));
         }
     }
 
@@ -1053,7 +1053,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      */
     private void changeMode(int code, int modeId) {
         EventTracker.onEvent(activity, "mode_change");
-        ToyApi.toy.changeMode(AppUtils.UserSession.getCurrentToyId(), code,
+        ToyApi.toy.switchMode(AppUtils.UserSession.getToyId(), code,
                 new ModeSwitchCallback(FragToy.this, modeId, code));
 
     }

@@ -18,9 +18,9 @@ class GroupChatNavClickListener implements
 		// Item type 1 opens the group search-and-add screen; any other item type opens the chat
 		// screen.
 		if (this.owner.chatItem.getItemType() == 1) {
-			this.owner.openFragment(FragGroupSearchAdd.class);
+			this.owner.startFragment(FragGroupSearchAdd.class);
 		} else {
-			this.owner.openFragment(FragChatMain.class);
+			this.owner.startFragment(FragChatMain.class);
 		}
 	}
 }

@@ -3,15 +3,15 @@ package com.nd.hellotoy.fragment;
 import com.nd.hellotoy.fragment.chat.FragChatMain;
 
 class GroupChatOpenChatRunnable implements Runnable {
-	final FragGroupChat$6 owner;
+	final FragGroupChat owner;
 
-	GroupChatOpenChatRunnable(FragGroupChat$6 owner) {
+	GroupChatOpenChatRunnable(FragGroupChat owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		// Opens the chat screen on the fragment reached through the owner's this$0.
-		this.owner.this$0.openFragment(FragChatMain.class);
+		// Opens the chat screen on the owning fragment.
+		this.owner.startFragment(FragChatMain.class);
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.VersionChecker;
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.util.ToastHelper;
 import com.nd.update.UpdateManager;
 
@@ -16,12 +16,12 @@ class MoreFragVersionCallback implements VersionChecker.VersionCallback {
 	@Override
 	public void onVersion(int statusCode, int version) {
 		// The wait dialog is dismissed on every outcome, failure included.
-		this.owner.dismissWaitDialog();
+		this.owner.hideLoading();
 		int localVersion = VersionChecker.getInstance().getCachedVersion();
 		// An equal or older server version only shows a toast. A newer one flags the session and
 		// starts the update.
 		if (localVersion >= version) {
-			ToastHelper.showToast(R.string.already_latest_version);
+			ToastHelper.show(R.string.already_latest_version);
 		} else if (version > localVersion) {
 			UserSession.setHasNewVersion(true);
 			UpdateManager.startUpdate();
@@ -30,7 +30,7 @@ class MoreFragVersionCallback implements VersionChecker.VersionCallback {
 
 	@Override
 	public void onFailure() {
-		this.owner.dismissWaitDialog();
-		ToastHelper.showWarning(R.string.query_version_fail);
+		this.owner.hideLoading();
+		ToastHelper.show(R.string.query_version_fail);
 	}
 }

@@ -12,6 +12,6 @@ class RadioCloseClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Closes the change-subscribe dialog without changing any subscription.
-		this.owner.changeSubscribeDialog.close();
+		this.owner.changeSubscribeDialog.dismiss();
 	}
 }

@@ -21,6 +21,6 @@ class RadioItemClickListener implements View.OnClickListener {
 		// by text, then closes the dialog.
 		this.owner.subscribe(this.entry, 1);
 		this.owner.removeSubscribed(this.text);
-		this.owner.changeSubscribeDialog.close();
+		this.owner.changeSubscribeDialog.dismiss();
 	}
 }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment;
 
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 

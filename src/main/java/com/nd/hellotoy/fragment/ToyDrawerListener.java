@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 class ToyDrawerListener implements DrawerLayout.DrawerListener{
 	final FragToy owner;
@@ -18,18 +18,18 @@ class ToyDrawerListener implements DrawerLayout.DrawerListener{
 		// gives 150 px.
 		View mContent = this.owner.drawerLayout.getChildAt(0);
 		// shift the content along with the sliding drawer
-		a_2.i(mContent, arg0.getMeasuredWidth() * arg1);
+		ViewHelper.setTranslationX(mContent, arg0.getMeasuredWidth() * arg1);
 		// Redraws so the shift is visible during the slide.
 		mContent.invalidate();
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void onDrawerOpened(View arg0) {
 		
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void onDrawerClosed(View arg0) {
 		
 	}
 

@@ -17,7 +17,7 @@ class ToyPlayCallback extends ApiCallback<ToyPlayControl.PlayResult>{
 	
 	@Override
 	public void onSuccess(ToyPlayControl.PlayResult result) {
-		this.owner.dismissWaitDialog();
+		this.owner.hideLoading();
 		// The new state is the opposite of startPlaying. The toast reads owner.playing afterwards,
 		// so this call must come first.
 		this.owner.updatePlayState(!this.startPlaying);
@@ -32,6 +32,6 @@ class ToyPlayCallback extends ApiCallback<ToyPlayControl.PlayResult>{
 	public void onFailure(int statuCode) {
 		// Shows the status-specific error toast; the play state is left unchanged.
 		ApiRequest.showErrorToast(statuCode);
-		this.owner.dismissWaitDialog();
+		this.owner.hideLoading();
 	}
 }

@@ -14,7 +14,7 @@ class ToyRefreshClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The wait dialog appears before the group refresh starts.
-		this.owner.showWaitDialog(R.string.wait_hint);
+		this.owner.showLoading(R.string.wait_hint);
 		this.owner.refreshGroup();
 	}
 }

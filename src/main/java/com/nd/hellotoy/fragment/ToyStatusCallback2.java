@@ -7,7 +7,7 @@ import com.nd.toy.api.request.toy.ToyStatusQuery;
 import java.util.ArrayList;
 
 class ToyStatusCallback2 extends
-		ApiCallback<ToyStatusQuery.StatusResult> {
+		ApiCallback<ToyStatusQuery.Result> {
 	
 	final FragToy owner;
 
@@ -16,7 +16,7 @@ class ToyStatusCallback2 extends
 	}
 	
 	@Override
-	public void onSuccess(ToyStatusQuery.StatusResult result) {
+	public void onSuccess(ToyStatusQuery.Result result) {
 		// A null result is shown as a load error.
 		if (result == null) {
 			this.owner.showLoadError();
@@ -27,7 +27,7 @@ class ToyStatusCallback2 extends
 			// other state becomes a load error.
 			if (state == MsgEntity.ToyStatusOnline.ONLINE) {
 				try {
-					ArrayList<ToyStatusQuery.DataItem> dataList = result.dataList;
+					ArrayList<ToyStatusQuery.DataItem> dataList = result.data;
 					int dataLength = dataList.size();
 					// An empty data list while online is shown as OFFLINE status.
 					if (dataLength != 0) {

@@ -5,7 +5,7 @@ import com.nd.toy.api.MsgEntity;
 
 import java.util.ArrayList;
 
-class GroupListCallback extends ApiCallback<ArrayList<MsgEntity.Group>>{
+class GroupListCallback extends ApiCallback<ArrayList<MsgEntity.JoinRequest>>{
 
 	final GroupManager owner;
 
@@ -17,7 +17,7 @@ class GroupListCallback extends ApiCallback<ArrayList<MsgEntity.Group>>{
 	}
 
 	@Override
-	public void onSuccess(ArrayList<MsgEntity.Group> items) {
+	public void onSuccess(ArrayList<MsgEntity.JoinRequest> items) {
 		if(listener != null)
 		{
 			// The list is passed through unchanged. On failure the status code is dropped, and

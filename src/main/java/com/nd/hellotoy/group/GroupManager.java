@@ -12,7 +12,7 @@ import cn.nd.httpcloud.utils.HttpLog;
 
 import com.nd.hellotoy.db.table.MailItem;
 import com.nd.hellotoy.utils.AppUtils.FileUtils;
-import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.utils.AppUtils.StringUtils;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.listslideitem.ListViewCompat;
@@ -73,16 +73,16 @@ public class GroupManager {
 	 */
 	public void fetchGroupList(GroupListListener listener)
 	{
-		ToyApi.Group.fetchList(new GroupListCallback(this, listener));
+		ToyApi.group.fetchList(new GroupListCallback(this, listener));
 	}
 	
 	public void queryGroupRole(GroupConfirmListener listener){
-		ToyApi.Group.queryRole(new GroupDetailCallback(this, listener));
+		ToyApi.group.getDetail(new GroupDetailCallback(this, listener));
 	}
 
 	
 	public void loadGroupDetail(long groupId, GroupOperationListener listener){
-		ToyApi.GroupDetail.load(groupId, new GroupOperationCallback(this, listener));
+		ToyApi.group.dismiss(groupId, new GroupOperationCallback(this, listener));
 	}
 	
 	/**
@@ -93,9 +93,26 @@ public class GroupManager {
 	public void exitGroup(long groupId, GroupOperationListener listener)
 	{
 		// On success, the mails sent from this group are deleted as well.
-		ToyApi.Group.quit(groupId, new GroupDissolveCallback(this, listener, groupId));
+		ToyApi.group.quit(groupId, new GroupDissolveCallback(this, listener, groupId));
 	}
 	
+	/**
+	 * <p>退出当前群（群主退出即解散）</p>
+	 */
+	public void quitGroup(long groupId, ApiCallback<String> callback)
+	{
+		ToyApi.group.quit(groupId, callback);
+	}
+
+	/**
+	 * <p>清除本地的群组和当前玩具</p>
+	 */
+	public void clearGroup()
+	{
+		UserSession.setGroupDetail(null);
+		UserSession.setCurrentToyId(0L);
+	}
+
 	/**
 	 * <p>离开群：先本地删除，再按类型调用相应接口</p>
 	 * @param groupId 群ID
@@ -141,13 +158,13 @@ public class GroupManager {
 				}
 			}
 			// 保存到缓存中
-			UserSession.saveGroupDetail(group);
+			UserSession.setGroupDetail(group);
 		}
 	}
 	
 	public void modifyGroup(long groupId, ApiCallback<String> callback)
 	{
-		ToyApi.Group.modify(groupId, callback);
+		ToyApi.group.updateGroup(groupId, null, null, callback);
 	}
 	
 	/**
@@ -156,7 +173,7 @@ public class GroupManager {
 	public void updateGroupSetting(long groupId, ApiCallback<String> callback)
 	{
 		
-		ToyApi.Group.updateSetting(groupId, callback);
+		ToyApi.group.updateGroup(groupId, null, null, callback);
 		
 	}
 	
@@ -184,22 +201,22 @@ public class GroupManager {
 	 */
 	public void notifyQuitGroup(){
 		
-		// Posts a quit event for the session user and session group, with type 0 and status 0.
-		MsgEntity.Push.QuitEvent event = new MsgEntity.Push.QuitEvent();
+		// Posts a quit event for the session user and session group, with result 0 and status 0.
+		MsgEntity.GroupMsg.MemberQuitEvent event = new MsgEntity.GroupMsg.MemberQuitEvent();
 		
-		event.type = 0;
+		event.result = 0;
 
-		MsgEntity.Push.QuitInfo quitMsg = new MsgEntity.Push.QuitInfo();
+		MsgEntity.GroupMsg.MemberQuitInfo quitMsg = new MsgEntity.GroupMsg.MemberQuitInfo();
 		MsgEntity.User user = new MsgEntity.User();
 		user.userId =  UserSession.getUserId();
-		quitMsg.user = user;
+		quitMsg.member = user;
 		quitMsg.groupId = UserSession.getGroupId();
 		quitMsg.status = 0;
 		quitMsg.action = "quit";
 
-		event.info = quitMsg;
+		event.data = quitMsg;
 
-		de.greenrobot.event.c.a().e(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 
 	}
 	
@@ -207,7 +224,7 @@ public class GroupManager {
 	 * <p>离开群时清除聊天记录</p>
 	 */
 	public void clearChatHistory(){
-		ToyApi.Chat.clearHistory(null);
+		ToyApi.mailApi.clearHistory(null);
 	}
 	
 	/**
@@ -259,13 +276,13 @@ public class GroupManager {
 		/**
 		 * 用户ID
 		 */
-		@com.google.gson.a.b(a="uid")
+		@com.google.gson.annotations.SerializedName("uid")
 		public String uid;
 		
 		/**
 		 * 群ID
 		 */
-		@com.google.gson.a.b(a="gid")
+		@com.google.gson.annotations.SerializedName("gid")
 		public String gid;
 		
 		/** 
@@ -273,7 +290,7 @@ public class GroupManager {
 		 */
 		public static GroupInfo fromJson(String json)
 		{
-			return  new com.google.gson.e().a(json, GroupInfo.class);
+			return  new com.google.gson.Gson().fromJson(json, GroupInfo.class);
 		}
 		
 		/**
@@ -281,7 +298,7 @@ public class GroupManager {
 		 */
 		public String toJson()
 		{
-			return new com.google.gson.e().b(this);
+			return new com.google.gson.Gson().toJson(this);
 		}
 	}
 	
@@ -340,7 +357,7 @@ public class GroupManager {
 		intentFilter.addAction("broadcast_action_contact_invite_notify");	// 邀请好友消息通知
 		intentFilter.addAction("broadcast_action_apply_join_notify");			// 申请加入群的消息通知
 		intentFilter.addAction("broadcast_action_not_exist_group_notify");	// 用户所在群组信息不存在
-		KeyboardUtils.getContext().registerReceiver(receiver, intentFilter);
+		AppContextHolder.getContext().registerReceiver(receiver, intentFilter);
 	}
 	
 	/**
@@ -362,7 +379,7 @@ public class GroupManager {
 	
 	public static interface GroupListListener
 	{
-		public void onLoaded(ArrayList<MsgEntity.Group> items);
+		public void onLoaded(ArrayList<MsgEntity.JoinRequest> items);
 		
 		public void onError();
 	}

@@ -27,7 +27,7 @@ class VersionResponseHandler extends RequestCallBack<String> {
 		if (responseInfo != null) {
 			String strRsp =  responseInfo.result;
 			// The raw body is logged only outside release builds.
-			if(!ApiConfig.IS_RELEASE)
+			if(!ApiConfig.isRelease)
 			{
 				Log.d("updateRsp", "strRsp = " + strRsp);
 			}

@@ -75,7 +75,7 @@ public class RecordAnimView extends BaseView {
 			// ms.
 			timer.cancel();
 			startTime = System.currentTimeMillis();
-			timer.postDelayed(tickRunnable, 100);
+			timer.schedule(tickRunnable, 100);
 			// Clears a fade-out still running from stopTiming so it does not play over the new
 			// recording.
 			clearAnimation();
@@ -168,7 +168,7 @@ public class RecordAnimView extends BaseView {
 			// Ten units per second, one per 100 ms tick: 60 seconds gives a max of 600.
 			animView.progressBar.setMax(animView.countdownSeconds * 10);
 			animView.progressBar.setProgress(animView.countdownSeconds * 10 - (int)(progress * 10));
-			animView.timer.postDelayed(this, 100);
+			animView.timer.schedule(this, 100);
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class MessageCache {
 
 
 		// Both requests are asynchronous, so type 0 may finish before type 1.
-		ToyApi.contentApi.getAlbumList("2", type, 0, "", new EntityListCallback(this, type, uid));
+		ToyApi.album.getAlbums("2", type, 0, "", new EntityListCallback(this, type, uid));
 
 	}
 
@@ -121,7 +121,7 @@ public class MessageCache {
 	 */
 	final void loadEntity(long uid ,MsgEntity.AlbumItem entity,int type){
 		if(null != entity)
-			ToyApi.contentApi.getMediaList(entity.id , uid, new ItemMapCallback(this,entity,type));
+			ToyApi.album.getMediaList(entity.id , uid, new ItemMapCallback(this,entity,type));
 
 	}
 
@@ -355,7 +355,7 @@ public class MessageCache {
 
 	private void fetchFeedList(long id) {
 		if(UserSession.getUserId() != 0){
-			ToyApi.contentApi.getMediaList(id, UserSession.getUserId(), new FeedListCallback(this));
+			ToyApi.album.getMediaList(id, UserSession.getUserId(), new FeedListCallback(this));
 		}
 	}
 	private void fetchFeedItem(long id) {		

@@ -3,7 +3,7 @@ package com.nd.hellotoy.bs.process;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 
 import java.util.ArrayList;
 

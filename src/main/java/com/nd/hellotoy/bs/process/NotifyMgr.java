@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.cy.widgetlibrary.base.ActivityStack;
-import com.nd.app.AppContextHolder;
+import com.cy.widgetlibrary.base.ActivityStackManager;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
 
@@ -60,8 +60,8 @@ public class NotifyMgr {
 			} else {
 				// Any other type only starts AtyMain when no main activity is on the stack and a
 				// current activity exists.
-				if (!ActivityStack.getInstance().hasMainActivity()) {
-					Activity activity = ActivityStack.getInstance().getCurrentActivity();
+				if (!ActivityStackManager.getInstance().hasMainActivity()) {
+					Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
 					if (null != activity) {
 						Intent mainIntent = new Intent(activity, AtyMain.class);
 						activity.startActivity(mainIntent);

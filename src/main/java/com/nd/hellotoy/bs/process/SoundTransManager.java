@@ -3,6 +3,7 @@ package com.nd.hellotoy.bs.process;
 import android.os.Handler;
 
 import com.ext.nd.soundtrans.SoundTransmitter;
+import com.ext.nd.soundtrans.listener.SoundReceiveListener;
 import com.nd.famlink.R;
 import com.nd.toy.api.util.ToastHelper;
 
@@ -37,7 +38,7 @@ public class SoundTransManager {
         if (wifiInfo != null && !"".equals(wifiInfo)) {
             transmitter.transmit(wifiInfo);
         } else {
-            ToastHelper.showToast(R.string.transInfo_null);
+            ToastHelper.show(R.string.transInfo_null);
         }
     }
 
@@ -48,14 +49,14 @@ public class SoundTransManager {
     /**
      * Starts listening before attaching the listener. release undoes both.
      */
-    public void setListener(SoundTransmitter.TransmitListener listener) {
+    public void setListener(SoundReceiveListener listener) {
         transmitter.startListening();
         transmitter.setListener(listener);
     }
 
     public void release() {
         transmitter.stopListening();
-        transmitter.setListener((SoundTransmitter.TransmitListener) null);
+        transmitter.setListener((SoundReceiveListener) null);
     }
 
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.cy.widgetlibrary.base.ActivityTracker;
+import com.cy.widgetlibrary.base.ActivityStackManager;
 import com.cy.widgetlibrary.base.BaseFragmentActivity;
 import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
@@ -16,7 +16,6 @@ import com.nd.hellotoy.bs.process.NotifyMgr;
 import com.nd.hellotoy.fragment.FragGroupChat;
 import com.nd.hellotoy.fragment.FragToy;
 import com.nd.hellotoy.fragment.chat.FragChatMain;
-import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
 import com.nd.hellotoy.utils.AppUtils.StringUtils;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
@@ -63,7 +62,7 @@ public class PushMsgProcess {
 	 */
 	public static void sendMessage(String type, String content) {
 		// Passes no callback, so the result of the send is never reported back to the caller.
-		ToyApi.Chat.sendMessage(type, content, null);
+		ToyApi.mailApi.sendMessage(type, content, null);
 	}
 	
 	/**
@@ -123,29 +122,29 @@ public class PushMsgProcess {
 			clsToLaunch = AtyMain.class;
 			
 			// No notification while FragChatMain is showing; the mail event is posted either way.
-			boolean isOnForeground = ActivityTracker.getInstance().isShowing(FragChatMain.class);
+			boolean isOnForeground = ActivityStackManager.getInstance().isShowing(FragChatMain.class);
 			showToaster = isOnForeground ? false : true;
 
-			de.greenrobot.event.c.a().e(new PushInfoEventType.MailEvent(MsgEntity.Push.MailMsg.parse(extras)));
+			de.greenrobot.event.EventBus.getDefault().post(new PushInfoEventType.PushMessageEvent(MsgEntity.Push.MailMsg.parse(extras)));
 		}
 		else if ("enter"
 				.equals(type)) // 受邀加入群组广播
 		{
 			tipsContent = AppContextHolder.getString(R.string.add_group_success);
 			clsToLaunch = AtyMain.class;
-			MsgEntity.Push.EnterEvent event = MsgEntity.Push.EnterMsg.toEvent(extras);
+			MsgEntity.GroupMsg.MemberUpdateEvent event = MsgEntity.Push.EnterMsg.toEvent(extras);
 			if(event != null)
 			{
-				de.greenrobot.event.c.a().e(event);
+				de.greenrobot.event.EventBus.getDefault().post(event);
 			}
 		} else if ("quit" // 退出群
 				.equals(type)) {
 			tipsContent = AppContextHolder.getString(R.string.quit_group_success);
 			clsToLaunch = AtyMain.class;
-			MsgEntity.Push.QuitEvent event = MsgEntity.Push.QuitMsg.toEvent(extras);
+			MsgEntity.GroupMsg.MemberQuitEvent event = MsgEntity.Push.QuitMsg.toEvent(extras);
 			if(event != null)
 			{
-				de.greenrobot.event.c.a().e(event);
+				de.greenrobot.event.EventBus.getDefault().post(event);
 			}
 		} else if ("apply" // 申请加入群组推送
 				.equals(type)) {
@@ -156,18 +155,18 @@ public class PushMsgProcess {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			MsgEntity.Group group;
+			MsgEntity.JoinRequest group;
 			// A missing or unparsable apply field keeps the default tip and always notifies. A
 			// parsed group uses its remark as the tip and notifies only when the app is not in the
 			// foreground.
-			if(!StringUtils.isEmpty(apply) && (group = MsgEntity.Group.fromJson(apply)) != null)
+			if(!StringUtils.isEmpty(apply) && (group = MsgEntity.JoinRequest.fromJson(apply)) != null)
 			{
 				tipsContent = group.remark;
-			 showToaster = ActivityTracker.getInstance().isForeground() ? false : true;
+			 showToaster = ActivityStackManager.getInstance().isForeground() ? false : true;
 			 MsgEntity.Push.ApplyMsg appyMsg = new MsgEntity.Push.ApplyMsg();
 			 appyMsg.action = "apply";
 			 appyMsg.group = group;
-			 de.greenrobot.event.c.a().e(PushInfoEventType.NotifyEvent.ofApply(appyMsg));
+			 de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofApply(appyMsg));
 		 
 			}else //参数错误时显示
 			{
@@ -176,7 +175,7 @@ public class PushMsgProcess {
 			clsToLaunch = AtyMain.class;
 		}else if("wifi".equals(type))
 		{
-			de.greenrobot.event.c.a().e(PushInfoEventType.NotifyEvent.ofWifi());
+			de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofWifi());
 			showToaster = true;
 		}
 		else if ("contact_invite" // 邀请加入好友
@@ -225,7 +224,7 @@ public class PushMsgProcess {
 			// shown for every disconnect.
 			if("doubleLogin".equals(SubType))
 			{
-				de.greenrobot.event.c.a().e(new AtyMain.PromptEvent(tipsContent));
+				de.greenrobot.event.EventBus.getDefault().post(new AtyMain.PromptEvent(tipsContent));
 			}
 			clsToLaunch = AtyMain.class;
 		}else if("toy_data".equals(type))
@@ -260,16 +259,16 @@ public class PushMsgProcess {
 	 */
 	public static void showNotification(String notifyType, Class<? extends BaseFragmentActivity> clsToLaunch, String content){
 		NotificationManager notificationManager =  
-    			    (NotificationManager)KeyboardUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    			    (NotificationManager)AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent pendingIntent;
 		
 		// In the background a tap starts clsToLaunch in a new task, and NEW_TASK is needed because
 		// the start does not come from an activity. In the foreground a tap goes to NotifyReceiver
 		// instead.
-		if(!ActivityTracker.getInstance().isForeground()){
+		if(!ActivityStackManager.getInstance().isForeground()){
 			
 			Intent intent = new Intent();
-			intent.setClass(KeyboardUtils.getContext(), clsToLaunch);
+			intent.setClass(AppContextHolder.getContext(), clsToLaunch);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
 			// The request code and the notify id are both R.string.app_name, so each push replaces

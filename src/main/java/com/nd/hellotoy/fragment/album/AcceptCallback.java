@@ -17,13 +17,13 @@ class AcceptCallback extends ApiCallback<String> {
         // Removes by the position captured when the listener was built.
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupRoleListener) null);
-        requestListener.dialog.close();
+        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        requestListener.dialog.dismiss();
     }
 
     @Override
     public void onFailure(int code) {
         // Failure only closes the dialog and leaves the request listed, with no per-code handling.
-        requestListener.dialog.close();
+        requestListener.dialog.dismiss();
     }
 }

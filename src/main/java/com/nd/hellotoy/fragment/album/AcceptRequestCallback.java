@@ -19,13 +19,13 @@ class AcceptRequestCallback extends ApiCallback<String> {
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
         // Re-queries the group role with no listener after membership changes.
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupRoleListener) null);
-        requestListener.dialog.close();
+        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        requestListener.dialog.dismiss();
     }
 
     @Override
     public void onFailure(int code) {
-        requestListener.dialog.close();
+        requestListener.dialog.dismiss();
         // For code 2109 the sender is already in another family circle, so the stale request is
         // dropped; other codes only close the dialog.
         if (code == 2109) {

@@ -24,7 +24,7 @@ class AcceptRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MsgEntity.RequestItem request = massageList.requests.get(position);
+        MsgEntity.JoinRequest request = massageList.requests.get(position);
         // A null entry shows a toast and sends no request.
         if(request == null) {
             ToastHelper.show("info error");

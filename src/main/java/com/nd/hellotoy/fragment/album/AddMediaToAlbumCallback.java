@@ -19,7 +19,7 @@ class AddMediaToAlbumCallback extends ApiCallback<String> {
         if (!TextUtils.isEmpty(result)) {
             // result is parsed as the media id for albumId. A non-numeric result throws
             // NumberFormatException.
-            ToyApi.album.addMediaToAlbum(fragment.albumId, Long.valueOf(result), new ConfirmAddCallback(AddMediaToAlbumCallback.this));
+            ToyApi.album.addMedia(fragment.albumId, Long.valueOf(result), new ConfirmAddCallback(AddMediaToAlbumCallback.this));
 
         } else {
             // An empty result closes the dialog without adding anything.
@@ -28,8 +28,8 @@ class AddMediaToAlbumCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
 
-        ToastHelper.showTip("添加失败");
+        ToastHelper.show("添加失败");
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 
@@ -25,7 +25,7 @@ class AddToListCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         media.loadingDialog.getMessageView().setText("添加失败");
         // The failure text stays up for 100 ms before the dialog is dismissed.
         AppContextHolder.postDelayed(new ResetAddFailedTask(AddToListCallback.this), 100);

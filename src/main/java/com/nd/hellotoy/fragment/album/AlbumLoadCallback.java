@@ -21,7 +21,7 @@ class AlbumLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
         // Replaces the whole list, so repeated loads do not duplicate albums.
         albumList.localItems.clear();
         albumList.localItems.addAll(data);
-        albumList.adapter.notifyDataSetChanged();
+        albumList.listAdapter.notifyDataSetChanged();
         // The checked album is restored from seqA after each refresh.
         albumList.updateCheckedItem(GroupChatState.getInstance().getSeqA());
     }

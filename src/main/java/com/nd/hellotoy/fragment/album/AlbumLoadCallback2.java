@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Replaces the album list with the server result. On failure the current list is left unchanged.
  */
 class AlbumLoadCallback2
-	extends ApiCallback<ArrayList<MsgEntity.AlbumInfo>>
+	extends ApiCallback<ArrayList<MsgEntity.RecAlbum>>
 {
 	final FragAlbumList fragment;
 	
@@ -20,11 +20,11 @@ class AlbumLoadCallback2
 	}
 	
 	@Override
-	public void onSuccess(ArrayList<MsgEntity.AlbumInfo> data)
+	public void onSuccess(ArrayList<MsgEntity.RecAlbum> data)
 	{
 		fragment.recItems.clear();
 		fragment.recItems.addAll(data);
-		fragment.adapter.notifyDataSetChanged();
+		fragment.listAdapter.notifyDataSetChanged();
 		// The checked album is restored only after the adapter has the new rows.
 		fragment.updateCheckedItem(GroupChatState.getInstance().getSeqA());
 	}

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 
@@ -28,7 +28,7 @@ class AlbumMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>
                     owner.albumList.albums.add(item);
                 }
             }
-            owner.albumList.adapter.notifyDataSetChanged();
+            owner.albumList.listAdapter.notifyDataSetChanged();
         }
         // MediaRefreshTask is posted after 200 ms even when the result is null or empty.
         AppContextHolder.postDelayed(new MediaRefreshTask(AlbumMediaLoadCallback.this), 200);
@@ -38,7 +38,7 @@ class AlbumMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>
      * 请求失败
      */
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nd.hellotoy.view.content.InputDialog;
 import com.nd.toy.api.util.ToastHelper;
 
-class AlbumNameInputCallback extends InputDialog.InputCallback {
+class AlbumNameInputCallback extends InputDialog.EditCallback {
 
     final FragUserDefineAlbumList list;
 
@@ -20,14 +20,14 @@ class AlbumNameInputCallback extends InputDialog.InputCallback {
 
     @Override
     public void onConfirm(String text) {
-        // Empty text never creates an album. onEmptyInput shows the prompt for that case.
+        // Empty text never creates an album. onEmpty shows the prompt for that case.
         if (!TextUtils.isEmpty(text)) {
             list.createAlbum(text);
         }
     }
 
     @Override
-    public void onEmptyInput() {
-        ToastHelper.showTip("请输入专辑名");
+    public void onEmpty() {
+        ToastHelper.show("请输入专辑名");
     }
 }

@@ -25,7 +25,7 @@ class AlbumsLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
 
     }
 }

@@ -27,7 +27,7 @@ class AlreadyUploadedLoadCallback extends ApiCallback<ArrayList<MsgEntity.Search
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
 
     }
 }

@@ -22,7 +22,7 @@ class ApplyGroupCallback
 	{
 		// goBack runs on the main looper after 500 ms, whatever thread calls this, so the toast
 		// appears first.
-		ToastHelper.showSuccess("申请已提交");
+		ToastHelper.show("申请已提交");
 		new Handler(Looper.getMainLooper()).postDelayed(
 			new ApplyGroupDismissTask(this), 500);
 	}

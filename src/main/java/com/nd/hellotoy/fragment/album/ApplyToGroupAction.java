@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.hellotoy.utils.common.AppUtils;
+import com.nd.hellotoy.utils.AppUtils;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -26,7 +26,7 @@ class ApplyToGroupAction
 		MsgEntity.User user = AppUtils.getCurrentUser();
 		// With no current user, the request carries an empty message.
 		String appMsg = user != null ? user.nickName + " 申请加入你的群" : "";
-		ToyApi.groupApi.applyJoinGroup(groupId, appMsg, new ApplyGroupCallback(this));
+		ToyApi.group.applyJoinGroup(groupId, appMsg, new ApplyGroupCallback(this));
 		
 	}
 	

@@ -23,7 +23,7 @@ class CollectSearchCallback extends ApiCallback<String> {
         PixelUtils.showToast("收藏成功");
         // Cached under the item's own mediaType, unlike the list screens, which pass a
         // screen-level type.
-        MessageCache.getInstance().add(media.mediaType, media);
+        MessageCache.getInstance().add(media.type, media);
         // Redraws rows so the collected state shows; no id set is kept here.
         searchMedia.adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.toy.api.ApiCallback;
 
 class ConfirmAddCallback extends ApiCallback<String> {
@@ -20,7 +20,7 @@ class ConfirmAddCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         owner.fragment.loadingDialog.getMessageView().setText("添加失败");
         AppContextHolder.postDelayed(new ResetAfterAddFailedTask(ConfirmAddCallback.this), 100);
     }

@@ -34,8 +34,8 @@ class CreateAlbumCallback extends ApiCallback<Long> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         list.loadingDialog.dismiss();
-        ToastHelper.showTip("创建专辑失败");
+        ToastHelper.show("创建专辑失败");
     }
 }

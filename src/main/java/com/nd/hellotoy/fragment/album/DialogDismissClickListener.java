@@ -18,6 +18,6 @@ class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.close();
+        dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.album;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 
 class FavoriteMediaCallback extends ApiCallback<String> {
 
@@ -27,7 +27,7 @@ class FavoriteMediaCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         fragment.loadingDialog.dismiss();
         PixelUtils.showToast("收藏失败");
     }

@@ -13,6 +13,6 @@ class FinishLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        owner.searchMedia.listView.f();
+        owner.searchMedia.listView.onRefreshComplete();
     }
 }

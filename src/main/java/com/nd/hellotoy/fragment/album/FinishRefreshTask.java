@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.album;
 
 /**
- * Posted by SearchMediaLoadMoreListener to run listView.f() after 500 ms.
+ * Posted by SearchMediaLoadMoreListener to run listView.onRefreshComplete() after 500 ms.
  */
 class FinishRefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ class FinishRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.searchMedia.listView.f();
+        owner.searchMedia.listView.onRefreshComplete();
     }
 }

@@ -14,6 +14,6 @@ class FocusSearchInputTask implements Runnable {
     public void run() {
         // Focus is requested first so the soft keyboard opens for the search field.
         searchMedia.searchEdit.requestFocus();
-        AppUtils.KeyboardUtils.showSoftInput(searchMedia.searchEdit);
+        AppUtils.KeyboardUtils.showKeyboard(searchMedia.searchEdit);
     }
 }

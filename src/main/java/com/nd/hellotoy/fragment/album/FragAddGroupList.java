@@ -34,7 +34,7 @@ public class FragAddGroupList extends BaseFragment implements
 	}
 
 	@Override
-	protected void initViews(View rootView, LayoutInflater inflater,
+	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		titleView = findView(R.id.vTitle);
 		listView = findView(R.id.lvList);
@@ -72,7 +72,7 @@ public class FragAddGroupList extends BaseFragment implements
 		}
 
 		@Override
-		protected View getView(int position, View convertView,
+		protected View getItemView(int position, View convertView,
 				ViewGroup parent, Object dataSet) {
 			ItemAddGroup item;
 			// Recycled rows are always ItemAddGroup, because this adapter creates no other view

@@ -13,7 +13,7 @@ import com.cy.widgetlibrary.base.fragment.FragNoTitleListBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.hellotoy.group.GroupChatState;
 import com.nd.hellotoy.event.BusEventListener;
-import com.nd.hellotoy.event.BusEvents.AlbumEvents.IdPairEvent;
+import com.nd.hellotoy.event.EventDispatcher.IdPairEvent;
 import com.nd.hellotoy.view.content.ItemAlbum;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -42,10 +42,10 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	}
 
 	@Override
-	protected void initViews(View view, LayoutInflater inflater,
+	protected void initView(View view, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		super.initViews(view, inflater, container, savedInstanceState);
-		this.refreshListView.setOnItemClickListener(this);
+		super.initView(view, inflater, container, savedInstanceState);
+		this.listView.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			return;
 		}
 
-		EventBus.a().a(eventListener);
+		EventBus.getDefault().register(eventListener);
 
 		try {
 			albumType = (AlbumType) bundle.getSerializable(ALBUM_TYPE_KEY);
@@ -94,18 +94,18 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	private void loadLocalAlbums() {
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
-			this.refreshListView.setAdapter(listAdapter);
+			this.listView.setAdapter(listAdapter);
 			updateCheckedItem(GroupChatState.getInstance().getSeqA());
 		} else {
 			listAdapter = new LocalAlbumAdapter(activity, localItems);
-			refreshListView.setAdapter(listAdapter);
+			listView.setAdapter(listAdapter);
 
-			ToyApi.localAlbumApi.fetchAlbums("0", albumType.type, 0, null,
+			ToyApi.album.getAlbums("0", albumType.type, 0, null,
 					new AlbumLoadCallback(this));
 
-			refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+			listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			// refresh listener
-			refreshListView.setOnRefreshListener(new AlbumListRefreshListener(this));
+			listView.setOnRefreshListener(new AlbumListRefreshListener(this));
 		}
 	}
 
@@ -113,15 +113,15 @@ public class FragAlbumList extends FragNoTitleListBase implements
 
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
-			this.refreshListView.setAdapter(listAdapter);
+			this.listView.setAdapter(listAdapter);
 			updateCheckedItem(GroupChatState.getInstance().getSeqA());
 		} else {
 			listAdapter = new RecAlbumAdapter(activity, recItems);
-			refreshListView.setAdapter(listAdapter);
+			listView.setAdapter(listAdapter);
 
 			// The recommended API takes the type as text, so REC_MUSIC sends "1" and REC_STORY
 			// sends "0".
-			ToyApi.recAlbumApi.fetchAlbums("" + albumType.type,
+			ToyApi.album.getAlbums("" + albumType.type,
 					new AlbumLoadCallback2(this));
 
 		}
@@ -144,7 +144,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			startFragment(FragLocalMediaList.class,
 					FragLocalMediaList.createArguments(
 							localItems.get(curPos).id,
-							localItems.get(curPos).name, localItems.get(curPos).extra));
+							localItems.get(curPos).name, localItems.get(curPos).type));
 
 			selectedId = localItems.get(curPos).id;
 		}
@@ -196,7 +196,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 				}
 			}
 
-			adapter.setCheckedPosition(selectedIndex);
+			adapter.setSelectedPosition(selectedIndex);
 		} else if (listAdapter instanceof LocalAlbumAdapter) {
 			LocalAlbumAdapter adapter = (LocalAlbumAdapter) listAdapter;
 
@@ -209,7 +209,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 				}
 			}
 
-			adapter.setCheckedPosition(selectedIndex);
+			adapter.setSelectedPosition(selectedIndex);
 		}
 
 	}
@@ -229,7 +229,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().d(eventListener);
+		EventBus.getDefault().unregister(eventListener);
 	}
 
 	public class RecAlbumAdapter extends BaseListAdapter<MsgEntity.RecAlbum> {
@@ -239,7 +239,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		}
 
 		@Override
-		protected View getView(int position, View convertView, ViewGroup parent,
+		protected View getItemView(int position, View convertView, ViewGroup parent,
 				MsgEntity.RecAlbum dataSet) {
 			ItemAlbum item;
 			if (convertView == null) {
@@ -249,7 +249,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			}
 			item.nameView.setText(dataSet.name);
 			// is checked
-			item.setChecked(checkedPosition == position);
+			item.setChecked(selectedPosition == position);
 			return item;
 		}
 	}
@@ -261,7 +261,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		}
 
 		@Override
-		protected View getView(int position, View convertView, ViewGroup parent,
+		protected View getItemView(int position, View convertView, ViewGroup parent,
 				MsgEntity.AlbumItem dataSet) {
 
 			ItemAlbum item;
@@ -272,7 +272,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			}
 			item.nameView.setText(dataSet.name);
 
-			item.setChecked(checkedPosition == position);
+			item.setChecked(selectedPosition == position);
 			return item;
 		}
 	}

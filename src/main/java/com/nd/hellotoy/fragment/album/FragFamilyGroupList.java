@@ -54,7 +54,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 	}
 
 	@Override
-	protected void initViews(View rootView, LayoutInflater inflater,
+	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		inviteLayout=findView(R.id.llInvite);
 		titleView = findView(R.id.vTitle);
@@ -142,7 +142,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 		ChangeSubscribeDialog dialog = new ChangeSubscribeDialog(activity);
 		dialog.setMessage(
 				"对不起,只有群主才能删除成员!");
-		dialog.getNegativeButton().setOnClickListener(
+		dialog.getCancelButton().setOnClickListener(
 				new DialogCancelClickListener(this, dialog));
 		dialog.show();
 	}
@@ -155,9 +155,9 @@ public class FragFamilyGroupList extends BaseFragment implements
 		ChangeSubscribeDialog dialog = new ChangeSubscribeDialog(activity);
 		dialog.setMessage(
 				"是否要删除成员 " + member.name + " ?");
-		dialog.getPositiveButton().setOnClickListener(
+		dialog.getConfirmButton().setOnClickListener(
 				new DeleteMemberClickListener(this,member,position,dialog));
-		dialog.getNegativeButton().setOnClickListener(
+		dialog.getCancelButton().setOnClickListener(
 				new DialogDismissClickListener2(this, dialog));
 		dialog.show();
 	}
@@ -170,7 +170,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 		}
 
 		@Override
-		protected View getView(int position, View convertView, ViewGroup parent,
+		protected View getItemView(int position, View convertView, ViewGroup parent,
 				GroupManager.SlideItem dataSet) {
 
 			ViewHolder holder;
@@ -206,7 +206,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 			
 			// The long-press handler is bound to this row's position and is only attached when the
 			// current user leads the group.
-			if (UserSession.isGroupLeader() ) {
+			if (UserSession.isGroupOwner() ) {
 			       
 				convertView.setOnLongClickListener(new MemberLongClickListener(this, position));
 			}

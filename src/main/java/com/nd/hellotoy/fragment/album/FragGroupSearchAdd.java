@@ -43,7 +43,7 @@ public class FragGroupSearchAdd extends BaseFragment implements
 	}
 
 	@Override
-	protected void initViews(View rootView, LayoutInflater inflater,
+	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		titleView = findView(R.id.vTitle);
 
@@ -130,7 +130,7 @@ public class FragGroupSearchAdd extends BaseFragment implements
 				break;
 			}
 		} else if(REQUEST_CODE_SEARCH == requestCode && resultCode == 125){
-			finish();
+			goBack();
 		}
 	}
 

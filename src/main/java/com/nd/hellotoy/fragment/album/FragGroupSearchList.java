@@ -48,7 +48,7 @@ public class FragGroupSearchList extends BaseFragment {
 	}
 
 	@Override
-	protected void initViews(View rootView, LayoutInflater inflater,
+	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		searchLayout = findView(R.id.llSearch);
@@ -87,7 +87,7 @@ public class FragGroupSearchList extends BaseFragment {
 		}
 
 		@Override
-		protected View getView(int position, View convertView, ViewGroup parent,
+		protected View getItemView(int position, View convertView, ViewGroup parent,
 				MsgEntity.GroupDetial dataSet) {
 			ItemGroupSearch item;
 			if (convertView == null) {
@@ -111,7 +111,7 @@ public class FragGroupSearchList extends BaseFragment {
 		private void requestJoinGroup(MsgEntity.GroupDetial groupDetial) {
 
 			if (groupDetial == null) {
-				ToastHelper.showWarning("group null");
+				ToastHelper.show("group null");
 				return;
 			}
 			long groupId = groupDetial.groupId;
@@ -120,7 +120,7 @@ public class FragGroupSearchList extends BaseFragment {
 			if (user != null) {
 				message = user.nickName + " 申请加入你的群";
 			}
-			ToyApi.groupApi.applyToGroup(groupId, message,
+			ToyApi.group.applyJoinGroup(groupId, message,
 					new GroupApplyCallback(this));
 
 		}
@@ -139,12 +139,12 @@ public class FragGroupSearchList extends BaseFragment {
 		// The empty string was already rejected above, so this only lets non-empty all-digit input
 		// through. For example "12345" is searched, while "12a" gets the warning.
 		if (!groupIdStr.matches("^[0-9]*$")) {
-			ToastHelper.showWarning("请输入合法的群号,只能是纯数字.");
+			ToastHelper.show("请输入合法的群号,只能是纯数字.");
 			return;
 		}
 
 		long groupId = Long.parseLong(groupIdStr);
-		ToyApi.groupApi.searchGroup(groupId, new SearchGroupCallback(this));
+		ToyApi.group.searchGroup(groupId, new SearchGroupCallback(this));
 	}
 
 }

@@ -17,10 +17,10 @@ import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.GroupManager;
 import com.nd.hellotoy.event.BusEventListener;
-import com.nd.hellotoy.utils.common.ActivityResultDispatcher;
-import com.nd.hellotoy.utils.common.ImageUploader;
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
+import com.nd.hellotoy.utils.AppUtils.ImageUploader;
 import com.nd.hellotoy.utils.common.QrCodeHelper;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.hellotoy.view.content.InputDialog2;
@@ -72,7 +72,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = findView(R.id.vTitle);
         avatarLayout = findView(R.id.llAvatar);
         avatarImage = findView(R.id.ivAvatar);
@@ -205,11 +205,11 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     }
 
     private void dismissGroup(long groupId) {
-        GroupManager.getInstance().loadGroupDetail(groupId, new GroupExitCallback(this));
+        GroupManager.getInstance().quitGroup(groupId, new GroupExitCallback(this));
     }
 
     private void quitGroup(long groupId) {
-        GroupManager.getInstance().exitGroup(groupId, new GroupDismissCallback(this));
+        GroupManager.getInstance().quitGroup(groupId, new GroupDismissCallback(this));
     }
 
     final void reloadGroup() {
@@ -218,11 +218,11 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
 
 
     final void openGallery() {
-        ActivityResultDispatcher.openGallery(activity, this);
+        ActivityResultDispatcher.pickImage(activity, this);
     }
 
     final void openCamera() {
-        ActivityResultDispatcher.openCamera(activity, this);
+        ActivityResultDispatcher.takePhoto(activity, this);
     }
 
     /**
@@ -231,7 +231,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultDispatcher.onActivityResult(activity, requestCode, resultCode, data, new GroupImageLoadCallback(this, requestCode));
+        ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data, new GroupImageLoadCallback(this, requestCode));
     }
 
     private void uploadAvatar(File file) {

@@ -16,7 +16,7 @@ import com.nd.famlink.wxapi.WxApiHelper;
 import com.nd.hellotoy.event.BusEventListener;
 import com.nd.hellotoy.fragment.chat.FragFace2FaceSender;
 import com.nd.hellotoy.utils.common.QrCodeHelper;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ToyApi;
 
 /**
@@ -44,7 +44,7 @@ public class FragInviteGroup extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = findView(R.id.vTitle);
         addGroupLayout = findView(R.id.llAddGroup);
         rightIcon = findView(R.id.ivRight);
@@ -60,7 +60,7 @@ public class FragInviteGroup extends BaseFragment implements View.OnClickListene
     protected void initData(Bundle savedInstanceState) {
         titleView.setTitle("入群邀请");
         titleView.setTxtLeftIcon(R.drawable.icon_arrow_left);
-        titleView.setOnClickListener(new an(this));
+        titleView.setOnClickListener(new InviteGroupClickListener(this));
 
         // The QR payload here is the bare group id with no prefix, e.g. "42".
         QrCodeHelper.showQrCode(activity, qrcodeImage, "" + UserSession.getGroupDetail().groupId);
@@ -97,14 +97,14 @@ public class FragInviteGroup extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void shareToWeixin() {
-        // Sharing starts only when checkNotInstalled returns false.
-        if (!WxApiHelper.checkNotInstalled(activity)) {
+    void shareToWeixin() {
+        // Sharing starts only when checkWeChatMissing returns false.
+        if (!WxApiHelper.checkWeChatMissing(activity)) {
             // The dialog is handed to the callback. Nothing in this class dismisses it.
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.show(activity.getResources().getString(R.string.wait_hint));
             long groupId = UserSession.getGroupDetail().groupId;
-            ToyApi.GroupApi.getInviteInfo(groupId, new InviteWeChatCallback(this,loadingDialog,groupId));
+            ToyApi.group.getInviteInfo(groupId, new InviteWeChatCallback(this,loadingDialog,groupId));
         }
 
     }
@@ -116,7 +116,7 @@ public class FragInviteGroup extends BaseFragment implements View.OnClickListene
         if (requestCode == REQUEST_CODE_INVITE) {
             if (resultCode == 125) {
                 setResult(125);
-                finish();
+                goBack();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

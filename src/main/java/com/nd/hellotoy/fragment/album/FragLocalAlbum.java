@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 
 import com.cy.widgetlibrary.base.FragPagerAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitlePagerBase;
-import com.nd.config.AppConfig;
+import com.nd.common.AppConfig;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.PagerSlidingTabStrip;
 import com.nd.hellotoy.view.TitleTabView;
 
@@ -52,17 +52,17 @@ public class FragLocalAlbum extends FragTitlePagerBase implements View.OnClickLi
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.initViews(view, inflater, container, savedInstanceState);
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.initView(view, inflater, container, savedInstanceState);
 
         tabStrip = findView(R.id.vPagerTab);
 
         tabView = new TitleTabView(activity);
         tabView.setTabs(new MusicStoryTitles(this));
-        titleView.setCenterView(tabView);
+        titleBar.setCenterView(tabView);
 
-        titleView.setTxtRightIcon(R.drawable.icon_search);
-        titleView.setTxtRightClickListener(searchClickListener);
+        titleBar.setTxtRightIcon(R.drawable.icon_search);
+        titleBar.setTxtRightClickListener(searchClickListener);
 
 
         tabView.setOnCheckedChangeListener(this);

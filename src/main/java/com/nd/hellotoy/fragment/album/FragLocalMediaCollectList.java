@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.fragment.FragNoTitleListBase;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
@@ -22,8 +22,8 @@ import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.group.GroupChatState;
 import com.nd.hellotoy.event.BusEventListener;
 import com.nd.hellotoy.event.EventDispatcher;
-import com.nd.hellotoy.utils.common.ClickGuard;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.ViewBackgrounds;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -197,8 +197,8 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             PixelUtils.showToast("移除失败");
             return;
         }
-        loadingDialog.showLoading("正在移除中，请稍候...");
-        ToyApi.albumApi.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(FragLocalMediaCollectList.this, media));
+        loadingDialog.show("正在移除中，请稍候...");
+        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(FragLocalMediaCollectList.this, media));
     }
 
     /**
@@ -229,9 +229,9 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         if (toyId == 0) {
             PixelUtils.showToast("你没有玩具");
         } else {
-            loadingDialog.showLoading("正在点播中，请稍候...");
+            loadingDialog.show("正在点播中，请稍候...");
             EventTracker.onEvent(context, "playAudio_id");
-            ToyApi.playApi.playMedia(toyId, mediaItem.id, mediaItem.type,
+            ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
                     new PlayCollectMediaCallback(FragLocalMediaCollectList.this, position, mediaItem));
         }
     }
@@ -250,7 +250,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             return;
         }
 
-        ToyApi.playApi.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(FragLocalMediaCollectList.this));
     }
 
     private void playLoop() {
@@ -276,9 +276,9 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             PixelUtils.showToast("点播失败");
             return;
         }
-        loadingDialog.showLoading("正在点播中，请稍候...");
+        loadingDialog.show("正在点播中，请稍候...");
         EventTracker.onEvent(context, "play_loop");
-        ToyApi.playApi.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(FragLocalMediaCollectList.this));
     }
 
     @Override
@@ -298,7 +298,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     public Fragment withMediaType(int mediaType) {
         Bundle args = new Bundle();
         args.putInt(KEY_MEDIA_TYPE, mediaType);
-        setArgumentsBundle(args);
+        putArguments(args);
         return this;
     }
 

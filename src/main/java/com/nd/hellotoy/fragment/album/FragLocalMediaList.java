@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
@@ -18,9 +18,9 @@ import com.nd.hellotoy.adapter.LocalMediaAdapter;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.event.BusEventListener;
 import com.nd.hellotoy.event.EventDispatcher;
-import com.nd.hellotoy.utils.common.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
 import com.nd.hellotoy.utils.common.MediaDetailHelper;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.ViewBackgrounds;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -96,7 +96,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
                 albumType = getArguments().getInt(KEY_ALBUM_TYPE);
                 // This sits inside the try, so a failure here returns before any adapter exists,
                 // leaving albumId and albumName already assigned.
-                titleView.setTitle(albumName);
+                titleBar.setTitle(albumName);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -120,7 +120,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     }
 
     private void loadAlbumMedia() {
-        ToyApi.albumApi.queryMedia(albumId, toyId, new LoadMediaCallback(FragLocalMediaList.this));
+        ToyApi.album.getMediaList(albumId, toyId, new LoadMediaCallback(FragLocalMediaList.this));
     }
 
     /**
@@ -174,8 +174,8 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             PixelUtils.showToast("你没有玩具");
         } else {
             EventTracker.onEvent(context, "playAudio_id");
-            loadingDialog.showLoading("正在点播中，请稍候...");
-            ToyApi.playApi.playMedia(toyId, mediaItem.id, mediaItem.type,
+            loadingDialog.show("正在点播中，请稍候...");
+            ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
                     new PlayLocalMediaCallback(FragLocalMediaList.this, position, mediaItem));
         }
     }
@@ -203,8 +203,8 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             return;
         }
         EventTracker.onEvent(context, "play_loop");
-        loadingDialog.showLoading("正在点播中，请稍候...");
-        ToyApi.playApi.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(FragLocalMediaList.this));
+        loadingDialog.show("正在点播中，请稍候...");
+        ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(FragLocalMediaList.this));
     }
 
     private void collectMedia(MsgEntity.MediaItem mediaItem) {
@@ -222,9 +222,9 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             PixelUtils.showToast("收藏数量不能超过20个");
             return;
         } else {
-            loadingDialog.showLoading("正在收藏中，请稍候...");
+            loadingDialog.show("正在收藏中，请稍候...");
         }
-        ToyApi.albumApi.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
+        ToyApi.album.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
                 mediaItem.id, new CollectMediaCallback(FragLocalMediaList.this, mediaItem));
     }
 
@@ -233,15 +233,15 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             PixelUtils.showToast("移除失败");
             return;
         } else {
-            loadingDialog.showLoading("正在移除中，请稍候...");
+            loadingDialog.show("正在移除中，请稍候...");
         }
-        ToyApi.albumApi.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
+        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
                 mediaItem.id, new UncollectMediaCallback(FragLocalMediaList.this, mediaItem));
     }
 
 
     /**
-     * albumName goes straight to titleView.setTitle, so whatever is passed here (including null)
+     * albumName goes straight to titleBar.setTitle, so whatever is passed here (including null)
      * is what the title receives.
      */
     public static Bundle createArguments(long albumId, String albumName, int albumType) {

@@ -12,7 +12,7 @@ import cn.nd.httpcloud.async.abs.callback.SimpleCallback;
 
 import com.cy.imagelib.ImageLoaderUtils;
 import com.cy.widgetlibrary.base.BaseFragment;
-import com.cy.widgetlibrary.base.SimpleListAdapter;
+import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.GroupManager;
@@ -98,7 +98,7 @@ public class FragMassageList extends BaseFragment {
     /**
      * Rows are recycled, and each row's ViewHolder is kept in its tag.
      */
-    public class MessageAdapter extends SimpleListAdapter<MsgEntity.JoinRequest> {
+    public class MessageAdapter extends BaseListAdapter<MsgEntity.JoinRequest> {
 
         public MessageAdapter(Context context, List<MsgEntity.JoinRequest> datas) {
             super(context, datas);
@@ -152,9 +152,9 @@ public class FragMassageList extends BaseFragment {
     final void showAddDialog(final int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定同意加入 ？");
-        addDialog.getConfirmView().setOnClickListener(new AcceptRequestClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelView().setOnClickListener(new DialogDismissClickListener(FragMassageList.this, addDialog));
-        addDialog.showDialog();
+        addDialog.getConfirmButton().setOnClickListener(new AcceptRequestClickListener(FragMassageList.this, position, addDialog));
+        addDialog.getCancelButton().setOnClickListener(new DialogDismissClickListener(FragMassageList.this, addDialog));
+        addDialog.show();
     }
 
     /**
@@ -164,9 +164,9 @@ public class FragMassageList extends BaseFragment {
     final void showRejectDialog(int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定拒绝加入 ？");
-        addDialog.getConfirmView().setOnClickListener(new AcceptOrRejectClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelView().setOnClickListener(new ListDialogDismissClickListener(FragMassageList.this, addDialog));
-        addDialog.showDialog();
+        addDialog.getConfirmButton().setOnClickListener(new AcceptOrRejectClickListener(FragMassageList.this, position, addDialog));
+        addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(FragMassageList.this, addDialog));
+        addDialog.show();
 
     }
 

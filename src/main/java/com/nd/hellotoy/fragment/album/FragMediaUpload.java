@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.NetworkUtil;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.util.ToastHelper;
 import cn.nd.httpcloud.async.AsyncHttp;
@@ -78,8 +78,8 @@ public class FragMediaUpload extends BaseFragment {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     String qrCode = data.getStringExtra("qrcode_result");
-                    if (!ApiConfig.releaseMode) {
-                        ToastHelper.showText(qrCode);
+                    if (!ApiConfig.isRelease) {
+                        ToastHelper.show(qrCode);
                     }
                     handleQrCode(qrCode);
 
@@ -92,13 +92,13 @@ public class FragMediaUpload extends BaseFragment {
     }
 
     public void handleQrCode(String qrCode) {
-        if (!NetworkUtil.isAvailable(AppContextHolder.getContext())) {
-            ToastHelper.showRes(R.string.network_can_not_connect);
+        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+            ToastHelper.show(R.string.network_can_not_connect);
             return;
         }
 
         if (TextUtils.isEmpty(qrCode)) {
-            ToastHelper.showRes(R.string.qrcode_error);
+            ToastHelper.show(R.string.qrcode_error);
             return;
         }
 

@@ -68,7 +68,7 @@ public class FragRecMediaList extends FragTitleListBase implements AdapterView.O
 
 
     private void setupAudition() {
-        ((MediaAdapter) this.listAdapter).addChildClickListener(Integer.valueOf(R.id.ivAudition), new PreviewActionListener(this));
+        ((MediaAdapter) this.listAdapter).setOnViewClickListener(Integer.valueOf(R.id.ivAudition), new PreviewActionListener(this));
     }
 
 
@@ -95,7 +95,7 @@ public class FragRecMediaList extends FragTitleListBase implements AdapterView.O
         }
 
         @Override
-        protected View bindView(int position, View contentView, ViewGroup parent, MsgEntity.MediaItem data) {
+        protected View getItemView(int position, View contentView, ViewGroup parent, MsgEntity.MediaItem data) {
             ItemRecMedia itemMedia = null;
             if (contentView == null) {
                 itemMedia = new ItemRecMedia(context);

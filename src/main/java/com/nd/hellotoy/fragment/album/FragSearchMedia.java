@@ -24,9 +24,9 @@ import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.bs.process.AudioPlayer;
-import com.nd.hellotoy.utils.common.ClickGuard;
-import com.nd.hellotoy.utils.common.KeyboardUtils;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.util.ToastHelper;
@@ -87,14 +87,14 @@ public class FragSearchMedia extends BaseFragment {
 
 
     final void search() {
-        KeyboardUtils.hideSoftInput(searchEdit);
+        KeyboardUtils.hideKeyboard(searchEdit);
         if (ClickGuard.isFastClick())
             return;
         keyword = searchEdit.getText().toString();
         keyword = keyword.trim();
 
         if (TextUtils.isEmpty(keyword)) {
-            ToastHelper.showText("请输音乐故事名字");
+            ToastHelper.show("请输音乐故事名字");
         } else {
             if (!keyword.equals(lastKeyword)) {
                 results.clear();
@@ -112,7 +112,7 @@ public class FragSearchMedia extends BaseFragment {
     }
 
     private void requestSearch(String keyword, int page) {
-        ToyApi.media.search(keyword, page, new SearchMediaLoadCallback(this, page));
+        ToyApi.album.search(keyword, page, new SearchMediaLoadCallback(this, page));
 
     }
 
@@ -258,7 +258,7 @@ public class FragSearchMedia extends BaseFragment {
         if (mediaItem != null && mediaItem.id != 0) {
             ArrayList<MsgEntity.MediaItem> mediaArray = null;
 
-            if (mediaItem.area == 1) {
+            if (mediaItem.type == 1) {
                 mediaArray = MessageCache.getInstance().getOneMarked();
             } else {
                 mediaArray = MessageCache.getInstance().getZeroMarked();
@@ -269,7 +269,7 @@ public class FragSearchMedia extends BaseFragment {
             } else {
 
                 showLoading("正在收藏中，请稍候...");
-                ToyApi.album.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.area),
+                ToyApi.album.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
                         mediaItem.id, new CollectSearchCallback(this, mediaItem));
             }
 
@@ -284,7 +284,7 @@ public class FragSearchMedia extends BaseFragment {
     private void uncollectMedia(MsgEntity.MediaItem mediaItem) {
         if (mediaItem != null && mediaItem.id != 0) {
             showLoading("正在移除中，请稍候...");
-            ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.area),
+            ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
                     mediaItem.id, new UncollectSearchCallback(this, mediaItem));
         } else {
             PixelUtils.showToast("移除失败");

@@ -12,7 +12,7 @@ import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.common.DensityUtil;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.process.AudioPlayer;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ItemLocalMedia;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -31,7 +31,7 @@ public class FragUserAlreadUploadMedia extends FragTitleListBase implements Adap
 
     private String albumName = "";
     private long albumId = -1;
-    private long userId = UserSession.getUid();
+    private long userId = UserSession.getUserId();
 
     ArrayList<MsgEntity.SearchMedia> mediaList = new ArrayList<MsgEntity.SearchMedia>();
     ArrayList<Long> selectedIds = new ArrayList<Long>();
@@ -57,7 +57,7 @@ public class FragUserAlreadUploadMedia extends FragTitleListBase implements Adap
             if (albumId != -1) {
                 adapter = new UploadedMediaAdapter();
                 listView.setAdapter(adapter);
-                ToyApi.media.search("-1011", -1011, new AlreadyUploadedLoadCallback(this));
+                ToyApi.album.search("-1011", -1011, new AlreadyUploadedLoadCallback(this));
             }
         }
     }
@@ -109,17 +109,17 @@ public class FragUserAlreadUploadMedia extends FragTitleListBase implements Adap
             }
             MsgEntity.SearchMedia item = mediaList.get(position);
 
-            ViewGroup.LayoutParams imgviewLp = itemMedia.checkView.getLayoutParams();
+            ViewGroup.LayoutParams imgviewLp = itemMedia.actionIcon.getLayoutParams();
             imgviewLp.height = DensityUtil.dpToPx(20);
             imgviewLp.width = DensityUtil.dpToPx(20);
-            itemMedia.checkView.setLayoutParams(imgviewLp);
+            itemMedia.actionIcon.setLayoutParams(imgviewLp);
 
             if (!selectedIds.contains(item.id)) {
-                itemMedia.checkView.setImageResource(R.drawable.add_toy_group_normal);
+                itemMedia.actionIcon.setImageResource(R.drawable.add_toy_group_normal);
             } else {
-                itemMedia.checkView.setImageResource(R.drawable.check_selected);
+                itemMedia.actionIcon.setImageResource(R.drawable.check_selected);
             }
-            itemMedia.checkView.setTag(position);
+            itemMedia.actionIcon.setTag(position);
 
             itemMedia.nameView.setText(item.name);
 

@@ -14,7 +14,7 @@ import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragNoTitleListBase;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.ViewBackgrounds;
 import com.nd.hellotoy.view.content.InputDialog;
 import com.nd.hellotoy.view.content.ItemAlbum;
@@ -36,7 +36,7 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
     AlbumListAdapter adapter;
 
 
-    private long userId = UserSession.getUid();
+    private long userId = UserSession.getUserId();
 
     ArrayList<MsgEntity.AlbumItem> albums = new ArrayList<MsgEntity.AlbumItem>();
     int albumType = -1;
@@ -128,7 +128,7 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
         }
 
         @Override
-        protected View bindView(int position, View contentView, ViewGroup parent, MsgEntity.AlbumItem data) {
+        protected View getItemView(int position, View contentView, ViewGroup parent, MsgEntity.AlbumItem data) {
             ItemAlbum itemAlbum = null;
             if (contentView == null) {
                 itemAlbum = new ItemAlbum(context);

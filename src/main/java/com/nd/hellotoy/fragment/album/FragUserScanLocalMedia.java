@@ -15,15 +15,15 @@ import android.widget.RelativeLayout;
 
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
-import com.nd.base.AppContextHolder;
-import com.nd.base.DensityUtil;
+import com.nd.common.AppContextHolder;
+import com.nd.common.DensityUtil;
 import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.bs.process.AudioPlayer;
 import com.nd.hellotoy.bs.process.MusicScanner;
 import com.nd.hellotoy.bs.process.MusicScanner.SongInfo;
-import com.nd.hellotoy.utils.apputils.NetworkUtil;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ItemLocalMedia;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.ToyApi;
@@ -174,8 +174,8 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 
 			ViewGroup.LayoutParams lp = itemLocalMedia.actionIcon
 					.getLayoutParams();
-			lp.height = DensityUtil.dip2px(40);
-			lp.width = DensityUtil.dip2px(40);
+			lp.height = DensityUtil.dpToPx(40);
+			lp.width = DensityUtil.dpToPx(40);
 			itemLocalMedia.actionIcon.setLayoutParams(lp);
 
 			itemLocalMedia.actionIcon.setImageResource(R.drawable.upload_cloud);
@@ -183,7 +183,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 			// One listener serves every row; the tag set next tells it which song was tapped.
 			itemLocalMedia.actionIcon.setOnClickListener(uploadClickListener);
 			itemLocalMedia.actionIcon.setTag(position);
-			itemLocalMedia.titleText.setText(item.title);
+			itemLocalMedia.nameView.setText(item.title);
 
 			return convertView;
 		}
@@ -194,7 +194,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	 * days.
 	 */
 	private void uploadMedia(SongInfo mediaItem, String desc) {
-		ToyApi.media.uploadLocalMedia(mediaItem.title, desc, "-1011",
+		ToyApi.album.uploadLocalMedia(mediaItem.title, desc, "-1011",
 				albumType, (int)mediaItem.durationMillis,
 				new AddMediaToAlbumCallback(this));
 	}
@@ -217,7 +217,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 			String result = data.getStringExtra("qrcode_result");
 			// The raw scan text is shown only outside release builds.
 			if (!ApiConfig.isRelease) {
-				ToastHelper.showTip(result);
+				ToastHelper.show(result);
 			}
 			uploadScanResult(result);
 		}
@@ -227,14 +227,14 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	public void uploadScanResult(String result) {
 		// Network is checked before the code itself, so offline users see the network message even
 		// for a bad code.
-		if (!NetworkUtil.isConnected(AppContextHolder.getContext())) {
-			ToastHelper.showRes(R.string.network_can_not_connect);
+		if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+			ToastHelper.show(R.string.network_can_not_connect);
 			return;
 		}
 		// Only http or https URLs on the API server's host pass, since the user id and token are
 		// appended below.
 		if (TextUtils.isEmpty(result) || !isApiServerUrl(result)) {
-			ToastHelper.showRes(R.string.qrcode_error);
+			ToastHelper.show(R.string.qrcode_error);
 			return;
 		}
 

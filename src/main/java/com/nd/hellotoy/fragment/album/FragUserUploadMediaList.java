@@ -17,8 +17,8 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.adapter.LocalMediaAdapter;
-import com.nd.hellotoy.utils.apputils.ClickGuard;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.ViewBackgrounds;
 import com.nd.toy.api.MsgEntity.MediaItem;
 import com.nd.toy.api.ToyApi;
@@ -86,7 +86,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		emptyText = (TextView) findView(R.id.view_empty_txt);
 		// Replaced in initData by UploadItemClickListener whenever an album id is given.
 		listView.setOnItemClickListener(this);
-		bottomLayout.setBackgroundDrawable(ViewBackgrounds.createPressedBackground());
+		bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
 		bottomLayout.setOnClickListener(this);
 		loadingDialog = new LoadingDialog(activity);
 		titleBar.setTxtRightIcon(R.drawable.upload_icon);
@@ -119,14 +119,14 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 				listView.setOnItemClickListener(new UploadItemClickListener(this));
 				// Taps on a row's ivLike view go to UploadItemActionListener rather than to the
 				// row click.
-				adapter.setViewClickListener(Integer.valueOf(R.id.ivLike),
+				adapter.setOnViewClickListener(Integer.valueOf(R.id.ivLike),
 						new UploadItemActionListener(this));
 			}
 		}
 	}
 	
 	private void loadMediaList() {
-		ToyApi.album.listMedia(albumId,
+		ToyApi.album.getMediaList(albumId,
 				UserSession.getToyId(), new UploadListLoadCallback(this));
 	}
 
@@ -180,7 +180,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 		loadingDialog.show("正在点播中，请稍候...");
 		EventTracker.onEvent(activity, "playAudio_id");
-		ToyApi.toy.playMedia(userId, media.id, media.mediaType,
+		ToyApi.toy.playMedia(userId, media.id, media.type,
 				new PlayUploadedMediaCallback(this, position, media));
 	}
 
@@ -189,7 +189,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		loadingDialog.show("请稍候...");
 		EventTracker.onEvent(activity, "play_loop");
 		ToyApi.toy.playAlbum(userId, albumId,
-				albumType, new PlayAlbumLoopCallback(this));
+				albumType, new PlayAlbumCallback2(this));
 	}
 
 	@Override
@@ -205,10 +205,10 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 		ArrayList<MediaItem> list = null;
 		// Media type 1 has its own favourites list; every other type shares the general one.
-		if (mediaItem.mediaType == 1) {
-			list = MessageCache.getInstance().getTypeOneCollectList();
+		if (mediaItem.type == 1) {
+			list = MessageCache.getInstance().getOneMarked();
 		} else {
-			list = MessageCache.getInstance().getCollectList();
+			list = MessageCache.getInstance().getZeroMarked();
 		}
 
 		// Each favourites list holds at most 20 items; a null list counts as having room.
@@ -218,8 +218,8 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 		loadingDialog.show("正在收藏中，请稍候...");
 		// The favourite goes into the collect album for the media type, not into albumId.
-		final String localAlbumId = MessageCache.getInstance()
-				.getCollectAlbumId(mediaItem.mediaType);
+		final long localAlbumId = MessageCache.getInstance()
+				.getCurrentId(mediaItem.type);
 		ToyApi.album.addMedia(localAlbumId, 
 				mediaItem.id, new FavoriteMediaCallback(this,
 						mediaItem));
@@ -232,7 +232,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 		loadingDialog.show("正在移除中，请稍候...");
 		// Removal targets the same per-type collect album that collectMedia adds to.
-		String localAlbumId = MessageCache.getInstance().getCollectAlbumId(mediaItem.mediaType);
+		long localAlbumId = MessageCache.getInstance().getCurrentId(mediaItem.type);
 		ToyApi.album.removeMedia(localAlbumId,
 				mediaItem.id, new RemoveMediaCallback(this, mediaItem));
 

@@ -23,10 +23,10 @@ class GroupApplyCallback
 	@Override
 	public void onSuccess(String data)
 	{
-		ToastHelper.showSuccess("申请已提交");
+		ToastHelper.show("申请已提交");
 		// The result code is set before the delayed goBack, so it is in place when the screen
 		// closes.
-		adapter.fragment.setResultCode(125);
+		adapter.fragment.setResult(125);
 		new Handler(Looper.getMainLooper()).postDelayed(
 			new GroupApplyRefreshTask(this), 500);
 	}

@@ -3,13 +3,13 @@ package com.nd.hellotoy.fragment.album;
 import com.cy.imagelib.ImageLoaderUtils;
 import com.nd.hellotoy.group.GroupManager;
 import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 /**
  * Finishes the avatar change: refreshes the role, shows the new image and closes the popup.
  */
-class GroupAvatarSaveCallback extends ToyCallback<MsgEntity.GroupUpdateResult>{
+class GroupAvatarSaveCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
     final GroupAvatarUploadCallback parent;
 
     GroupAvatarSaveCallback(GroupAvatarUploadCallback callback) {
@@ -21,16 +21,16 @@ class GroupAvatarSaveCallback extends ToyCallback<MsgEntity.GroupUpdateResult>{
         // A null result still shows the success message and closes the popup.
         if (s != null){
             // Passed no callback; only the refresh inside GroupManager matters here.
-            GroupManager.getInstance().queryGroupRole((GroupManager.RoleCallback) null);
+            GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
             ImageLoaderUtils.getInstance().displayImage(s.imageUrl,parent.setting.avatarImage);
         }
-        ToastHelper.showTip("群头像上传成功！");
-        parent.setting.avatarPopup.hidePopup();
+        ToastHelper.show("群头像上传成功！");
+        parent.setting.avatarPopup.dismissPopup();
     }
 
     @Override
     public void onFailure(int i) {
         // Failure closes the popup without a message.
-        parent.setting.avatarPopup.hidePopup();
+        parent.setting.avatarPopup.dismissPopup();
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.hellotoy.utils.apputils.ImageUploader;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ImageUploader;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -18,9 +18,9 @@ class GroupAvatarUploadCallback implements ImageUploader.Callback{
     }
 
     @Override
-    public void onUploadSuccess(String path) {
-        // The returned path is appended to ApiConfig.imageServer as is, with no separator added.
-        String picPath = ApiConfig.imageServer + path;
+    public void onUploaded(String path) {
+        // The returned path is appended to ApiConfig.FILE_BASE_URL as is, with no separator added.
+        String picPath = ApiConfig.FILE_BASE_URL + path;
         MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
         // With no group in the session, the uploaded image is not attached and no message is
         // shown.
@@ -30,7 +30,7 @@ class GroupAvatarUploadCallback implements ImageUploader.Callback{
     }
 
     @Override
-    public void onUploadFailure() {
-        ToastHelper.showTip("上传图片失败");
+    public void onFailed() {
+        ToastHelper.show("上传图片失败");
     }
 }

@@ -1,18 +1,18 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.base.ActivityStackManager;
 import com.cy.widgetlibrary.util.ToastUtils;
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.ApiCallback;
 
 /**
  * After the owner dismisses the group: drops the session's group detail, unwinds to the main
  * screen and reloads.
  */
-class GroupDismissCallback extends ToyCallback<String>{
+class GroupDismissCallback extends ApiCallback<String>{
     final FragGroupSetting setting;
 
     GroupDismissCallback(FragGroupSetting setting) {
@@ -24,7 +24,7 @@ class GroupDismissCallback extends ToyCallback<String>{
         // Unlike quitting, this clears the group detail in UserSession rather than through
         // GroupManager.
         UserSession.setGroupDetail((MsgEntity.GroupDetial)null);
-        ActivityStack.getInstance().returnTo(AtyMain.class);
+        ActivityStackManager.getInstance().returnTo(AtyMain.class);
         // The reload is deferred 200 ms, as in GroupExitCallback.
         AppContextHolder.postDelayed(new GroupDismissRunnable(this), 200L);
     }

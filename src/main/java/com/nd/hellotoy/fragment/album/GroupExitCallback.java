@@ -1,17 +1,17 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.base.ActivityStackManager;
 import com.cy.widgetlibrary.util.ToastUtils;
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.group.GroupManager;
-import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.ApiCallback;
 
 /**
  * After quitting a group: clears the local group, unwinds to the main screen and reloads group
  * data.
  */
-class GroupExitCallback extends ToyCallback<String>{
+class GroupExitCallback extends ApiCallback<String>{
     final FragGroupSetting setting;
 
     GroupExitCallback(FragGroupSetting setting) {
@@ -21,7 +21,7 @@ class GroupExitCallback extends ToyCallback<String>{
     @Override
     public void onSuccess(String s) {
         GroupManager.getInstance().clearGroup();
-        ActivityStack.getInstance().returnTo(AtyMain.class);
+        ActivityStackManager.getInstance().returnTo(AtyMain.class);
         // The reload runs 200 ms later rather than inline, after returnTo has been issued.
         AppContextHolder.postDelayed(new GroupExitRunnable(this), 200L);
     }

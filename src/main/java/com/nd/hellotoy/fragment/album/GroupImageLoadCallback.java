@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.album;
 
 import android.graphics.Bitmap;
 
-import com.nd.hellotoy.utils.apputils.ActivityResultDispatcher;
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Routes a loaded image by type: 0 and 1 start a 300 by 300 crop, and 2 uploads the file at path
  * as the avatar.
  */
-class GroupImageLoadCallback implements ActivityResultDispatcher.Callback {
+class GroupImageLoadCallback implements ActivityResultDispatcher.ImageCallback {
     final FragGroupSetting setting;
     final int type;
 
@@ -20,18 +20,18 @@ class GroupImageLoadCallback implements ActivityResultDispatcher.Callback {
     }
 
     @Override
-    public void onImageLoaded(String path, Bitmap bitmap) {
+    public void onImageResult(String path, Bitmap bitmap) {
         if (bitmap != null && bitmap.isRecycled()) {
             bitmap.recycle();
         }
         // Any other type is ignored.
         switch (type){
             case 0:
-                ActivityResultDispatcher.startCrop(setting.activity, setting, path,
+                ActivityResultDispatcher.cropImage(setting.activity, setting, path,
                         300, 300);
                 break;
             case 1:
-                ActivityResultDispatcher.startCrop(setting.activity, setting, path,
+                ActivityResultDispatcher.cropImage(setting.activity, setting, path,
                         300, 300);
                 break;
             case 2:

@@ -1,14 +1,14 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 /**
  * Applies a confirmed rename locally.
  */
-class GroupNameChangeCallback extends ToyCallback<MsgEntity.GroupUpdateResult>{
+class GroupNameChangeCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
     final GroupNameChangeListener listener;
     final MsgEntity.GroupDetial detail;
     final String newName;
@@ -32,6 +32,6 @@ class GroupNameChangeCallback extends ToyCallback<MsgEntity.GroupUpdateResult>{
     @Override
     public void onFailure(int i) {
         // On failure the session and the label keep the old name.
-        ToastHelper.showText("修改失败");
+        ToastHelper.show("修改失败");
     }
 }

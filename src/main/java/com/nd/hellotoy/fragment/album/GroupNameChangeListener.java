@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.album;
 
 import com.nd.hellotoy.view.content.InputDialog2;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 

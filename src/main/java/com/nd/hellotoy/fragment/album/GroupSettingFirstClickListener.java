@@ -15,6 +15,6 @@ class GroupSettingFirstClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         setting.openGallery();
-        setting.avatarPopup.hidePopup();
+        setting.avatarPopup.dismissPopup();
     }
 }

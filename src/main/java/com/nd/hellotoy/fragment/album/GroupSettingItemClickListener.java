@@ -13,7 +13,7 @@ class GroupSettingItemClickListener extends ConfirmDialog.ConfirmDialogCallback{
     }
 
     @Override
-    public void onSelect(ConfirmDialog confirmDialog) {
+    public void onConfirm(ConfirmDialog confirmDialog) {
         if (setting.isOwner) {
             FragGroupSetting.accessDismissGroup(setting, setting.groupId);
         } else {

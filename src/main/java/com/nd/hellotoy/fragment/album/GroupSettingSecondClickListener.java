@@ -15,7 +15,7 @@ class GroupSettingSecondClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         setting.openCamera();
-        setting.avatarPopup.hidePopup();
+        setting.avatarPopup.dismissPopup();
 
     }
 }

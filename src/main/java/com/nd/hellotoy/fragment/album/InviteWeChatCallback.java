@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
 import com.nd.hellotoy.HelloToyApplication;
-import com.nd.hellotoy.utils.apputils.StringUtils;
-import com.nd.hellotoy.utils.apputils.UserSession;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyCallback;
+import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -19,7 +19,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 /**
  * Receives an invite code and sends it to a WeChat chat as a web page link.
  */
-class InviteWeChatCallback extends ToyCallback<String>{
+class InviteWeChatCallback extends ApiCallback<String>{
     final FragInviteGroup group;
     final LoadingDialog loadingDialog;
     final long groupNumber;
@@ -35,7 +35,7 @@ class InviteWeChatCallback extends ToyCallback<String>{
         // Dismissed first so the dialog closes on every outcome.
         loadingDialog.dismiss();
         if (StringUtils.isEmpty(s)) {
-            ToastHelper.showTip("inviteCode null");
+            ToastHelper.show("inviteCode null");
             return;
         }
 
@@ -45,7 +45,7 @@ class InviteWeChatCallback extends ToyCallback<String>{
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = String.format(inviteUrl, s);
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        MsgEntity.User user = UserSession.getUser();
+        MsgEntity.User user = UserSession.getCurrentUser();
         // Without a logged-in user nothing is sent and no message is shown.
         if (user != null){
             msg.title = user.nickName+"邀请你加入到他的群,群号是:"+groupNumber;

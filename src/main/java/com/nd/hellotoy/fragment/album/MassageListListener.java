@@ -14,7 +14,7 @@ class MassageListListener implements GroupManager.GroupListListener {
     }
 
     @Override
-    public void onLoaded(ArrayList<MsgEntity.RequestItem> requestItems) {
+    public void onLoaded(ArrayList<MsgEntity.JoinRequest> requestItems) {
         // A null or empty result keeps the previous list, so the last non-empty list stays shown.
         if (requestItems != null && requestItems.size() != 0) {
             massageList.requests.clear();

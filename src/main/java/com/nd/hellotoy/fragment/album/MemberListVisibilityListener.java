@@ -18,7 +18,7 @@ class MemberListVisibilityListener implements GroupManager.GroupListListener {
     }
 
     @Override
-    public void onLoaded(ArrayList<MsgEntity.GroupMember> arrayList) {
+    public void onLoaded(ArrayList<MsgEntity.JoinRequest> arrayList) {
         if ( arrayList== null || arrayList.size() == 0){
             // INVISIBLE keeps the image's space in the layout.
             setting.dottedImage.setVisibility(View.INVISIBLE);

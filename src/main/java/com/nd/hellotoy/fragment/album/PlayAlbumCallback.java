@@ -16,13 +16,13 @@ class PlayAlbumCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String t) {
         // The loading dialog is dismissed on both outcomes before any toast.
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");
     }
 
     @Override
     public void onFailure(int code) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         // Codes 6001 and 2111 show the device-offline prompt; any other code shows the generic
         // failure toast.
         if(code == 6001 || code == 2111){

@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.album;
 
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.net.ApiRequest;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 
 class PlayAlbumCallback2 extends ApiCallback<String> {
 
@@ -19,7 +19,7 @@ class PlayAlbumCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         fragment.loadingDialog.dismiss();
         // Handled like single-media play, except 2128 is the code passed to ApiRequest.showError.
         // The dialog is dismissed first on both outcomes.

@@ -16,13 +16,13 @@ class PlayAlbumRetryCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String t) {
         // Same handling as PlayAlbumCallback: the dialog is dismissed on both outcomes.
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");
     }
 
     @Override
     public void onFailure(int code) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         // 6001 and 2111 map to the offline prompt; everything else maps to the generic failure
         // toast.
         if(code == 6001 || code == 2111){

@@ -21,7 +21,7 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights the row by the index captured when the request was sent.
         collectList.adapter.setSelectedPosition(position);
@@ -31,7 +31,7 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         // Codes 6001 and 2111 both get the device-offline prompt; every other code gets the
         // generic failure toast.
         if(code == 6001 || code == 2111){

@@ -29,13 +29,13 @@ class PlayMediaClickListener implements View.OnClickListener {
                 // A toy id of 0 stops here, before the loading dialog is shown or any request is
                 // sent.
                 if (toyId == 0) {
-                    ToastHelper.showTip("你没有玩具");
+                    ToastHelper.show("你没有玩具");
                     return;
                 }
                 // PlayResultCallback hides this loading indicator on both success and failure.
                 media.showLoading("正在点播");
                 EventTracker.onEvent(media.activity, "playAudio_id");
-                ToyApi.play.playMedia(AppUtils.UserSession.getToyId(), item.id, item.type, new PlayResultCallback(PlayMediaClickListener.this, index));
+                ToyApi.toy.playMedia(AppUtils.UserSession.getToyId(), item.id, item.type, new PlayResultCallback(PlayMediaClickListener.this, index));
             }
         }
     }

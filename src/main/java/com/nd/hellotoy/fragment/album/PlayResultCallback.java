@@ -32,7 +32,7 @@ class PlayResultCallback extends ApiCallback<String> {
      * 请求失败
      */
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         owner.media.hideLoading();
         // These two codes show the offline prompt, and every other code shows the generic failure.
         if(code ==6001 || code == 2111) {

@@ -4,7 +4,7 @@ import com.nd.hellotoy.group.GroupChatState;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.net.ApiRequest;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 
 /**
  * position is the list index that was requested, and item is the media that was sent.
@@ -29,7 +29,7 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
         fragment.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Success marks the row playing in the adapter and stores item.id in GroupChatState.
-        fragment.adapter.setPlayingIndex(position);
+        fragment.adapter.setSelectedPosition(position);
         GroupChatState.getInstance().setSeqB(item.id);
     }
 
@@ -37,7 +37,7 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
      * 请求失败
      */
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
         fragment.loadingDialog.dismiss();
         // Two codes show the offline prompt, and 2126 and 2127 use ApiRequest's own message. All
         // others show the generic failure.

@@ -17,13 +17,13 @@ class RejectCallback extends ApiCallback<String> {
         ToastHelper.show("拒绝入群");
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupRoleListener) null);
-        requestListener.dialog.close();
+        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        requestListener.dialog.dismiss();
     }
 
     @Override
     public void onFailure(int code) {
-        requestListener.dialog.close();
+        requestListener.dialog.dismiss();
         // For code 2109 the sender has already joined another family circle, so the request is
         // dropped; other failures only close the dialog.
         if (code == 2109) {

@@ -21,7 +21,7 @@ class RemoveCollectCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // mediaIds holds ids as strings, so removal must use the same "" + id form that
         // CollectMediaCallback adds.
@@ -53,7 +53,7 @@ class RemoveCollectCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-        collectList.loadingDialog.dismissLoading();
+        collectList.loadingDialog.dismiss();
         PixelUtils.showToast("移除失败");
     }
 }

@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.album;
 
 import android.view.View;
 
-import com.nd.hellotoy.utils.common.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
@@ -28,7 +28,7 @@ class SearchGroupCallback
 		// Null data means no group matched, so the empty view replaces the list.
 		if(data == null)
 		{
-			ToastHelper.showError("没有该群");
+			ToastHelper.show("没有该群");
 			fragment.resultList.setVisibility(View.GONE);
 			fragment.emptyView.setVisibility(View.VISIBLE);
 		}

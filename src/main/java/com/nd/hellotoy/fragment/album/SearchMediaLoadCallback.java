@@ -48,15 +48,15 @@ class SearchMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedi
                 media.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
-        media.listView.f();
+        media.listView.onRefreshComplete();
     }
 
     /**
      * 请求失败
      */
     @Override
-    public void onFail(int code) {
-        media.listView.f();
+    public void onFailure(int code) {
+        media.listView.onRefreshComplete();
         media.lastKeyword = "";
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.album;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 
 /**
  * Pull-to-refresh handler for the search list. A pull either asks for the next page or only ends

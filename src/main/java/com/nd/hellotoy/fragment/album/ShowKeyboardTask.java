@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.hellotoy.utils.common.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
 
 /**
  * Focuses the search box and then opens the keyboard for it.

@@ -22,7 +22,7 @@ class UncollectSearchCallback extends ApiCallback<String> {
         searchMedia.hideLoading();
         PixelUtils.showToast("移除成功");
         // Removes under the item's mediaType, the same key CollectSearchCallback adds with.
-        MessageCache.getInstance().remove(media.mediaType, media.id);
+        MessageCache.getInstance().remove(media.type, media.id);
         // The result stays in the list; only its collected state redraws.
         searchMedia.adapter.notifyDataSetChanged();
     }

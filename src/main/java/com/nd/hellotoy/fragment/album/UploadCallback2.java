@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.album;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.process.MusicScanner;
 import com.nd.toy.api.ApiCallback;
 
@@ -30,7 +30,7 @@ class UploadCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onFail(int error) {
+    public void onFailure(int error) {
         owner.fragment.loadingDialog.getMessageView().setText("上传失败!");
         // On failure the dialog is dismissed at once, without the delay used on success.
         owner.fragment.loadingDialog.dismiss();
@@ -38,7 +38,7 @@ class UploadCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onProgress(long total, long current, boolean isUploading) {
+    public void onProgress(long current, long total, boolean isUploading) {
         // Uses long arithmetic: current 512 and total 2048 give 25. Multiplying first avoids
         // truncating to 0, and a total of 0 throws ArithmeticException.
         long p = 100 * current / total;

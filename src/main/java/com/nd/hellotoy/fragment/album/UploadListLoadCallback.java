@@ -38,7 +38,7 @@ class UploadListLoadCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>>
      * 请求失败
      */
     @Override
-    public void onFail(int code) {
+    public void onFailure(int code) {
 
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * 1.  说明：历史信息加载回调
  */
-class ChatHistoryHandler implements VoiceMessageManager.HistoryLoadCallback {
+class ChatHistoryHandler implements VoiceMessageManager.OnMailsLoadedListener {
     final FragChatMain chat;
     final boolean refreshOnEmpty;
 
@@ -19,7 +19,7 @@ class ChatHistoryHandler implements VoiceMessageManager.HistoryLoadCallback {
     }
 
     @Override
-    public void onHistoryLoaded(HashMap<Integer, ArrayList<MailItem>> history) {
+    public void onMailsLoaded(HashMap<Integer, ArrayList<MailItem>> history) {
         if (history != null) {
             Set<Integer> keys = history.keySet();
             if (keys != null && keys.iterator().hasNext()) {

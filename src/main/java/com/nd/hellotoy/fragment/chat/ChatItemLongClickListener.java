@@ -12,7 +12,7 @@ class ChatItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (!chat.selectMode) {
-            FragChatMain.access$1100(chat, v);
+            chat.showCollectMenu(v);
         }
         // Returning true consumes the long press even in select mode, so no click follows it.
         return true;

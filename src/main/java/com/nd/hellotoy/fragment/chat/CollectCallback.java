@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.chat;
 
 import com.nd.toy.api.util.ToastHelper;
 
-class CollectCallback implements VoiceMessageManager.CollectResultCallback {
+class CollectCallback implements VoiceMessageManager.OnDeleteListener {
     final NoteInputCallback parent;
 
     CollectCallback(NoteInputCallback parent) {

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.chat;
 
-import com.nd.hellotoy.group.GroupConfirmListener;
+import com.nd.hellotoy.group.GroupManager.GroupConfirmListener;
 
 /**
  * Group confirmation events are accepted and neither outcome does anything.

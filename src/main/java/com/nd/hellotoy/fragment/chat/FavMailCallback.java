@@ -43,7 +43,7 @@ class FavMailCallback extends ApiCallback<MsgEntity.FavMailResult> {
             collect.emptyView.setVisibility(View.VISIBLE);
         }
         // This runs on both the filled and empty paths.
-        collect.listView.f();
+        collect.listView.onRefreshComplete();
     }
 
     @Override

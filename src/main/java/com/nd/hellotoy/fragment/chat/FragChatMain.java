@@ -31,7 +31,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.BaseView;
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.cy.widgetlibrary.view.PopupMenuItem;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.cy.widgetlibrary.view.PopupMenuView;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
@@ -46,7 +46,7 @@ import com.nd.hellotoy.view.content.ItemVoiceOther;
 import com.nd.hellotoy.view.content.ItemVoiceSelf;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
-import com.nd.util.AppContextHolder;
+import com.nd.common.AppContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	private InputDialog.EditCallback inputCallback = new NoteInputCallback(this);
 
 	/* 弹出菜单点击回调 */
-	PopupMenuView.OnMenuItemClickListener popupListener = new TitleActionListener(this);
+	PopupMenuView.OnItemClickListener popupListener = new TitleActionListener(this);
 
 	/* 聊天列表点击回调 */
 	View.OnClickListener itemClickListener = new TabClickListener(this);
@@ -149,7 +149,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			recording = true;
 			if (!AppUtils.NetworkUtil.isNetworkAvailable(activity))
 			{
-				ToastHelper.showToast("网络未连接");
+				ToastHelper.show("网络未连接");
 				recording = false;
 				return;
 			}
@@ -260,7 +260,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	}
 
 	@Override
-	protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleView = (CustomTitleView) findView(R.id.vTitle);
 		chatList = (ListView) findView(R.id.lvList);
 		recordHint = (RecordAnimView) findView(R.id.vRecordHint);
@@ -281,7 +281,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		VoiceMessageManager.getInstance().setMailItems(mailItems);
 		VoiceMessageManager.getInstance().refreshUserIds();
 		/* 注册事件监听器 */
-		de.greenrobot.event.EventBus.getDefault().a(pushListener);
+		de.greenrobot.event.EventBus.getDefault().register(pushListener);
 
 		IntentFilter mFilter=new IntentFilter();
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -326,7 +326,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		super.onDestroy();
 
 		activity.unregisterReceiver(receiver);
-		de.greenrobot.event.EventBus.getDefault().d(pushListener);
+		de.greenrobot.event.EventBus.getDefault().unregister(pushListener);
 
 		if (sensorManager != null)
 			sensorManager.unregisterListener(this);
@@ -405,7 +405,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	final void showCollectDialog()
 	{
 		InputDialog inputDialog = new InputDialog(activity, inputCallback);
-		inputDialog.setStyle(16);
+		inputDialog.setMaxLength(16);
 		inputDialog.show("语音收藏", "请输入收藏的备注", "");
 	}
 
@@ -438,11 +438,11 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/**
 	* @Description: 显示收藏弹出菜单
 	*/
-	private void showCollectMenu(View view)
+	void showCollectMenu(View view)
 	{
 		PopupMenuView popupMenu = new PopupMenuView(activity, true);
 
-		PopupMenuItem menuItem = new PopupMenuItem(
+		MenuItem menuItem = new MenuItem(
 				1025,
 				"收藏",
 				0	);
@@ -601,7 +601,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			mailItems.addAll(pos, pendingItems);
 		else
 			mailItems.addAll(0, pendingItems);
-		Collections.sort(mailItems, new VoiceMessageManager.MailTimeComparator());
+		Collections.sort(mailItems, new VoiceMessageManager.MailComparator());
 
 		if (mailItems.size() != 0 )
 		{
@@ -623,7 +623,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		if (!mailItems.contains(item))
 		{
 			mailItems.add(item);
-			Collections.sort(mailItems, new VoiceMessageManager.MailTimeComparator());
+			Collections.sort(mailItems, new VoiceMessageManager.MailComparator());
 
 			adapter.notifyDataSetChanged();
 		}
@@ -720,13 +720,13 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			if (self )
 			{
 				ItemVoiceSelf selfView = (ItemVoiceSelf)itemView;
-				selfView.a(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				selfView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
 			}
 			else
 			{
 				ItemVoiceOther otherView = (ItemVoiceOther)itemView;
-				otherView.a(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
-				loadAvatar((ImageView)findChildView(otherView, R.id.imgHead), item);
+				otherView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				loadAvatar((ImageView)findChild(otherView, R.id.imgHead), item);
 			}
 
 			return itemView;

@@ -23,7 +23,7 @@ import com.nd.hellotoy.view.content.ItemVoiceOther;
 import com.nd.hellotoy.view.content.ItemVoiceSelf;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
-import com.nd.util.DensityUtil;
+import com.nd.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,13 +118,13 @@ public class FragCollectItem extends BaseFragment{
             if (self)
             {
                 ItemVoiceSelf selfView = (ItemVoiceSelf)itemView;
-                selfView.a(position, item, showDate, avatarClickListener, null, null);
+                selfView.setData(position, item, showDate, avatarClickListener, null, null);
             }
             else
             {
                 ItemVoiceOther otherView = (ItemVoiceOther)itemView;
-                otherView.a(position, item, showDate, avatarClickListener, null, null);
-                loadAvatar((ImageView)findChildView(otherView, R.id.imgHead), item);
+                otherView.setData(position, item, showDate, avatarClickListener, null, null);
+                loadAvatar((ImageView)findChild(otherView, R.id.imgHead), item);
             }
 
             return itemView;
@@ -154,10 +154,10 @@ public class FragCollectItem extends BaseFragment{
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         titleView.getTxtCenter().setSingleLine();
-        titleView.getTxtCenter().setMaxWidth(DensityUtil.dipToPx(150));
+        titleView.getTxtCenter().setMaxWidth(DensityUtil.dpToPx(150));
         titleView.getTxtCenter().setEllipsize(TextUtils.TruncateAt.END);
 
         listView = (ListView)findView(R.id.lvList);
@@ -181,7 +181,7 @@ public class FragCollectItem extends BaseFragment{
     private void loadFavorite( long id)
     {
         MailQueryCallback callback = new MailQueryCallback(this);
-        ToyApi.Favorites.getFavoriteMails(id, callback);
+        ToyApi.mailApi.getFavoriteMails(id, callback);
     }
 
     @Override

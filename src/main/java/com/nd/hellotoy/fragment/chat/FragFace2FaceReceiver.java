@@ -11,7 +11,7 @@ import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.process.SoundTransManager;
 import com.nd.hellotoy.group.GroupManager;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.NDGifView;
 import com.nd.hellotoy.view.content.ConfirmDialog;
@@ -86,7 +86,7 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
         String content = getString(R.string.ReceivedJoinGroupMessage);
         // The message resource has one format slot, which holds the inviter's nickname.
         content = String.format(content, userNickName);
-        dialog.showDialog(getString(R.string.Tips), content);
+        dialog.show(getString(R.string.Tips), content);
     }
 
     @Override
@@ -106,12 +106,12 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
     }
 
     @Override
-    public void onEvent(MsgEntity.Group.JoinResult result) {
+    public void onEvent(MsgEntity.Push.GroupEvent result) {
         // A null result is ignored. Only a non-null one shows the success toast and refreshes the
         // group list.
         if (result != null) {
             ToastHelper.show(R.string.add_group_success);
-            GroupManager.getInstance().refreshGroups(new FaceListenerAdapter(this));
+            GroupManager.getInstance().queryGroupRole(new FaceListenerAdapter(this));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.bs.process.SoundTransManager;
 import com.nd.hellotoy.event.BusEventListener;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.NDGifView;
 import com.nd.toy.api.util.ToastHelper;
 
@@ -49,7 +49,7 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        de.greenrobot.event.c.a().a(inviteListener);
+        de.greenrobot.event.EventBus.getDefault().register(inviteListener);
     }
 
     private void initViews() {
@@ -65,11 +65,11 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
      */
     private void sendInviteMessage() {
         // With no current group, nothing is sent and only a toast is shown.
-        if (UserSession.getCurrentGroup() == null) {
+        if (UserSession.getGroupDetail() == null) {
             ToastHelper.show("cur group == null");
             return;
         }
-        long groupId = UserSession.getCurrentGroup().groupId;
+        long groupId = UserSession.getGroupDetail().groupId;
         long toyId = UserSession.getCurrentUser().userId;
         // Both ids are sent as JSON strings, and uid holds the current user's userId. For example,
         // group 42 and user 7 give {"gid":"42","uid":"7"}.
@@ -86,7 +86,7 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
         // Stops the sound transmission that initView started.
         SoundTransManager.getInstance().stopTransmit();
         //注销广播器
-        de.greenrobot.event.c.a().d(inviteListener);
+        de.greenrobot.event.EventBus.getDefault().unregister(inviteListener);
     }
 
     @Override
@@ -110,6 +110,6 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
      * 发起event
      */
     public static void postInviteEvent() {
-        de.greenrobot.event.c.a().e(new InviteEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new InviteEvent());
     }
 }

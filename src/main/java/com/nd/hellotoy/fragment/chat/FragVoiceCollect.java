@@ -14,7 +14,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.InputDialog;
@@ -59,14 +59,14 @@ public class FragVoiceCollect extends BaseFragment {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         listView = (PullToRefreshListView) findView(R.id.lvCollectList);
         emptyView = (RelativeLayout) findView(R.id.view_empty);
-        emptyView.setOnClickListener(new EmptyViewClickListener(this));
+        emptyView.setOnClickListener(new VoiceCollectClickListener(this));
         emptyImageView = (ImageView) findView(R.id.view_empty_img);
         emptyTextView = (TextView) findView(R.id.view_empty_txt);
         adapter = new VoiceCollectAdapter(context, voices);
         listView.setAdapter(adapter);
         // Only a pull from the bottom of the list fires the refresh listener.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.setOnRefreshListener(new LoadMoreListener(this));
+        listView.setOnRefreshListener(new VoiceCollectRefreshListener(this));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FragVoiceCollect extends BaseFragment {
 
     }
 
-    private void showItemMenu(View anchor) {
+    void showItemMenu(View anchor) {
         com.cy.widgetlibrary.view.PopupMenuView menus = new com.cy.widgetlibrary.view.PopupMenuView(context, true);
         com.cy.widgetlibrary.view.MenuItem menu;
         // Item ids are the shared constants from VoiceMessageManager: 1027 edits the remark and
@@ -95,11 +95,11 @@ public class FragVoiceCollect extends BaseFragment {
         menus.addItem(menu);
         menu = new com.cy.widgetlibrary.view.MenuItem(VoiceMessageManager.MENU_ITEM_DELETE, "删除", 0);
         menus.addItem(menu);
-        menus.setOnItemClickListener(menuItemListener);
+        menus.setOnMenuItemClickListener(menuItemListener);
         menus.show(anchor);
     }
 
-    com.cy.widgetlibrary.view.PopupMenuView.OnItemClickListener menuItemListener = new VoiceMenuItemListener(this);
+    com.cy.widgetlibrary.view.PopupMenuView.OnItemClickListener menuItemListener = new VoiceCollectMenuListener(this);
 
     /**
      * Both actions work on selectedVoice and do nothing while it is null.
@@ -124,7 +124,7 @@ public class FragVoiceCollect extends BaseFragment {
         InputDialog dialog = new InputDialog(context, true, new RenameMailDialogCallback(this, voice));
         // A remark can be at most 16 characters, and the current remark is shown prefilled.
         dialog.setMaxLength(16);
-        dialog.showDialog("修改备注", "备注名", voice.remark);
+        dialog.show("修改备注", "备注名", voice.remark);
     }
 
     final void loadVoices(int page) {
@@ -132,9 +132,9 @@ public class FragVoiceCollect extends BaseFragment {
         // Otherwise a request is sent only while pageIndex is below totalPages: pageIndex 2 of 3
         // loads, pageIndex 3 of 3 does not. Each page holds 10 entries.
         if (totalPages == 0 || pageIndex < totalPages) {
-            ToyApi.MailApi.getFavorites(page, 10, new FavMailCallback(this));
+            ToyApi.mailApi.getFavorites(page, 10, new FavMailCallback(this));
         } else {
-            ToastHelper.showShort("没有更多语音收藏了");
+            ToastHelper.show("没有更多语音收藏了");
             // When there are no more pages, StopLoadingRunnable runs after a 500 ms delay instead
             // of at once.
             AppContextHolder.postDelayed(new StopLoadingRunnable(this), 500L);
@@ -144,7 +144,7 @@ public class FragVoiceCollect extends BaseFragment {
     private void deleteVoice(MsgEntity.MailEntry voice) {
         // A null voice sends no delete request.
         if (voice == null) return;
-        ToyApi.MailApi.deleteFavorite(voice.id, new DeleteMailCallback(this, voice));
+        ToyApi.mailApi.deleteFavorite(voice.id, new DeleteMailCallback(this, voice));
     }
 
     class VoiceCollectAdapter extends com.cy.widgetlibrary.base.BaseListAdapter<MsgEntity.MailEntry> {
@@ -165,10 +165,10 @@ public class FragVoiceCollect extends BaseFragment {
             }
             // Views are looked up again on every bind, recycled or not. The adapter fields hold
             // them only for this call.
-            avatarView = (CustomCircleImageView) findViewIn(convertView, R.id.ivAvatar);
-            nameView = (TextView) findViewIn(convertView, R.id.tvName);
-            timeView = (TextView) findViewIn(convertView, R.id.tvTime);
-            contentView = (RelativeLayout) findViewIn(convertView, R.id.rlContent);
+            avatarView = (CustomCircleImageView) findChild(convertView, R.id.ivAvatar);
+            nameView = (TextView) findChild(convertView, R.id.tvName);
+            timeView = (TextView) findChild(convertView, R.id.tvTime);
+            contentView = (RelativeLayout) findChild(convertView, R.id.rlContent);
 
             nameView.setText(item.remark);
             // An empty time leaves the time view unchanged. A "date time" value whose date splits
@@ -197,7 +197,7 @@ public class FragVoiceCollect extends BaseFragment {
         }
     }
 
-    View.OnClickListener clickListener = new VoiceItemClickListener(this);
+    View.OnClickListener clickListener = new VoiceCollectItemClickListener(this);
 
-    View.OnLongClickListener longClickListener = new VoiceItemLongClickListener(this);
+    View.OnLongClickListener longClickListener = new VoiceCollectLongClickListener(this);
 }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.chat;
 
-import com.nd.hellotoy.group.GroupInfo;
+import com.nd.hellotoy.group.GroupManager.GroupInfo;
 import com.nd.toy.api.ToyApi;
 
 /**
@@ -23,7 +23,7 @@ class GroupDetailRunnable implements Runnable {
     @Override
     public void run() {
         // groupId must parse as a long.
-        ToyApi.groupApi.getGroupDetail(Long.parseLong(groupInfo.groupId),
+        ToyApi.group.getDetail(Long.parseLong(groupInfo.gid),
                 new GroupDetailCallback(this));
     }
 

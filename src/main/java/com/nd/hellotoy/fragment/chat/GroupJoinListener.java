@@ -2,9 +2,9 @@ package com.nd.hellotoy.fragment.chat;
 
 import com.ext.nd.soundtrans.listener.SoundReceiveListener;
 import com.nd.hellotoy.bs.process.SoundTransManager;
-import com.nd.hellotoy.group.GroupInfo;
-import com.nd.hellotoy.utils.common.StringUtils;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.group.GroupManager.GroupInfo;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
@@ -30,7 +30,7 @@ class GroupJoinListener implements SoundReceiveListener {
         final GroupInfo groupInfo = GroupInfo.fromJson(json);
         if (groupInfo != null) {
             // userId must parse as a long.
-            ToyApi.userApi.getUser(Long.parseLong(groupInfo.userId), new GroupUserCallback(this));
+            ToyApi.userApi.getUserInfo(Long.parseLong(groupInfo.uid), new GroupUserCallback(this));
             // Sound reception is released only after valid group info is parsed.
             SoundTransManager.getInstance().release();
 

@@ -26,7 +26,7 @@ class GroupUserCallback extends ApiCallback<MsgEntity.User> {
 
     @Override
     public void onFailure(final int code) {
-        ToastHelper.showShort("query error");
+        ToastHelper.show("query error");
     }
 
 }

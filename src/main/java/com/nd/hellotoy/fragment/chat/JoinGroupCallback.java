@@ -17,7 +17,7 @@ class JoinGroupCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(final String ignore) {
-        ToastHelper.showShort("已经提交加群申请,请稍候...");
+        ToastHelper.show("已经提交加群申请,请稍候...");
         // Success and code 2107 both set the same join state and close the dialog.
         owner.receiver.setJoinState(125);
         owner.receiver.dismissDialog();

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.chat;
 
-import com.nd.hellotoy.group.GroupInfo;
+import com.nd.hellotoy.group.GroupManager.GroupInfo;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.toy.api.ToyApi;
 
@@ -22,9 +22,9 @@ class JoinGroupDialogCallback extends ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onConfirm(final ConfirmDialog ignore) {
-        // The parsed groupInfo.groupId and the separate groupId string are both passed.
-        // groupInfo.groupId must parse as a long.
-        ToyApi.groupApi.joinGroup(Long.parseLong(groupInfo.groupId), groupId, new JoinGroupCallback(this));
+        // The parsed groupInfo.gid and the separate groupId string are both passed.
+        // groupInfo.gid must parse as a long.
+        ToyApi.group.applyJoinGroup(Long.parseLong(groupInfo.gid), groupId, new JoinGroupCallback(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ class MailQueryCallback extends ApiCallback<MsgEntity.MailQueryResult> {
                 collectItem.mailItems.addAll(mailItems);
                 // The whole list is re-sorted after appending, so new mail lands in time order
                 // rather than at the end.
-                Collections.sort(collectItem.mailItems, new VoiceMessageManager.MailTimeComparator());
+                Collections.sort(collectItem.mailItems, new VoiceMessageManager.MailComparator());
                 collectItem.adapter.notifyDataSetChanged();
             }
         }

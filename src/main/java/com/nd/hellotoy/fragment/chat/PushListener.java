@@ -22,12 +22,12 @@ class PushListener
 	public void onEventMainThread(PushInfoEventType.PushMessageEvent event)
 	{
 		// Pushes without a message or its data are ignored.
-		if(event.message != null && event.message.data != null)
+		if(event.pushInfo != null && event.pushInfo.mail != null)
 		{
-			MailItem item = new MailItem(event.message.data);
+			MailItem item = new MailItem(event.pushInfo.mail);
 			// The save is queued before the send, and the media download starts last.
 			MailProcess.getInstance().enqueueSave(item);
-			MailProcess.getInstance().enqueueSend(event.message.data);
+			MailProcess.getInstance().enqueueSend(event.pushInfo.mail);
 			MailProcess.getInstance().downloadMedia(item, null);
 		}
 	}

@@ -19,7 +19,7 @@ class RenameMailCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(final String ignore) {
         // Only success updates the entry. On failure the old name stays.
-        owner.mailEntry.name = name;
+        owner.mailEntry.remark = name;
         owner.collect.adapter.notifyDataSetChanged();
         ToastHelper.showLong("修改成功");
     }

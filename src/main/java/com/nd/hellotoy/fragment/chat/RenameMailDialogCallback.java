@@ -27,7 +27,7 @@ class RenameMailDialogCallback extends InputDialog.EditCallback {
 
     @Override
     public void onEmpty() {
-        ToastHelper.showShort("备注名不能为空");
+        ToastHelper.show("备注名不能为空");
     }
 
 }

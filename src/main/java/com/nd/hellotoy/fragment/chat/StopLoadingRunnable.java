@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.chat;
 
 /**
- * Posted task that calls the list view's f().
+ * Posted task that calls the list view's onRefreshComplete().
  */
 class StopLoadingRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class StopLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        collect.listView.f();
+        collect.listView.onRefreshComplete();
     }
 
 }

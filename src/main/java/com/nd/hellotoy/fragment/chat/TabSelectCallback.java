@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.chat;
 
-class TabSelectCallback implements VoiceMessageManager.IndexCallback {
+class TabSelectCallback implements VoiceMessageManager.OnItemPlayListener {
     final TabClickListener parent;
 
     TabSelectCallback(TabClickListener parent) {
@@ -8,14 +8,14 @@ class TabSelectCallback implements VoiceMessageManager.IndexCallback {
     }
 
     @Override
-    public void onSuccess(int position) {
+    public void onItemPlayStart(int position) {
         // Records the playing index before redrawing, so the adapter can mark that entry.
         VoiceMessageManager.getInstance().setPlayingPosition(position);
         parent.chat.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onFailure(int position) {
+    public void onItemPlayEnd(int position) {
         // -1 means no entry is playing, so the redraw marks none as active.
         VoiceMessageManager.getInstance().setPlayingPosition(-1);
         parent.chat.adapter.notifyDataSetChanged();

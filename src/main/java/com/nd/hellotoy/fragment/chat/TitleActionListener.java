@@ -1,9 +1,9 @@
 package com.nd.hellotoy.fragment.chat;
 
-import com.cy.widgetlibrary.view.ActionItem;
-import com.cy.widgetlibrary.view.action.OnActionListener;
+import com.cy.widgetlibrary.view.MenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
 
-class TitleActionListener implements OnActionListener {
+class TitleActionListener implements PopupMenuView.OnItemClickListener {
     final FragChatMain chat;
 
     TitleActionListener(FragChatMain chat) {
@@ -11,7 +11,7 @@ class TitleActionListener implements OnActionListener {
     }
 
     @Override
-    public void onAction(ActionItem action) {
+    public void onItemClick(MenuItem action) {
         // Only action id 1025 is handled, and it enters selection. Every other id is ignored.
         switch (action.getId()) {
             case 1025:

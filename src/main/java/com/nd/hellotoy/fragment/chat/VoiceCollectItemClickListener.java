@@ -24,7 +24,7 @@ class VoiceCollectItemClickListener implements View.OnClickListener {
         final Bundle extras = new Bundle();
         // The fragment receives the mail id and name.
         extras.putLong(FragCollectItem.ARG_FAV_ID, mail.id);
-        extras.putString(FragCollectItem.ARG_FAV_NAME, mail.name);
+        extras.putString(FragCollectItem.ARG_FAV_NAME, mail.remark);
         collect.startFragment(FragCollectItem.class, extras);
     }
 

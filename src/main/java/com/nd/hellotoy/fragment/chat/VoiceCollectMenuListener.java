@@ -1,12 +1,12 @@
 package com.nd.hellotoy.fragment.chat;
 
-import com.cy.widgetlibrary.view.PopupMenuItem;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.cy.widgetlibrary.view.PopupMenuView;
 
 /**
  * Routes popup menu choices to the selected voice.
  */
-class VoiceCollectMenuListener implements PopupMenuView.OnMenuItemClickListener {
+class VoiceCollectMenuListener implements PopupMenuView.OnItemClickListener {
 
     final FragVoiceCollect collect;
 
@@ -15,7 +15,7 @@ class VoiceCollectMenuListener implements PopupMenuView.OnMenuItemClickListener 
     }
 
     @Override
-    public void onMenuItemClick(final PopupMenuItem menuItem) {
+    public void onItemClick(final MenuItem menuItem) {
         // Id 1027 edits the remark and 1026 deletes; any other id does nothing.
         switch (menuItem.getId()) {
             case 1027:

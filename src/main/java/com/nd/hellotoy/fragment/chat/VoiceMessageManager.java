@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import com.cy.recorder.core.AudioEngine;
 import com.cy.recorder.core.play.DefaultPlayer;
 import com.cy.recorder.core.record.DefaultRecorder;
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.process.AudioPlayer;
 import com.nd.hellotoy.bs.process.FileTransfer;
 import com.nd.hellotoy.bs.process.MailProcess;
 import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
 import com.nd.hellotoy.db.table.MailItem;
 import com.nd.hellotoy.event.BusEventListener;
-import com.nd.hellotoy.utils.common.StoragePaths;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.StoragePaths;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -91,7 +91,7 @@ public class VoiceMessageManager {
         currentUserId = UserSession.getUserId();
         currentToyId = UserSession.getToyId();
 
-        de.greenrobot.event.c.a().a(pushListener);
+        de.greenrobot.event.EventBus.getDefault().register(pushListener);
     }
 
     /**
@@ -103,7 +103,7 @@ public class VoiceMessageManager {
     }
 
     public void unregister() {
-        de.greenrobot.event.c.a().d(pushListener);
+        de.greenrobot.event.EventBus.getDefault().unregister(pushListener);
     }
 
     /**
@@ -237,9 +237,9 @@ public class VoiceMessageManager {
             ApiCallback<String> requestHandler) {
     	// Role 0 asks the user API; any other value asks the toy API.
     	if (role == 0) {
-    		ToyApi.UserApi.getUser(id, new UserIconCallback(this, id, requestHandler));
+    		ToyApi.userApi.getUserInfo(id, new UserIconCallback(this, id, requestHandler));
         } else {
-        	ToyApi.ToyInfoApi.getToyInfo(id, new ToyIconCallback(this, id, requestHandler));
+        	ToyApi.toy.getToyInfo(id, new ToyIconCallback(this, id, requestHandler));
         }
     }
 
@@ -256,7 +256,7 @@ public class VoiceMessageManager {
         currentToyId = UserSession.getToyId();
 
         //开始消息处理
-        MailProcess.getInstance().uploadVoice(toyId, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
+        MailProcess.getInstance().enqueueSave(toyId, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
     }
 
     public void setPlayingPosition(int position) {
@@ -509,7 +509,7 @@ public class VoiceMessageManager {
             return;
         }
 
-        ToyApi.MailApi.deleteMails(tokenId, toMsgEntities(selectedItems), new IdQueryCallback(this, listener));
+        ToyApi.mailApi.deleteMails(tokenId, toMsgEntities(selectedItems), new IdQueryCallback(this, listener));
     }
 
     //=======================================================================
@@ -550,5 +550,5 @@ public class VoiceMessageManager {
 
     //=======================================================================
 
-    BusEventListener.MainThreadListener<PushInfoEventType.PushInfoEvent> pushListener = new PushEventListener(this);
+    BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent> pushListener = new PushListener(this);
 }

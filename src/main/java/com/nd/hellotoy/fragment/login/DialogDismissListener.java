@@ -16,6 +16,6 @@ class DialogDismissListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Closes only the dialog given at construction. The click does nothing else.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.util.ToastHelper;
-import cn.nd.httpcloud.client.HttpClientHolder;
+import cn.nd.httpcloud.core.HttpClientHolder;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -76,7 +76,7 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     }
 
     @Override
-    protected void initViews(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         accountLayout = (LinearLayout) v.findViewById(R.id.llAccount);
         accountLabel = (TextView) v.findViewById(R.id.tvAccount);
@@ -92,8 +92,8 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
         loginButton.setOnClickListener(this);
         forgetView.setOnClickListener(this);
         wechatLoginView.setOnClickListener(this);
-        accountInput.init();
-        pwdInput.init();
+        accountInput.enableClear();
+        pwdInput.enableClear();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tvForget:
-                openFragment(FragResetPwd.class);
+                startFragment(FragResetPwd.class);
                 break;
             case R.id.btnLogin:
                 attemptLogin();
@@ -145,7 +145,7 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     private void loginWithWeChat() {
         // The loading view is shown before the network and install checks.
         showLoading(R.string.use_wx_login);
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
         } else {
             if (HelloToyApplication.wxApi.isWXAppInstalled()) {
@@ -189,7 +189,7 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     };
 
 
-    private void fetchUserInfo(long userId) {
+    void fetchUserInfo(long userId) {
         AppContextHolder.postDelayed(hideLoadingTask, 1000L);
         ToyApi.userApi.getUserInfo(userId, new LoginUserInfoCallback(this));
     }
@@ -201,7 +201,7 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     private void attemptLogin() {
         String loginName;
         String pwd;
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
         } else {
             loginName = accountInput.getText().toString();
@@ -243,12 +243,12 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
             msg = "密码错误";
         }
         dialog.setMessage(msg);
-        dialog.getConfirmView().setOnClickListener(new DialogDismissListener(this, dialog));
+        dialog.getConfirmButton().setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
 
     private void doLogin(String loginName, String pwd) {
-        showLoadingText("登录中..");
+        showLoading("登录中..");
         ToyApi.userApi.login(ApiConfig.getAppKey(), loginName, pwd, new LoginRequestCallback(this));
     }
 
@@ -257,20 +257,20 @@ public class FragLogin extends BaseFragment implements android.view.View.OnClick
     }
 
     final void loadSettings() {
-        ToyApi.settingApi.fetchSettings(new LoginDetailCallback(this));
+        ToyApi.group.getDetail(new LoginDetailCallback(this));
     }
 
     final void loadProfile() {
         ToyApi.userApi.getProfile(new LoginSocketCallback(this));
     }
 
-    private void onGroupLoaded(MsgEntity.GroupDetial detial) {
+    void onGroupLoaded(MsgEntity.GroupDetial detial) {
         goToMain();
     }
 
     final void goToMain() {
         startActivity(new Intent(activity, AtyMain.class));
-        finish();
+        goBack();
     }
 
     private void onLoginResult(WxLoginTask.Result result) {

@@ -79,7 +79,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
     }
 
     @Override
-    protected void initViews(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         accountLayout = (LinearLayout) v.findViewById(R.id.llAccount);
         accountLabel = (TextView) v.findViewById(R.id.tvAccount);
@@ -96,8 +96,8 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
         //监听
         getSmsView.setOnClickListener(this);
         registerButton.setOnClickListener(this);
-        accountInput.init();
-        pwdInput.init();
+        accountInput.enableClear();
+        pwdInput.enableClear();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
      * pass.
      */
     private void requestSmsCode() {
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -139,7 +139,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
             }
             // While canResend is false, taps send nothing and show no message.
             if(canResend){
-                ToyApi.userApi.requestSmsCode(loginName, new RegisterCodeCallback(this));
+                ToyApi.userApi.sendSmsCode(loginName, new RegisterCodeCallback(this));
             }
         }
     }
@@ -161,7 +161,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
             msg = "密码不能有空格";
         }
         dialog.setMessage(msg);
-        dialog.getConfirmView().setOnClickListener(new RegisterDialogClickListener(this, dialog));
+        dialog.getConfirmButton().setOnClickListener(new RegisterDialogClickListener(this, dialog));
         dialog.show();
     }
 
@@ -169,7 +169,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
         String account;
         // Checks run in order: network, phone, empty password, length 6 to 12, spaces, and the SMS
         // code last. The first failure stops registration.
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
         } else {
             account = accountInput.getText().toString();
@@ -208,8 +208,8 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
         ToyApi.userApi.getUserInfo(0L, new RegisterUserCallback(this));
     }
 
-    private void doLogin(String loginName, String pwd) {
-        showLoadingText("登录中..");
+    void doLogin(String loginName, String pwd) {
+        showLoading("登录中..");
         ToyApi.userApi.login(ApiConfig.getAppKey(), loginName, pwd, new RegisterRequestCallback(this));
     }
 
@@ -236,7 +236,7 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
 
     final void goToMain() {
         activity.startActivity(new Intent(activity, AtyMain.class));
-        finish();
+        goBack();
     }
 
 }

@@ -17,7 +17,7 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.group.PromptUtil;
 import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
 import com.nd.hellotoy.utils.AppUtils.StringUtils;
-import com.nd.hellotoy.utils.security.PasswordEncoder;
+import com.nd.hellotoy.utils.crypto.PasswordEncoder;
 import com.nd.hellotoy.view.ClearableEditTextWithIcon;
 import com.nd.hellotoy.view.content.ChangeSubscribeDialog;
 import com.nd.toy.api.ToyApi;
@@ -91,7 +91,7 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initViews(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void initView(View v, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleView = (CustomTitleView) findView(R.id.vTitle);
 		accountLayout = (LinearLayout) v.findViewById(R.id.llAccount);
 		accountLabel = (TextView) v.findViewById(R.id.tvAccount);
@@ -115,8 +115,8 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 
 		submitButton.setText("重置密码");
 
-		accountInput.initStyle();
-		pwdInput.initStyle();
+		accountInput.enableClear();
+		pwdInput.enableClear();
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 		}
 		// While the countdown runs, taps send nothing.
 		if (canSendSms) {
-			ToyApi.UserApi.sendSmsCode(phone, new ResetCodeCallback(this));
+			ToyApi.userApi.sendSmsCode(phone, new ResetCodeCallback(this));
 		}
 	}
 
@@ -184,7 +184,7 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 		}
 		customDialog.setMessage(txt);
 		customDialog.getConfirmButton().setOnClickListener(new ResetPwdDialogClickListener(this, customDialog));
-		customDialog.showDialog();
+		customDialog.show();
 	}
 
 	// 重置密码

@@ -16,7 +16,7 @@ class LoginDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
     public void onSuccess(MsgEntity.GroupDetial data) {
         ToastHelper.show("登录成功！");
         // The group detail is saved and the profile loaded before branching.
-        UserSession.saveGroupDetail(data);
+        UserSession.setGroupDetail(data);
 
         owner.loadProfile();
         owner.hideLoading();

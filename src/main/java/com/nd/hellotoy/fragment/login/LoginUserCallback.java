@@ -29,7 +29,7 @@ class LoginUserCallback extends ApiCallback<MsgEntity.User> {
         String sessionURL = String.format(ApiConfig.SESSION_URL_FORMAT, data.userId);
 
         GroupManager.getInstance().downloadFile(sessionURL, new LoginSessionCallback(this));
-        de.greenrobot.event.c.a().e(new FragLogin.EmptyHolder());
+        de.greenrobot.event.EventBus.getDefault().post(new FragLogin.EmptyHolder());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.nd.httpcloud.model.UserInfo;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.fragment.setting.FragBindPhone;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ToyApi;

@@ -16,6 +16,6 @@ class RegisterDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Confirm-button handler for the error dialog. It only closes that dialog.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class RegisterLoginCallback extends ApiCallback<Long>{
     public void onSuccess(Long data) {
         // data is the new user id. The saved User carries only that id and the nickname.
         owner.loadProfile();
-        owner.loadingDialog.dismissLoading();
+        owner.loadingDialog.dismiss();
 
         MsgEntity.User user = new MsgEntity.User();
         user.userId = data;
@@ -33,6 +33,6 @@ class RegisterLoginCallback extends ApiCallback<Long>{
 
     @Override
     public void onFailure(int error) {
-        owner.loadingDialog.dismissLoading();
+        owner.loadingDialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ class ResetPwdDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Confirm-button handler for showErrorTip dialogs. It only closes the dialog.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -68,10 +68,10 @@ public class FragMsgCenter extends FragTitleListBase {
         // Only pull-down is enabled, and it fetches the next page. onPullUpToRefresh is therefore
         // never reached.
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.setOnRefreshListener(refreshListener);
-        ((ListView) refreshListView.getRefreshableView()).setDivider(null);
+        listView.setOnRefreshListener(refreshListener);
+        ((ListView) listView.getRefreshableView()).setDivider(null);
         adapter = new MsgCenterAdapter(context, items);
-        refreshListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         //加载信息
         loadSenderInfo();

@@ -69,12 +69,12 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
 
         items = new ArrayList<>();
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.setOnRefreshListener(refreshListener);
-        ((ListView) refreshListView.getRefreshableView()).setDivider(null);
+        listView.setOnRefreshListener(refreshListener);
+        ((ListView) listView.getRefreshableView()).setDivider(null);
         adapter = new OfficeEventAdapter(context, items);
-        refreshListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // Tapping a row opens its URL; see OfficeEventItemClickListener.
-        refreshListView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemClickListener(itemClickListener);
 
         // Messages are requested before sender info. The two requests do not depend on each other.
         loadMessages(page);
@@ -134,7 +134,7 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
             tvDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
 
             ImageView ivPicture = (ImageView) findChild(convertView, R.id.ivPicture);
-            ImageLoaderUtils.a().a(item.msgImg,ivPicture);
+            ImageLoaderUtils.getInstance().displayImage(item.msgImg,ivPicture);
 
             TextView tvDetail = (TextView) findChild(convertView, R.id.tvDetail);
             tvDetail.setText(item.msgContent);

@@ -15,8 +15,8 @@ import cn.nd.httpcloud.async.abs.callback.DefaultCallback;
 import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.cy.widgetlibrary.view.MenuPopup;
-import com.cy.widgetlibrary.view.PopupMenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.famlink.R;
 import com.nd.hellotoy.utils.time.TimeFormatter;
@@ -74,12 +74,12 @@ public class FragReqCenter extends FragTitleListBase {
 
         items = new ArrayList<>();
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.setOnRefreshListener(refreshListener);
+        listView.setOnRefreshListener(refreshListener);
         adapter = new ReqCenterAdapter(context, items);
         // The long-click listener goes on the inner ListView rather than on the pull-to-refresh
         // wrapper.
-        refreshListView.setAdapter(adapter);
-        ((ListView) refreshListView.getRefreshableView()).setOnItemLongClickListener(longClickListener);
+        listView.setAdapter(adapter);
+        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(longClickListener);
 
         //加载信息
         loadSenderInfo();
@@ -87,7 +87,7 @@ public class FragReqCenter extends FragTitleListBase {
 
         // Installed after the first request is sent. It shows whenever the adapter holds no rows.
         View empty = findView(R.id.view_empty);
-        refreshListView.setEmptyView(empty);
+        listView.setEmptyView(empty);
     }
 
     final void nextPage() {
@@ -156,8 +156,8 @@ public class FragReqCenter extends FragTitleListBase {
      * The menu has one entry with id 0, and ReqCenterDialogListener treats id 0 as reject.
      */
     void showRequestMenu(View view, final Message2 item) {
-        MenuPopup menu = new MenuPopup(context, true);
-        menu.addItem(new PopupMenuItem(0, "拒绝", 0));
+        PopupMenuView menu = new PopupMenuView(context, true);
+        menu.addItem(new MenuItem(0, "拒绝", 0));
         menu.setOnMenuItemClickListener(new ReqCenterDialogListener(this,item));
         menu.show(view);
     }
@@ -175,10 +175,10 @@ public class FragReqCenter extends FragTitleListBase {
      * Returns null if msgObj or its "apply" entry is missing or parsing throws. Every exception is
      * swallowed, so callers only test for null.
      */
-    private MsgEntity.ApplyInfo parseApplyInfo(Message2 item) {
-        MsgEntity.ApplyInfo ai = null;
+    private MsgEntity.JoinRequest parseApplyInfo(Message2 item) {
+        MsgEntity.JoinRequest ai = null;
         try {
-            ai = MsgEntity.ApplyInfo.parse(item.msgObj.get("apply").toString());
+            ai = MsgEntity.JoinRequest.fromJson(item.msgObj.get("apply").toString());
         } catch (Exception e) {
         }
         return ai;
@@ -190,14 +190,14 @@ public class FragReqCenter extends FragTitleListBase {
      * so no progress dialog opens.
      */
     void handleRequest(Message2 msg, boolean agree) {
-        MsgEntity.ApplyInfo apply = parseApplyInfo(msg);
+        MsgEntity.JoinRequest apply = parseApplyInfo(msg);
         if (apply == null) {
             PixelUtils.showToast("请求无效");
             return;
         }
 
         // ReqCenterHandleCallback hides this again on both success and failure.
-        showProgress("处理中，请稍候..");
-        ToyApi.groupApi.handleApply(apply.applyId, agree ? 1 : 0, msg.msgId, new ReqCenterHandleCallback(this,agree,msg));
+        showLoading("处理中，请稍候..");
+        ToyApi.group.handleJoinRequest(apply.applyId, agree ? 1 : 0, msg.msgId, new ReqCenterHandleCallback(this,agree,msg));
     }
 }

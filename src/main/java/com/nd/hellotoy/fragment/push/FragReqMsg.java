@@ -51,7 +51,7 @@ public class FragReqMsg extends FragTitleListBase {
     List<Message2> items;
     ReqMsgAdapter adapter;
 
-    private PullToRefreshBase.OnRefreshListener2 refreshListener = new ReqMsgRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2 refreshListener = new LoadMoreListener(this);
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -65,9 +65,9 @@ public class FragReqMsg extends FragTitleListBase {
         // Created before the adapter is built on it and before the first load.
         items = new ArrayList<>();
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.setOnRefreshListener(refreshListener);
+        listView.setOnRefreshListener(refreshListener);
         adapter = new ReqMsgAdapter(context, items);
-        refreshListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         loadSenderInfo();
 
@@ -82,7 +82,7 @@ public class FragReqMsg extends FragTitleListBase {
      * Unlike the other lists, the requested page is not handed to the callback.
      */
     final void loadMessages(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new ReqMsgLoadCallback(this));
+        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new RefreshCallback(this));
     }
 
     public class ReqMsgAdapter extends BaseListAdapter<Message2> {

@@ -18,7 +18,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (owner.hasMore) {
             owner.page++;
             owner.loadMessages(owner.page);
@@ -29,7 +29,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<ListView>
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -24,7 +24,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
         // pull retries that page.
         center.nextPage();
 
-        center.refreshListView.onRefreshComplete();
+        center.listView.onRefreshComplete();
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 7 rows ends
         // paging.
         if (ret.messages == null || ret.messages.size() < 10) {
@@ -44,7 +44,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
             if (page == 1) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (center.items.size() > 0) {
-                    ((ListView) center.refreshListView.getRefreshableView()).setSelection(center.items.size() - 1);
+                    ((ListView) center.listView.getRefreshableView()).setSelection(center.items.size() - 1);
                 }
             }
         }
@@ -53,7 +53,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
     @Override
     public void onFailure(String s, int i) {
         PixelUtils.showToast("刷新失败");
-        center.refreshListView.onRefreshComplete();
+        center.listView.onRefreshComplete();
     }
 
 }

@@ -20,7 +20,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
 
     @Override
     public void onSuccess(MsgListRequest.Result result) {
-        event.refreshListView.onRefreshComplete();
+        event.listView.onRefreshComplete();
 
         // Advances on every success, even an empty one. A failure leaves the counter so the next
         // pull retries that page.
@@ -44,7 +44,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
             if (page == 1) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (event.items.size() > 0) {
-                    ((ListView) event.refreshListView.getRefreshableView()).setSelection(event.items.size() - 1);
+                    ((ListView) event.listView.getRefreshableView()).setSelection(event.items.size() - 1);
                 }
             }
         }
@@ -53,7 +53,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
     @Override
     public void onFailure(String s, int i) {
         PixelUtils.showToast("刷新失败");
-        event.refreshListView.onRefreshComplete();
+        event.listView.onRefreshComplete();
     }
 
 }

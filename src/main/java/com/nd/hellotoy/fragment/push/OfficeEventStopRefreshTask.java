@@ -12,6 +12,6 @@ class OfficeEventStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.event.refreshListView.onRefreshComplete();
+        refreshListener.event.listView.onRefreshComplete();
     }
 }

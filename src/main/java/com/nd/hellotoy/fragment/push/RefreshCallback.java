@@ -1,9 +1,9 @@
 package com.nd.hellotoy.fragment.push;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.nd.toy.api.protocol.push.ReqMsgList;
+import com.nd.toy.api.request.message.MsgListRequest;
 
-class RefreshCallback implements ReqMsgList.Callback {
+class RefreshCallback implements MsgListRequest.Callback {
     final FragReqMsg owner;
 
     RefreshCallback(FragReqMsg frag) {
@@ -11,24 +11,24 @@ class RefreshCallback implements ReqMsgList.Callback {
     }
 
     @Override
-    public void onSuccess(ReqMsgList.Result data) {
-        // f is called before the data check, so it runs even when the list is null.
-        owner.listView.f();
+    public void onSuccess(MsgListRequest.Result data) {
+        // onRefreshComplete() is called before the data check, so it runs even when the list is null.
+        owner.listView.onRefreshComplete();
         // A count under 15 (for example 14) stops further paging, and nothing here sets hasMore
         // back to true.
         if (data.count < 15) {
             owner.hasMore = false;
         }
-        if (data.list != null) {
-            owner.items.addAll(data.list);
+        if (data.messages != null) {
+            owner.items.addAll(data.messages);
             owner.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onFailure(String error, int i) {
-        // The failure path also calls f on the list, so both outcomes end the same way.
+        // The failure path also calls onRefreshComplete() on the list, so both outcomes end the same way.
         PixelUtils.showToast("刷新失败");
-        owner.listView.f();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.push;
 
 /**
- * Delayed task that reaches the list through the listener and its fragment, then calls f on it.
+ * Delayed task that reaches the list through the listener and its fragment, then calls onRefreshComplete() on it.
  */
 class RefreshDoneTask implements Runnable {
     final LoadMoreListener owner;
@@ -12,6 +12,6 @@ class RefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.listView.f();
+        owner.owner.listView.onRefreshComplete();
     }
 }

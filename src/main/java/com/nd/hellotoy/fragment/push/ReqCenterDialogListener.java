@@ -1,14 +1,14 @@
 package com.nd.hellotoy.fragment.push;
 
-import com.cy.widgetlibrary.view.MenuPopup;
-import com.cy.widgetlibrary.view.PopupMenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.nd.toy.api.model.Message2;
 
 /**
  * Acts on the request captured when the menu opened. Only the entry with id 0, reject, sends
  * anything.
  */
-class ReqCenterDialogListener implements MenuPopup.OnMenuItemClickListener {
+class ReqCenterDialogListener implements PopupMenuView.OnItemClickListener {
     final FragReqCenter center;
     final Message2 request;
 
@@ -18,7 +18,7 @@ class ReqCenterDialogListener implements MenuPopup.OnMenuItemClickListener {
     }
 
     @Override
-    public void onMenuItemClick(PopupMenuItem item) {
+    public void onItemClick(MenuItem item) {
         if (item.getId() == 0) {
             center.handleRequest(request, false);
         }

@@ -21,7 +21,7 @@ class ReqCenterHandleCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        center.hideProgress();
+        center.hideLoading();
         if (agree)
             ToastHelper.show("已通过申请");
         else
@@ -36,7 +36,7 @@ class ReqCenterHandleCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int errCode) {
-        center.hideProgress();
+        center.hideLoading();
 
         // the applicant has already joined another family circle
         if (errCode == 2109) {

@@ -20,7 +20,7 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
 
     @Override
     public void onSuccess(MsgListRequest.Result ret) {
-        center.refreshListView.onRefreshComplete();
+        center.listView.onRefreshComplete();
 
         // Advances on every success, even an empty one. A failure leaves the counter so the next
         // pull retries that page.
@@ -44,7 +44,7 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
             if (page == 1) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (center.items.size() > 0) {
-                    ((ListView) center.refreshListView.getRefreshableView()).setSelection(center.items.size() - 1);
+                    ((ListView) center.listView.getRefreshableView()).setSelection(center.items.size() - 1);
                 }
             }
         }
@@ -53,6 +53,6 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
     @Override
     public void onFailure(String s, int i) {
         PixelUtils.showToast("刷新失败");
-        center.refreshListView.onRefreshComplete();
+        center.listView.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ class ReqCenterStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.center.refreshListView.onRefreshComplete();
+        refreshListener.center.listView.onRefreshComplete();
     }
 }

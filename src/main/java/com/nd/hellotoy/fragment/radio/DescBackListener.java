@@ -14,6 +14,6 @@ class DescBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.finish();
+        owner.goBack();
     }
 }

@@ -13,6 +13,6 @@ class DetailBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // The result is set before finish so the list screen receives the counts.
         owner.finishWithResult();
-        owner.finish();
+        owner.goBack();
     }
 }

@@ -14,7 +14,7 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Requests the stored next page. Without an album nothing is loaded, and f is called on
+        // Requests the stored next page. Without an album nothing is loaded, and onRefreshComplete() is called on
         // the list after 200 ms.
         if (owner.album != null) {
             RadioManager.getInstance().loadAlbumList(owner.album.id, owner.page, owner.pageSize);

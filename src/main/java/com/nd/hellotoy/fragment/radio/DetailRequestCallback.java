@@ -1,13 +1,13 @@
 package com.nd.hellotoy.fragment.radio;
 
 import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.protocol.radio.AlbumList;
+import com.nd.toy.api.protocol.radio.CommentList;
 
 /**
- * Relays album list responses to the manager's current DetailCallback. Nothing happens when none
+ * Relays comment list responses to the manager's current DetailCallback. Nothing happens when none
  * is set.
  */
-class DetailRequestCallback extends ApiCallback<AlbumList.Result>
+class DetailRequestCallback extends ApiCallback<CommentList.Result>
 {
 	final RadioManager	manager;
 
@@ -17,7 +17,7 @@ class DetailRequestCallback extends ApiCallback<AlbumList.Result>
 	}
 
 	@Override
-	public void onSuccess(AlbumList.Result result)
+	public void onSuccess(CommentList.Result result)
 	{
 		if (manager.detailListener != null) manager.detailListener.onDetailResult(RadioManager.ResultCode.SUCCESS, result);
 	}

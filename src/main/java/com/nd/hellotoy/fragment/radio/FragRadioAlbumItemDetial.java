@@ -18,7 +18,7 @@ import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.helper.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.protocol.radio.CommentList;
@@ -117,7 +117,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
 
         if (album != null) {
             ImageLoaderUtils.getInstance().displayImage(album.icon, albumIcon);
-            titleText.setText(album.title);
+            titleText.setText(album.name);
             if (album.liked == 1) {
                 updateLikeIcon(true);
             } else {
@@ -232,7 +232,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         }
 
         // Called on every outcome, including when result.list is null.
-        listView.f();
+        listView.onRefreshComplete();
     }
 
     /**

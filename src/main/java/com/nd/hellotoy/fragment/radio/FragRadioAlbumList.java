@@ -98,8 +98,8 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
 
         if (album != null) {
             ImageLoaderUtils.getInstance().displayImage(album.icon, albumIcon);
-            titleText.setText(album.title);
-            descText.setText(album.desc);
+            titleText.setText(album.name);
+            descText.setText(album.description);
             descText.setOnClickListener(descClickListener);
 
             // Only the first page is loaded here, and only when the album argument parsed.
@@ -109,7 +109,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
 
     @Override
     public void onListResult(int statusCode, MediaList.Result result) {
-        // On a failure or a null result, page and total stay as they were, but f is still called.
+        // On a failure or a null result, page and total stay as they were, but onRefreshComplete() is still called.
         if (statusCode == 0 && result != null) {
             // A result with page 1 makes the next request ask for page 2.
             page = result.page + 1;
@@ -123,7 +123,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
             countText.setText("共" + total + "集");
         }
 
-        listView.f();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
 
             MsgEntity.MediaItem item = items.get(position);
             ImageLoaderUtils.getInstance().displayImage(item.icon, holder.icon);
-            holder.titleText.setText(item.title);
+            holder.titleText.setText(item.name);
             holder.likeText.setText("" + item.likeCount);
             holder.commentText.setText("" + item.commentCount);
             holder.timeText.setText(item.time);

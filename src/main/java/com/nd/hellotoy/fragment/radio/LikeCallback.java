@@ -24,7 +24,7 @@ class LikeCallback extends ApiCallback<Integer> {
 
     @Override
     public void onFailure(int code) {
-        ToastHelper.showError("点赞失败");
+        ToastHelper.show("点赞失败");
         // Failure resets likeState, so no like change is sent back.
         owner.likeState = 0;
     }

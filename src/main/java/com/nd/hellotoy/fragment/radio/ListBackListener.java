@@ -14,6 +14,6 @@ class ListBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.finish();
+        owner.goBack();
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.radio;
 
 /**
- * Delayed task that reaches the album list through the listener and calls f on it.
+ * Delayed task that reaches the album list through the listener and calls onRefreshComplete() on it.
  */
 class ListRefreshDoneTask implements Runnable {
     final ListRefreshListener owner;
@@ -12,6 +12,6 @@ class ListRefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.listView.f();
+        owner.owner.listView.onRefreshComplete();
     }
 }

@@ -1,9 +1,9 @@
 package com.nd.hellotoy.fragment.radio;
 
 import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.protocol.radio.CommentList;
+import com.nd.toy.api.protocol.radio.MediaList;
 
-class ListRequestCallback extends ApiCallback<CommentList.Result>
+class ListRequestCallback extends ApiCallback<MediaList.Result>
 {
 	final RadioManager	manager;
 
@@ -13,7 +13,7 @@ class ListRequestCallback extends ApiCallback<CommentList.Result>
 	}
 
 	@Override
-	public void onSuccess(CommentList.Result result)
+	public void onSuccess(MediaList.Result result)
 	{
 		if (manager.listListener != null) manager.listListener.onListResult(RadioManager.ResultCode.SUCCESS, result);
 	}

@@ -9,10 +9,10 @@ import com.nd.toy.api.MsgEntity;
  */
 class PlayStateListener implements AudioPlayer.PlaybackListener
 {
-	final MsgEntity.RadioMedia		item;
+	final MsgEntity.MediaItem		item;
 	final AlbumPlayClickListener	parent;
 
-	PlayStateListener(AlbumPlayClickListener parent, MsgEntity.RadioMedia item)
+	PlayStateListener(AlbumPlayClickListener parent, MsgEntity.MediaItem item)
 	{
 		this.parent = parent;
 		this.item = item;

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.radio;
 
 import com.nd.toy.api.ToyApi;
-import com.nd.toy.api.protocol.radio.AlbumList;
+import com.nd.toy.api.protocol.radio.MediaList;
 import com.nd.toy.api.protocol.radio.CommentList;
 
 /**
@@ -45,7 +45,7 @@ public class RadioManager
 
 	public interface ListCallback
 	{
-		void onListResult(int code, CommentList.Result result);
+		void onListResult(int code, MediaList.Result result);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class RadioManager
 	
 	public interface DetailCallback
 	{
-		void onDetailResult(int code, AlbumList.Result result);
+		void onDetailResult(int code, CommentList.Result result);
 	}
 
 	DetailCallback	detailListener;
@@ -86,14 +86,14 @@ public class RadioManager
 	 */
 	public void loadComments(long id, int page, int pageSize)
 	{
-		ToyApi.radio.getComments(id, page, pageSize, new ListRequestCallback(this));
+		ToyApi.radio.getMediaList(id, page, pageSize, new ListRequestCallback(this));
 	}
 	
 	/**
 	 * The result arrives through DetailCallback.
 	 */
 	public void loadAlbumList(long aId, int page, int pageSize){
-		ToyApi.radio.getAlbumList(aId, page, pageSize, new DetailRequestCallback(this));
+		ToyApi.radio.getComments(aId, page, pageSize, new DetailRequestCallback(this));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.setting;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.UserHeadImageView;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;

@@ -8,7 +8,7 @@ import com.nd.toy.api.ToyApi;
 /**
  * 上传文件到文件服务器回调函数
  */
-class AvatarUploadCallback2 implements ImageUploader.UploadCallback {
+class AvatarUploadCallback2 implements ImageUploader.Callback {
   final FragPersonalInfo fragment;
 
   AvatarUploadCallback2(final FragPersonalInfo fragPersonalInfo) {
@@ -19,7 +19,7 @@ class AvatarUploadCallback2 implements ImageUploader.UploadCallback {
   public void onUploaded(final String path) {
     // The returned path is joined to FILE_BASE_URL, and that full URL is saved as the avatar.
     String avatarUrl = ApiConfig.FILE_BASE_URL + path;
-    ToyApi.UserApi.updateInfo("", avatarUrl,
+    ToyApi.userApi.updateInfo("", avatarUrl,
       new AvatarUploadCallback(this, avatarUrl));
   }
 

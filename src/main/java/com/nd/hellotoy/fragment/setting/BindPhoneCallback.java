@@ -25,7 +25,7 @@ class BindPhoneCallback implements ResultCallback {
   @Override
   public void onSuccess() {
     // Loading is closed first on both success and failure.
-    phone.dismissLoading();
+    phone.hideLoading();
     PixelUtils.showToast("手机绑定成功");
 
     // 需要时直接跳转到主页面
@@ -43,13 +43,13 @@ class BindPhoneCallback implements ResultCallback {
     UserSession.saveAccount(account);
 
     // The result code is set before finishing so it is in place when the page closes.
-    phone.setResultCode(125);
-    phone.finishPage();
+    phone.setResult(125);
+    phone.goBack();
   }
 
   @Override
   public void onFailure(ErrorObject error) {
-    phone.dismissLoading();
+    phone.hideLoading();
     // Only error 5014 shows a message; other failures just close the loading dialog.
     if (error.code == 5014) {
       PixelUtils.showToast("手机号码已被绑定");

@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The click is handed entirely to the dialog's confirm; the clicked view is ignored.
-    dialog.confirm();
+    // The click only closes the dialog; the clicked view is ignored.
+    dialog.dismiss();
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.VersionChecker;
 import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
@@ -72,12 +72,12 @@ public class FragAboutUs extends BaseFragment implements View.OnClickListener {
 	{
 		// Checking the network first avoids showing the loading indicator for a request that
 		// cannot go out.
-		if(!NetworkUtil.isConnected(AppContextHolder.getContext()))
+		if(!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext()))
         {
             ToastHelper.show(R.string.network_connect_error);
             return;
         }
-        showLoadingRes(R.string.query_new_version);
+        showLoading(R.string.query_new_version);
 
 		VersionChecker.getInstance().requestVersion(new VersionCheckListener(this));
 	}

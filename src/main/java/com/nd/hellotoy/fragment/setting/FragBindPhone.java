@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
-import com.nd.base.util.PhoneValidator;
 import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.aty.AtyMain;
@@ -168,7 +167,7 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
 		// Records the skip before opening the main screen and closing this one.
 		UserSession.setSkipBind(true);
 		activity.startActivity(new Intent(activity,AtyMain.class));
-		this.finish();
+		this.goBack();
 	}
 	
     /**
@@ -176,24 +175,22 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
      */
 	private void requestSmsCode()
 	{
-		if(!NetworkUtil.isConnected(activity)){
+		if(!NetworkUtil.isNetworkAvailable(activity)){
 			Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		// Checks run in this order: network, empty number, number format, then canSendSms. This
-		// path validates with PhoneValidator.isPhoneNumber, while submitBind uses
-		// StringUtils.isMobile.
+		// Checks run in this order: network, empty number, number format, then canSendSms.
 		String phone = accountInput.getText().toString();
     		//1.判断手机号是否为空
     		//2.判读是否是正确的手机号
     		if(StringUtils.isEmpty(phone)){
     			showTip(STEP_ACCOUNT);
-    		}else if(!PhoneValidator.isPhoneNumber(phone)){
+    		}else if(!StringUtils.isPhoneNumber(phone)){
     			showTip(4);
     		}else{
         		if(canSendSms){
-        			ToyApi.account.sendSmsCode(phone, new SendCodeCallback(this));
+        			ToyApi.userApi.sendSmsCode(phone, new SendCodeCallback(this));
         		}
     		}
 
@@ -230,7 +227,7 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
 		}
 		dlg.setMessage(msg);
 		dlg.getConfirmButton().setOnClickListener(new ConfirmClickListener(this, dlg));
-		dlg.showDialog();
+		dlg.show();
 	}
 
 	/**
@@ -241,7 +238,7 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
     		// Checks stop at the first failure, in this order: network, empty phone, phone format,
     		// empty password, length, spaces, then SMS code. So an empty code is reported only
     		// once the password is valid.
-    		if(!NetworkUtil.isConnected(activity)){
+    		if(!NetworkUtil.isNetworkAvailable(activity)){
     			Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
     			return;
     		}
@@ -252,7 +249,7 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
     		
     		if(StringUtils.isEmpty(account)){
     			showTip(STEP_ACCOUNT);
-    		}else if(!StringUtils.isMobile(account)){
+    		}else if(!StringUtils.isPhoneNumber(account)){
     			showTip(4);
     		}else{
     			//判断新密码是否为空

@@ -104,7 +104,7 @@ public class FragEditUserName extends BaseFragment implements View.OnClickListen
 			activity.hideSoftKeyboard();
 			loadingDialog.show("用户名称修改中，请稍候...");
 			// newName is handed to UpdateNameCallback together with this fragment.
-			ToyApi.account.updateProfile(newName, "", new UpdateNameCallback(this, newName));
+			ToyApi.userApi.updateInfo(newName, "", new UpdateNameCallback(this, newName));
 		}
 	}
 }

@@ -25,22 +25,22 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.process.FileTransfer;
 import com.nd.hellotoy.group.ContactManager;
-import com.nd.hellotoy.utils.DrawableUtils;
-import com.nd.hellotoy.utils.common.ActivityResultDispatcher;
-import com.nd.hellotoy.utils.common.KeyboardUtils;
-import com.nd.hellotoy.utils.common.NetworkUtil;
-import com.nd.hellotoy.utils.common.StringUtils;
-import com.nd.hellotoy.utils.common.UserSession;
-import com.nd.hellotoy.utils.display.ImageSizeUtils;
+import com.cy.widgetlibrary.util.DrawableUtils;
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
+import com.nd.hellotoy.utils.AppUtils.KeyboardUtils;
+import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.common.DensityUtil;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.PopChoosePic;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
-import com.nd.toy.api.ui.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -86,13 +86,13 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		ToyApi.feedbackApi.query(new FeedbackApiCallback(this));
+		ToyApi.feedbackApi.query(new FeedBackNoopCallback(this));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		KeyboardUtils.hide(inputEditText);
+		KeyboardUtils.hideKeyboard(inputEditText);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 		
 		showLoading("加载中..");
 		ContactManager.getInstance().sendInviteById(0, content, new SendTextCallback(this, content));
-		KeyboardUtils.hide(inputEditText);
+		KeyboardUtils.hideKeyboard(inputEditText);
 	}
 	
 	private void reserved() {
@@ -419,7 +419,7 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 			// Every row shows the signed-in user's icon. Nothing is shown if there is no user or
 			// the icon is empty.
 			holder.position = position;
-			MsgEntity.User user = UserSession.getUser();
+			MsgEntity.User user = UserSession.getCurrentUser();
 			if(user != null && !StringUtils.isEmpty(user.icon)) {
 				ImageLoaderUtils.getInstance().displayImage(user.icon, holder.avatarView);
 			}
@@ -464,14 +464,14 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 		 */
 		private DisplayImageOptions buildDisplayOptions() {
 		    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		    builder.b(R.drawable.img_loading);
-		    builder.c(R.drawable.img_loading);
-		    builder.b(true);
-		    builder.d(true);
+		    builder.showImageOnLoading(R.drawable.img_loading);
+		    builder.showImageForEmptyUri(R.drawable.img_loading);
+		    builder.cacheInMemory(true);
+		    builder.cacheOnDisk(true);
 		    builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
 		    builder.bitmapConfig(Bitmap.Config.RGB_565);
-		    builder.e(true);
-		    return builder.d();
+		    builder.considerExifParams(true);
+		    return builder.build();
 		}
 		
 		// reads the integer part of the value after "imageWidth=" up to "&&"
@@ -517,8 +517,8 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 		private RelativeLayout.LayoutParams sizeImageLayout(RelativeLayout.LayoutParams params, int width, int height) {
 			float weight;
 			
-			params.width = (int) ImageSizeUtils.dpToPx(FragFeedBack.this.activity, width);
-			params.height = (int) ImageSizeUtils.dpToPx(FragFeedBack.this.activity, height);
+			params.width = (int) DensityUtil.dpToPx(width);
+			params.height = (int) DensityUtil.dpToPx(height);
 			
 			// Wide frame (width >= height): height/width is raised to at least 0.6, width is held
 			// to 100..280 and height = ratio * width. Example 600x200: ratio 0.33 becomes 0.6,

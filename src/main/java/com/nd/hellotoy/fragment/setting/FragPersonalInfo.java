@@ -20,9 +20,9 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.aty.login.AtyWelcome;
 import com.nd.hellotoy.bs.webSocket.SocketManager;
 import com.nd.hellotoy.group.GroupManager;
-import com.nd.hellotoy.utils.common.ActivityResultDispatcher;
-import com.nd.hellotoy.utils.common.ImageUploader;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
+import com.nd.hellotoy.utils.AppUtils.ImageUploader;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.hellotoy.view.content.PopChoosePic;
 import com.nd.hellotoy.view.content.UserHeadImageView;
@@ -72,7 +72,7 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		MsgEntity.User user = UserSession.getUser();
+		MsgEntity.User user = UserSession.getCurrentUser();
 		if (user != null) {
 			// The numeric user id is turned into text by string concatenation.
 			toyIdText.setText("" + user.userId);
@@ -95,7 +95,7 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 	}
 	
 	private void loadUserInfo() {
-		ToyApi.userApi.getUserInfo(UserSession.getUid(), 
+		ToyApi.userApi.getUserInfo(UserSession.getUserId(), 
     			new PersonalInfoCallback(this));
 	}
 
@@ -155,7 +155,7 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 	 * screen and clears the chat history.
 	 */
 	final void logout() {
-		UserSession.clear();
+		UserSession.clearLogin();
 		AppStateManager.getInstance().reset();
 		SocketManager.getInstance().disconnect();
 		startActivity(new Intent(activity, AtyWelcome.class));

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.setting;
 
-import com.nd.app.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 
 class LogoutConfirmListener extends ConfirmDialog.ConfirmDialogCallback {

@@ -12,6 +12,6 @@ class RefreshDoneTask implements Runnable {
 
   @Override
   public void run() {
-    listener.fragment.suggestList.f();
+    listener.fragment.suggestList.onRefreshComplete();
   }
 }

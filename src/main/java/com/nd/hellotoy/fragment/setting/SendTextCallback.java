@@ -37,12 +37,12 @@ class SendTextCallback extends ApiCallback<Long> {
     ListView listView = fragment.suggestList.getRefreshableView();
     // Scroll to the last row so the sent message is in view.
     listView.setSelection(listView.getCount() - 1);
-    fragment.dismissLoading();
+    fragment.hideLoading();
   }
 
   @Override
   public void onFailure(int errorCode) {
-    fragment.dismissLoading();
+    fragment.hideLoading();
     ToastHelper.showLong("发送文字失败");
   }
 }

@@ -25,16 +25,16 @@ class UpdateNameCallback extends ApiCallback<MsgEntity.User> {
     if (user != null) {
       UserSession.saveUser(user);
     }
-    fragment.loadingDialog.close();
+    fragment.loadingDialog.dismiss();
     UserNameTextView.updateName(newName);
     PixelUtils.showToast("修改成功");
-    fragment.finishPage();
+    fragment.goBack();
   }
 
   @Override
   public void onFailure(int errorCode) {
     // On failure the page stays open and the stored user is not touched.
-    fragment.loadingDialog.close();
+    fragment.loadingDialog.dismiss();
     PixelUtils.showToast("修改失败");
   }
 }

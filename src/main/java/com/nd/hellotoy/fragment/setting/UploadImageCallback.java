@@ -19,7 +19,7 @@ class UploadImageCallback extends ApiCallback<String> {
 
   @Override
   public void onSuccess(String realPath) {
-    fragment.dismissLoading();
+    fragment.hideLoading();
     // An empty path closes loading but sends nothing and leaves imagePath set.
     if (!StringUtils.isEmpty(realPath)) {
       // One decimal each, e.g. 640 by 480 gives ?imageWidth=640.0&&imageHeight=480.0.
@@ -36,8 +36,8 @@ class UploadImageCallback extends ApiCallback<String> {
 
   @Override
   public void onFailure(int errorCode) {
-    ToastHelper.showShort("上传图片失败");
+    ToastHelper.show("上传图片失败");
     fragment.imagePath = "";
-    fragment.dismissLoading();
+    fragment.hideLoading();
   }
 }

@@ -2,8 +2,8 @@ package com.nd.hellotoy.fragment.setting;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.VersionChecker;
-import com.nd.hellotoy.utils.common.UserSession;
-import com.nd.toy.api.ui.ToastHelper;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.toy.api.util.ToastHelper;
 import com.nd.update.UpdateManager;
 
 class VersionCheckListener implements VersionChecker.VersionCallback {
@@ -20,21 +20,21 @@ class VersionCheckListener implements VersionChecker.VersionCallback {
 	@Override
 	public void onVersion(int appId, int serverVersion) {
 		int cachedVersion;
-		aboutUs.dismissLoading();
+		aboutUs.hideLoading();
 		cachedVersion = VersionChecker.getInstance().getCachedVersion();
 		
 		if(cachedVersion >= serverVersion) {
 			ToastHelper.show(R.string.already_latest_version);
 		}
 		else if(serverVersion > cachedVersion){
-			UserSession.setNeedUpdate(true);
+			UserSession.setHasNewVersion(true);
 			UpdateManager.startUpdate();
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		aboutUs.dismissLoading();
-		ToastHelper.showError(R.string.query_version_fail);
+		aboutUs.hideLoading();
+		ToastHelper.show(R.string.query_version_fail);
 	}
 }

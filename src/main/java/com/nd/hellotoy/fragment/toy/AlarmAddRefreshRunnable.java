@@ -11,6 +11,6 @@ class AlarmAddRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 500 ms after an alarm is added successfully.
-        owner.add.closePage();
+        owner.add.goBack();
     }
 }

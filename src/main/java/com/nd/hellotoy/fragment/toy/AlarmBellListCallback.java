@@ -28,7 +28,7 @@ class AlarmBellListCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
         //选中
         for (int i = 0; i < pT.size(); i++) {
             if (pT.get(i).id == this.outer.bellId) {
-                this.outer.adapter.setSelectedIndex(i);
+                this.outer.adapter.setSelectedPosition(i);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
@@ -22,7 +22,7 @@ class AlarmEditCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         add.hideLoading();
         ToastHelper.show("修改失败");
     }

@@ -11,6 +11,6 @@ class AlarmEditRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 500 ms after an alarm edit succeeds.
-        owner.add.closePage();
+        owner.add.goBack();
     }
 }

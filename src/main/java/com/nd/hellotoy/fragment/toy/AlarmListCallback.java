@@ -26,9 +26,9 @@ class AlarmListCallback extends ApiCallback<ArrayList<MsgEntity.Alarm>> {
 
         this.list.alarms.addAll(alarms);
 
-        // Sorting after copying makes the displayed order follow AlarmComparator, not the server's
+        // Sorting after copying makes the displayed order follow AlarmTimeComparator, not the server's
         // order.
-        Collections.sort(this.list.alarms, this.list.new AlarmComparator());
+        Collections.sort(this.list.alarms, this.list.new AlarmTimeComparator());
 
 
         this.list.adapter.notifyDataSetChanged();

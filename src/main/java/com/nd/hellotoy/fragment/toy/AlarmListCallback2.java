@@ -5,7 +5,7 @@ import com.nd.toy.api.MsgEntity;
 
 import java.util.ArrayList;
 
-class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.AlarmBell>> {
+class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.Bell>> {
 
     final FragToyAlarmAdd add;
     final int alarmId;
@@ -17,13 +17,13 @@ class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.AlarmBell>> {
     }
 
     @Override
-    public void onSuccess(ArrayList<MsgEntity.AlarmBell> bells) {
+    public void onSuccess(ArrayList<MsgEntity.Bell> bells) {
         // Loading is hidden on both paths.
         add.hideLoading();
         // Shows the name of the bell whose id equals alarmId; a null list or no match leaves
         // bellText unchanged.
         if(bells != null){
-            for(MsgEntity.AlarmBell bell : bells){
+            for(MsgEntity.Bell bell : bells){
                 if(bell.id == alarmId){
                     add.bellText.setText(bell.name);
                     break;
@@ -33,7 +33,7 @@ class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.AlarmBell>> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         add.hideLoading();
     }
 }

@@ -16,14 +16,14 @@ class AlarmNameCallback extends ApiCallback<MsgEntity.Toy> {
 
     @Override
     public void onSuccess(MsgEntity.Toy toy) {
-        PixelUtils.show("玩具名称修改成功");
+        PixelUtils.showToast("玩具名称修改成功");
         // The toy page is refreshed before this page closes so the new name shows there.
         FragToy.postRefresh(new FragToy.RefreshEvent());
-        name.closePage();
+        name.goBack();
     }
 
     @Override
-    public void onError(int code) {
-        PixelUtils.show("设置玩具名称失败");
+    public void onFailure(int code) {
+        PixelUtils.showToast("设置玩具名称失败");
     }
 }

@@ -14,7 +14,7 @@ class AlarmTagCallback extends InputDialog.EditCallback {
     @Override
     public void onConfirm(String text) {
         // Data and label text are set together so they always match.
-        add.alarmData.label = text;
+        add.alarmData.tag = text;
         add.tagText.setText(text);
     }
 

@@ -33,19 +33,19 @@ class ChangeSettingCallback extends ApiCallback<ArrayList<MsgEntity.ToySetting>>
                 // under the same name as its key, and "powerkey" is stored in the field powerKey.
                 if (setting != null) {
                     if ("volume".equals(setting.key)) {
-                        this.fragment.volume = setting.value.get("volume").asInt();
+                        this.fragment.volume = setting.value.get("volume").getAsInt();
                     } else if ("light".equals(setting.key)) {
-                        this.fragment.light = setting.value.get("light").asInt();
+                        this.fragment.light = setting.value.get("light").getAsInt();
                     } else if ("repeatPlay".equals(setting.key)) {
-                        this.fragment.repeatPlay = setting.value.get("repeatPlay").asInt();
+                        this.fragment.repeatPlay = setting.value.get("repeatPlay").getAsInt();
                     } else if ("loopPlay".equals(setting.key)) {
-                        this.fragment.loopPlay = setting.value.get("loopPlay").asInt();
+                        this.fragment.loopPlay = setting.value.get("loopPlay").getAsInt();
                     } else if ("ptt".equals(setting.key)) {
-                        this.fragment.ptt = setting.value.get("ptt").asInt();
+                        this.fragment.ptt = setting.value.get("ptt").getAsInt();
                     } else if ("agility".equals(setting.key)) {
-                        this.fragment.agility = setting.value.get("agility").asInt();
+                        this.fragment.agility = setting.value.get("agility").getAsInt();
                     } else if ("powerkey".equals(setting.key)) {
-                        this.fragment.powerKey = setting.value.get("powerkey").asInt();
+                        this.fragment.powerKey = setting.value.get("powerkey").getAsInt();
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package com.nd.hellotoy.fragment.toy;
 
 import com.baidu.location.BDLocation;
-import com.nd.map.location.LocationCallback;
+import com.nd.location.LocationService;
 
 /**
  * 定位
  */
-class ChildLocationListener extends LocationCallback {
+class ChildLocationListener extends LocationService.Callback {
 
     private final FragChildInfo info;
 
@@ -15,14 +15,14 @@ class ChildLocationListener extends LocationCallback {
     }
 
     @Override
-    public void onLocationChanged(double latitude, double longitude) {
+    public void onLatLng(double latitude, double longitude) {
     }
 
     /**
      * Only the location fields of the fragment are filled; nothing is sent or refreshed here.
      */
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         info.province = location.getCity();
         info.city = location.getAddrStr();
         info.longitude = location.getLongitude();

@@ -27,7 +27,7 @@ class CommandDialogClickListener implements DialogInterface.OnClickListener {
 
         // Only type 2116 sends a command; any other type just closes the dialog.
         if (type == 2116) {
-            ToyApi.api.sendCommand(id, mode, 1, new CommandSendCallback(this));
+            ToyApi.toy.sendCommand(id, mode, 1, new CommandSendCallback(this));
         }
     }
 }

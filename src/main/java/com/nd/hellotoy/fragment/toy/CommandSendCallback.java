@@ -17,11 +17,11 @@ class CommandSendCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String message) {
-        ToastHelper.showError("命令发送成功");
+        ToastHelper.show("命令发送成功");
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.nd.hellotoy.view.content.ConfirmDialog;
 /**
  * Confirm binds the toy to the group through bindToGroup, and cancel does nothing.
  */
-class ContentCallback implements ConfirmDialog.OnConfirmListener {
+class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
     final FragToyBind fragment;
 
     ContentCallback(FragToyBind fragToyBind) {

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.view.ActionMenu;
-import com.cy.widgetlibrary.view.ActionMenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
@@ -9,7 +9,7 @@ import com.nd.toy.api.ToyApi;
  * Handles the alarm's long-press menu. Only the first item (index 0) deletes, and other items do
  * nothing.
  */
-class DeleteAlarmConfirm implements ActionMenu.OnItemClickListener {
+class DeleteAlarmConfirm implements PopupMenuView.OnItemClickListener {
     final FragToyAlarmList list;
     final MsgEntity.Alarm alarm;
 
@@ -19,11 +19,11 @@ class DeleteAlarmConfirm implements ActionMenu.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(ActionMenuItem pItem) {
-        if (pItem.getIndex() == 0) {
+    public void onItemClick(MenuItem pItem) {
+        if (pItem.getId() == 0) {
             this.list.showLoading("正在删除闹钟..");
             // Deletes by the alarm's id. The list changes only in the callback after success.
-            ToyApi.alarm.deleteAlarm(this.alarm.id, new DeleteAlarmCallback(this));
+            ToyApi.INSTANCE.deleteAlarm(this.alarm.id, new DeleteAlarmCallback(this));
         }
     }
 }

@@ -15,8 +15,8 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.app.UserSession;
-import com.nd.location.LocationManager;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.location.LocationService;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.util.ToastHelper;
@@ -99,14 +99,14 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        MsgEntity.Toy toyInfo = UserSession.getToy();
+        MsgEntity.Toy toyInfo = UserSession.getCurrentToy();
         if (toyInfo != null) {
             // Nickname fallback order: the toy's own name, then the user's nickname plus "的玩具"
             // (user "Ann" gives "Ann的玩具"). Otherwise the field is left empty.
             if (!TextUtils.isEmpty(toyInfo.nickName)) {
                 nicknameInput.setText(toyInfo.nickName);
             } else {
-                MsgEntity.User user = UserSession.getUser();
+                MsgEntity.User user = UserSession.getCurrentUser();
                 if (user != null && !TextUtils.isEmpty(user.nickName)) {
                     nicknameInput.setText(user.nickName + "的玩具");
                 }
@@ -123,7 +123,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
 
             birthText.setText(toyInfo.birthday);
         } else {
-            MsgEntity.User user = UserSession.getUser();
+            MsgEntity.User user = UserSession.getCurrentUser();
             if (user != null && !TextUtils.isEmpty(user.nickName)) {
                 nicknameInput.setText(user.nickName + "的玩具");
                 sexText.setText("男");
@@ -133,8 +133,8 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
 
         // Until something sets them, province and city are null and latitude and longitude are
         // 0.0. sendUpdate sends whatever they hold at that moment.
-        LocationManager.getInstance().addListener(new ChildLocationListener(this));
-        LocationManager.getInstance().start();
+        LocationService.getInstance().setCallback(new ChildLocationListener(this));
+        LocationService.getInstance().start();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
 
     private void sendUpdate() {
         showLoading("正在更新信息..");
-        ToyApi.toys.updateInfo(
+        ToyApi.toy.updateInfo(
                 UserSession.getToyId(),
                 nicknameInput.getText().toString(),
                 "",

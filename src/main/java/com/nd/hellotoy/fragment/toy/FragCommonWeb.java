@@ -10,7 +10,7 @@ import com.cy.widgetlibrary.base.fragment.FragWebBase;
 import com.cy.widgetlibrary.util.PixelUtils;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
-import com.nd.util.DensityUtil;
+import com.nd.common.DensityUtil;
 
 /**
  * Shows one web page, with its URL and title taken from newArguments.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -84,7 +84,7 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
         titleView.setOnClickListener(new QrShowClickListener(this));
 
         if (groupId != 0) {
-            ToyApi.groups.getDetail(groupId, new GroupDetailCallback2(this));
+            ToyApi.group.getDetail(groupId, new GroupDetailCallback2(this));
         }
     }
 
@@ -112,7 +112,7 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
     }
 
     private void sendJoinRequest() {
-        MsgEntity.User myInfo = UserSession.getUser();
+        MsgEntity.User myInfo = UserSession.getCurrentUser();
 
         // With no user session, the join request carries an empty message. Otherwise it reads
         // "<nickname> 申请加入你的群".
@@ -123,7 +123,7 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
 
         // A join request is sent only when a group id was given.
         if (0 != groupId) {
-            ToyApi.groups.applyToJoin(groupId, message, new GroupApplyCallback(this));
+            ToyApi.group.applyJoinGroup(groupId, message, new GroupApplyCallback(this));
         }
     }
 }

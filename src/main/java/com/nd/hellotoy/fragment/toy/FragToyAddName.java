@@ -12,8 +12,8 @@ import com.cy.widgetlibrary.util.PixelUtils;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.app.ClickGuard;
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.ClearableEditTextWithIcon;
 import com.nd.toy.api.ToyApi;
 
@@ -70,7 +70,7 @@ public class FragToyAddName extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Taps blocked by ClickGuard are dropped without any feedback.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class FragToyAddName extends BaseFragment implements View.OnClickListener
         loadingDialog.show("玩具名称修改中，请稍候...");
 
         // The third argument is always sent as an empty string.
-        ToyApi.toys.rename(UserSession.getToyId() , nickName, "", new AlarmNameCallback(this));
+        ToyApi.toy.updateInfo(UserSession.getToyId() , nickName, "", new AlarmNameCallback(this));
     }
 
 

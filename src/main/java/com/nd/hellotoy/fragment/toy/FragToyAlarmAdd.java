@@ -15,14 +15,14 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.bs.toy.BsToy;
 import com.nd.hellotoy.event.BusEventListener;
 import com.nd.hellotoy.utils.alarm.AlarmArgs;
-import com.nd.hellotoy.utils.app.StringUtils;
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.WheelView;
 import com.nd.hellotoy.view.content.InputDialog;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.util.ToastHelper;
-import com.nd.util.time.ToyRecordUtils;
+import com.nd.common.date.ToyRecordUtils;
 
 import java.util.ArrayList;
 
@@ -126,8 +126,8 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The same listener objects passed to a here are passed to d in onDestroy.
-        EventBus.getDefault().a(repeatListener);
-        EventBus.getDefault().a(bellListener);
+        EventBus.getDefault().register(repeatListener);
+        EventBus.getDefault().register(bellListener);
 
         Bundle args = getArguments();
         // Edit mode takes the alarm from the arguments. A new alarm belongs to the current toy, is
@@ -219,20 +219,20 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     private void addAlarm() {
         showLoading("添加中..");
         // Adding goes through AlarmArgs.toRequest, while updating sends alarmData directly.
-        ToyApi.alarms.add(AlarmArgs.toRequest(alarmData), new AlarmAddCallback(this));
+        ToyApi.INSTANCE.add(AlarmArgs.toRequest(alarmData), new AlarmAddCallback(this));
     }
 
     private void updateAlarm () {
         showLoading("更新中..");
-        ToyApi.alarms.update(alarmData, new AlarmEditCallback(this));
+        ToyApi.INSTANCE.updateAlarm(alarmData, new AlarmEditCallback(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().d(repeatListener);
-        EventBus.getDefault().d(bellListener);
+        EventBus.getDefault().unregister(repeatListener);
+        EventBus.getDefault().unregister(bellListener);
     }
 
     // ---------------------------- event
@@ -268,6 +268,6 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     private void loadBellName(final int bellId) {
         showLoading("正在获取铃声名称..");
 
-        ToyApi.alarms.loadBell(new AlarmListCallback2(this, bellId));
+        ToyApi.INSTANCE.getBellList(new AlarmListCallback2(this, bellId));
     }
 }

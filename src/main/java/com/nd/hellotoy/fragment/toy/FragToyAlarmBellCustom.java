@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.cy.recorder.RecordStateListener;
 import com.cy.recorder.manager.RecordManager;
 import com.cy.recorder.manager.encoder.DefaultEncoder;
-import com.cy.recorder.manager.recorder.DefaultRecorder;
+import com.cy.recorder.core.record.DefaultRecorder;
 import com.cy.recorder.view.RecorderButton;
 import com.cy.widgetlibrary.base.BaseFragment;
-import com.cy.widgetlibrary.util.ToastUtil;
+import com.cy.widgetlibrary.util.ToastUtils;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.StorageUtil;
+import com.nd.hellotoy.utils.AppUtils.StoragePaths;
 import com.nd.toy.api.util.ToastHelper;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 			
 			// The name is the current time in milliseconds, e.g. 1400000000000.mp3, so each take
 			// writes a new file and a kept earlier take stays on disk.
-			tempPath = StorageUtil.getRecordDir()	+ File.separator					+ new Date().getTime() + ".mp3";
+			tempPath = StoragePaths.getRecordDir()	+ File.separator					+ new Date().getTime() + ".mp3";
 			RecordManager.getInstance(activity).start(tempPath);
 			
 			disableActions();
@@ -132,7 +132,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 		@Override
 		public void onCancel() {//cancel
 			
-			ToastUtil.show("录音已取消");
+			ToastUtils.show("录音已取消");
 			RecordManager.getInstance(activity).cancel();
 			
 			resetProgress();
@@ -162,7 +162,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 			else {
 				
 				RecordManager.getInstance(activity).cancel(); 
-				ToastUtil.show("录音时长太短，请重录");
+				ToastUtils.show("录音时长太短，请重录");
 
 				if (hasRecording) {					
 					showPlayIdle();
@@ -174,7 +174,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 		@Override
 		public void onError(RecorderButton.RecordErrorType type) {// record fail
 			if (type != RecorderButton.RecordErrorType.SDCARD_NOT_AVAILABLE) {
-				ToastUtil.show(type.tag);
+				ToastUtils.show(type.tag);
 			}
 		}
 
@@ -363,7 +363,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 		// checks; both sides must change together.
 		setResult(125, intent);
 		
-		finish();
+		goBack();
 	}
 
 }

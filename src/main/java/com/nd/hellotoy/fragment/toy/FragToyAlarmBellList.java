@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
-import com.cy.widgetlibrary.view.ActionMenu;
-import com.cy.widgetlibrary.view.ActionMenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.process.FileTransfer;
-import com.nd.hellotoy.utils.common.StringUtil;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
 import com.nd.hellotoy.view.content.InputDialog;
 import com.nd.hellotoy.view.content.ItemCommonCheck;
 import com.nd.toy.api.MsgEntity;
@@ -96,8 +96,8 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 	
 	private void showItemMenu(View anchor, MsgEntity.Bell bell) {
 
-		ActionMenu menu = new ActionMenu(activity, true);
-		menu.addItem(new ActionMenuItem(0, "删除", 0));
+		PopupMenuView menu = new PopupMenuView(activity, true);
+		menu.addItem(new MenuItem(0, "删除", 0));
 		menu.setOnMenuItemClickListener(new BellDeleteConfirmListener(this, bell));
 		menu.show(anchor);
 	}
@@ -112,7 +112,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 			
 			MsgEntity.Bell bell = adapter.getSelected();
 			if (bell != null) {
-				EventBus.getDefault().e(new FragToyAlarmAdd.BellSelectedEvent(bell.id, bell.name));
+				EventBus.getDefault().post(new FragToyAlarmAdd.BellSelectedEvent(bell.id, bell.name));
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions run one ahead of adapter indices: position 1 selects bell 0.
-		adapter.select(position - 1);
+		adapter.setSelectedPosition(position - 1);
 	}
 	
 	@Override
@@ -173,18 +173,18 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 				view = (ItemCommonCheck) convertView;
 			}
 			
-			view.setData(type.name, selectedIndex == position);
+			view.setData(type.name, selectedPosition == position);
 			
 			return view;
 		}
 
 		public MsgEntity.Bell getSelected() {
-			// A negative selectedIndex means nothing is selected, giving null.
-			return selectedIndex < 0 ? null : (MsgEntity.Bell) getItem(selectedIndex);
+			// A negative selectedPosition means nothing is selected, giving null.
+			return selectedPosition < 0 ? null : (MsgEntity.Bell) getItem(selectedPosition);
 		}
 
 		public void setSelected(int index) {
-			selectedIndex = index;
+			selectedPosition = index;
 		}
 
 	}
@@ -200,7 +200,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 	private void saveBellName(String bellName, String serviceId) {
 		
 		// An empty name sends no request and shows no loading indicator.
-		if (!StringUtil.isEmpty(bellName)) {	
+		if (!StringUtils.isEmpty(bellName)) {	
 			
 			showLoading("正在设置铃声名字..");
 			

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
-import com.cy.widgetlibrary.view.ActionMenu;
-import com.cy.widgetlibrary.view.ActionMenuItem;
+import com.cy.widgetlibrary.view.PopupMenuView;
+import com.cy.widgetlibrary.view.MenuItem;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.toy.BsToy;
-import com.nd.hellotoy.utils.bundle.BundleHelper;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.alarm.AlarmArgs;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
@@ -81,8 +81,8 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 	
 	private void showItemMenu(View anchor, final MsgEntity.Alarm alarm) {
 
-		ActionMenu menu = new ActionMenu(activity, true);
-		menu.addItem(new ActionMenuItem(0, "删除", 0));
+		PopupMenuView menu = new PopupMenuView(activity, true);
+		menu.addItem(new MenuItem(0, "删除", 0));
 		menu.setOnMenuItemClickListener(new DeleteAlarmConfirm(this, alarm));
 		menu.show(anchor);
 	}
@@ -100,7 +100,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		showLoading("更新中..");
 		
 		// The status changes locally before the request is sent; 1 is on, 0 is off.
-		alarm.status = enabled ? 1 : 0;
+		alarm.enabled = enabled ? 1 : 0;
 
 		ToyApi.INSTANCE.updateAlarm(alarm, new ModifyAlarmCallback(this, alarm, enabled));
 	}
@@ -110,7 +110,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 
 		Bundle bundle = new Bundle();
 		// List positions run one ahead of list indices: position 1 opens alarms.get(0).
-		BundleHelper.putAlarm(bundle, true, alarms.get(position - 1));
+		AlarmArgs.putAlarm(bundle, true, alarms.get(position - 1));
 		
 		startFragmentForResult(FragToyAlarmAdd.class, bundle, REQUEST_ADD, -1);
 	}
@@ -141,10 +141,10 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 				view = inflater.inflate(R.layout.item_alarm, parent, false);
 			}
 			
-			TextView timeView	 = (TextView) findView(view, R.id.tvTime);
-			TextView tagView	 = (TextView) findView(view, R.id.tvTag);
-			TextView repeatView	 = (TextView) findView(view, R.id.tvRepeat);
-			CheckBox switchBox	 = (CheckBox) findView(view, R.id.cbSwitch);
+			TextView timeView	 = (TextView) findChild(view, R.id.tvTime);
+			TextView tagView	 = (TextView) findChild(view, R.id.tvTag);
+			TextView repeatView	 = (TextView) findChild(view, R.id.tvRepeat);
+			CheckBox switchBox	 = (CheckBox) findChild(view, R.id.cbSwitch);
 			
 			timeView.setText(BsToy.Alarm.formatTime(type.time));
 			tagView.setText(type.tag);
@@ -161,7 +161,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 			// fire the previous alarm's listener. A listener bound to this alarm is attached
 			// afterwards.
 			switchBox.setOnCheckedChangeListener(null);
-			switchBox.setChecked(type.status == 1);
+			switchBox.setChecked(type.enabled == 1);
 			switchBox.setOnCheckedChangeListener(new AlarmSwitchListener(this, type));
 			
 			return view;

@@ -133,7 +133,7 @@ public class FragToyAlarmRepeat extends FragTitleListBase implements OnItemClick
 			builder.deleteCharAt(builder.length() - 1);
 		}
 		
-		EventBus.getDefault().e(new FragToyAlarmAdd.RepeatChangedEvent(builder.toString()));
+		EventBus.getDefault().post(new FragToyAlarmAdd.RepeatChangedEvent(builder.toString()));
 	}
 	
 	private class DayItem {

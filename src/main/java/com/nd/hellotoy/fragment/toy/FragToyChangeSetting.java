@@ -55,7 +55,7 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        initViews();
         // loadSettings skips the request when the toy id is 0, so the widgets keep their layout
         // defaults.
@@ -94,7 +94,7 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
     }
 
 	@Override
-	protected void onLoadData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 
@@ -109,7 +109,7 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
             settings.add("agility");
             settings.add("ptt");
             settings.add("powerkey");
-            ToyApi.service.getToySettings(mToyId, settings, new ChangeSettingCallback(this));
+            ToyApi.toy.getConfig(mToyId, settings, new ChangeSettingCallback(this));
         }
     }
 
@@ -207,7 +207,7 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
 	 * 退出当前页面
 	 */
 	private void exitPage() {
-		finish();
+		goBack();
 	}
 
 	private void submitChanges(){
@@ -235,8 +235,8 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
 	}
 
     private void saveSetting(long mToyId,String key,int value){
-        showProgress("正在提交修改..");
-        ToyApi.service.setToySetting(mToyId,key, String.valueOf(value),new ToggleSettingCallback(this));
+        showLoading("正在提交修改..");
+        ToyApi.toy.setConfig(mToyId,key, String.valueOf(value),new ToySettingCallback(this));
     }
 
     private VolumeSeekListener volumeListener=new VolumeSeekListener(this);

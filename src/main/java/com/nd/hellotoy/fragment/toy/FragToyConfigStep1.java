@@ -37,7 +37,7 @@ public class FragToyConfigStep1 extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         nextButton = (Button) findView(R.id.btnNext);
 		animImage = (ImageView) findView(R.id.ivConfigAnim);
         titleView = (CustomTitleView) findView(R.id.vTitle);
@@ -54,7 +54,7 @@ public class FragToyConfigStep1 extends BaseFragment implements View.OnClickList
 
 
 	@Override
-	protected void onLoadData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 
@@ -76,8 +76,8 @@ public class FragToyConfigStep1 extends BaseFragment implements View.OnClickList
 	@Override
     public void onClick(View v) {
 		// This step finishes itself before opening step 2 and passes the action type on unchanged.
-		finish();
-        startFragmentWithArgs(FragToyConfigStep2.class,FragToyConfigStep2.createArguments(actionType));
+		goBack();
+        startFragment(FragToyConfigStep2.class,FragToyConfigStep2.createArguments(actionType));
 	}
 
     /**

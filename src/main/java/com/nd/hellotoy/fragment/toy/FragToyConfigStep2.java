@@ -39,7 +39,7 @@ public class FragToyConfigStep2 extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         titleView = (CustomTitleView) findView(R.id.vTitle);
         ssidInput = (EditText) findView(R.id.etWifiId);
@@ -53,13 +53,13 @@ public class FragToyConfigStep2 extends BaseFragment implements View.OnClickList
 
 
 	@Override
-	protected void onLoadData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
         // The SSID is prefilled only on Wi-Fi. On mobile data or with no network both inputs are
         // disabled, because configuring the toy needs Wi-Fi.
-        if (AppUtils.NetworkUtil.isWifiConnected(hostActivity)) {
-            ssidInput.setText(AppUtils.NetworkUtil.getWifiSsid(hostActivity));
-        } else if (AppUtils.NetworkUtil.isNetworkConnected(hostActivity)) {
+        if (AppUtils.NetworkUtil.isWifiConnected(activity)) {
+            ssidInput.setText(AppUtils.NetworkUtil.getWifiSsid(activity));
+        } else if (AppUtils.NetworkUtil.isNetworkAvailable(activity)) {
             ssidInput.setEnabled(false);
             pswInput.setEnabled(false);
             PixelUtils.showToast("非WiFi环境不可配置玩具,请在WiFi环境下使用");
@@ -97,7 +97,7 @@ public class FragToyConfigStep2 extends BaseFragment implements View.OnClickList
     private void submit() {
         // Wi-Fi is checked again on submit, because the connection may have changed since the page
         // loaded.
-        if (!AppUtils.NetworkUtil.isWifiConnected(hostActivity)) {
+        if (!AppUtils.NetworkUtil.isWifiConnected(activity)) {
             PixelUtils.showToast("配置玩具需连接WiFi");
             return;
         }
@@ -109,11 +109,11 @@ public class FragToyConfigStep2 extends BaseFragment implements View.OnClickList
             PixelUtils.showToast("WIFI名不能空");
             return;
         }
-        hostActivity.hideSoftKeyboard();
+        activity.hideSoftKeyboard();
         //---End input check
-        startFragmentWithArgs(FragToyConfigStep3.class, FragToyConfigStep3.createArguments(wifiId, wifiPsw,actionType));
+        startFragment(FragToyConfigStep3.class, FragToyConfigStep3.createArguments(wifiId, wifiPsw,actionType));
         // Step 3 is opened first, then this page finishes.
-        finish();
+        goBack();
     }
 
 

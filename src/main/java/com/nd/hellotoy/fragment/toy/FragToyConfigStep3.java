@@ -65,7 +65,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleView = (CustomTitleView) findView(R.id.vTitle);
         loadingImage = (ImageView) findView(R.id.ivLoadAnim);
 		cancelButton = (Button) findView(R.id.btnCancel);
@@ -88,7 +88,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
     }
 
 	@Override
-	protected void onLoadData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
         //-------------------Parse Argument
         if (null != getArguments()) {
             try {
@@ -119,7 +119,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
      * 开始配置玩具
      */
     private void startConfig() {
-        if (!AppUtils.NetworkUtil.isWifiConnected(hostActivity)) {
+        if (!AppUtils.NetworkUtil.isWifiConnected(activity)) {
             PixelUtils.showToast("配置玩具需连接WiFi");
             return;
         }
@@ -131,7 +131,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
 
         final String configInfo = buildConfigInfo();
         if (TextUtils.isEmpty(configInfo)) {
-            PixelUtils.showToastRes(R.string.bind_fail);
+            PixelUtils.showToast(R.string.bind_fail);
             return;
         }
         final WifiConfigSender sdkManager = WifiConfigSender.getInstance();
@@ -145,7 +145,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
         if(actionType!=FragToyConfigStep2.ActionType.UPDATE_CONFIG){
             scheduleCheck();
         }
-        hostActivity.hideSoftKeyboard();
+        activity.hideSoftKeyboard();
     }
 
 
@@ -153,7 +153,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
      * 生成配置信息
      */
     private String buildConfigInfo() {
-        final MsgEntity.User userInfo = AppUtils.UserSession.getUser();
+        final MsgEntity.User userInfo = AppUtils.UserSession.getCurrentUser();
         // An empty result makes startConfig show the bind failure and send nothing.
         if (null == userInfo || null == actionType) {
             return "";
@@ -177,7 +177,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
         WifiConfigSender.getInstance().stop();
         retryTimer.cancel();
         timeoutTimer.cancel();
-        finish();
+        goBack();
     }
 
     /**
@@ -199,7 +199,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
      */
     final void requestBindCode() {
         Log.d("FragToyConfig", "bindCode:" + bindCode);
-        ToyApi.service.bindToy(String.valueOf(bindCode), new ToyBindCallback(this));
+        ToyApi.toy.bindToy(String.valueOf(bindCode), new ToyBindCallback(this));
     }
 
 

@@ -39,19 +39,19 @@ public class FragToyEditNickName extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         nickInput = (ClearableEditTextWithIcon) findView(R.id.etContent);
         nickInput.setHint("请输入玩具名称");
-        nickInput.initIcon();
+        nickInput.enableClear();
         saveButton = (Button) findView(R.id.btnSave);
         saveButton.setOnClickListener(this);
         titleView.setTitle("修改玩具名称");
-        progressDialog = new LoadingDialog(hostActivity);
+        progressDialog = new LoadingDialog(activity);
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         //--------Parse Argument
         if (null != getArguments()) {
             try {
@@ -66,7 +66,7 @@ public class FragToyEditNickName extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // A fast second tap is ignored, so the save request is not sent twice.
-        if (!AppUtils.ClickGuard.isFastDoubleClick()) {//保证不连续两次点击
+        if (!AppUtils.ClickGuard.isFastClick()) {//保证不连续两次点击
             // The input is not trimmed, so the empty check sees spaces as content.
             final String newNickName = nickInput.getText().toString();
             saveNickName(newNickName);
@@ -92,12 +92,12 @@ public class FragToyEditNickName extends BaseFragment implements View.OnClickLis
             PixelUtils.showToast("玩具昵称没有变化，无需修改");
             return;
         }
-        hostActivity.hideSoftKeyboard();
+        activity.hideSoftKeyboard();
 
         progressDialog.show("昵称修改中，请稍候...");
         // The new name is passed to the callback, because oldNickName still holds the previous
         // value at this point.
-        ToyApi.service.updateToyInfo(AppUtils.UserSession.getToyId(), newNickName, "", new NickNameSaveCallback(this, newNickName));
+        ToyApi.toy.updateInfo(AppUtils.UserSession.getToyId(), newNickName, "", new NickNameSaveCallback(this, newNickName));
     }
 
 }

@@ -23,9 +23,9 @@ public class FragToyFAQ extends FragWebBase {
     }
 
     @Override
-    protected void onInitView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// The base setup runs first, then the title is set on this page's own title view.
-    	super.onInitView(rootView, inflater, container, savedInstanceState);
+    	super.initView(rootView, inflater, container, savedInstanceState);
         titleView = (CustomTitleView) findView(R.id.vTitle);
         titleView.setTitle("常见问题解答");
     }
@@ -41,9 +41,9 @@ public class FragToyFAQ extends FragWebBase {
 	}
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
-        super.onLoadData(savedInstanceState);
-		// Loaded after the base class's onLoadData; the anchor jumps to one section of the page.
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+		// Loaded after the base class's initData; the anchor jumps to one section of the page.
 		loadUrl(faqUrl);
     }
 

@@ -16,7 +16,7 @@ import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.GroupManager;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.session.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.hellotoy.view.content.ToyNameTextView;
@@ -48,16 +48,16 @@ public class FragToyList extends FragTitleListBase
 	}
 	
 	@Override
-	protected void onInitView(View view, LayoutInflater inflater,
+	protected void initView(View view, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		super.onInitView(view, inflater, container, savedInstanceState);
-		titleView.setTitle("玩具列表");
-		titleView.setTxtLeftClickListener(new ToyListClickListener(this));
+		super.initView(view, inflater, container, savedInstanceState);
+		titleBar.setTitle("玩具列表");
+		titleBar.setTxtLeftClickListener(new ToyListClickListener(this));
 	};
 	
 	@Override
-	protected void onLoadData(Bundle mBundle) {
-		super.onLoadData(mBundle);
+	protected void initData(Bundle mBundle) {
+		super.initData(mBundle);
 		lastToyId = UserSession.getToyId();
 		MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
 		if(groupDetial != null && groupDetial.toyList != null){
@@ -146,14 +146,14 @@ public class FragToyList extends FragTitleListBase
 			if(UserSession.getGroupDetail() != null && !UserSession.isGroupOwner()){
 				//打开确认话框
 				ConfirmDialog dialog = new ConfirmDialog(context, new ToyListDialogListener(this));
-				dialog.setButtonTexts("确定", "取消");
-				dialog.showDialog("注意", "您不是群主,若绑定玩具将退出当前群,确定退出吗?");
+				dialog.setButtonText("确定", "取消");
+				dialog.show("注意", "您不是群主,若绑定玩具将退出当前群,确定退出吗?");
 			}else{
 				startFragment(FragToyConfigStep1.class);
 			}
 		} else {
-			adapter.selectItem(position);
-			UserSession.setToyId(toys.get(position).toyId);
+			adapter.setSelectedPosition(position);
+			UserSession.setCurrentToyId(toys.get(position).toyId);
 			
 			FragToy.refreshToy(false);
 			
@@ -185,7 +185,7 @@ public class FragToyList extends FragTitleListBase
 	final void fetchGroup(){
 		MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
 		if(groupDetial != null){
-			GroupManager.getInstance().loadGroupDetail(groupDetial.groupId,
+			GroupManager.getInstance().quitGroup(groupDetial.groupId,
 					new QuitGroupCallback2(FragToyList.this));	
 		}
 	}

@@ -32,7 +32,7 @@ public class FragToyMode extends BaseFragment{
 	}
 	
 	@Override
-	protected void onInitView(View view, LayoutInflater inflater,
+	protected void initView(View view, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		titleView = (CustomTitleView)findView(R.id.vTitle);
 		modeIcon = (ImageView)findView(R.id.ivMode);
@@ -46,7 +46,7 @@ public class FragToyMode extends BaseFragment{
 	}
 	
 	@Override
-	protected void onLoadData(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 		// Without arguments, or when reading them throws, applyMode never runs and mode stays
 		// null.
 		if(getArguments() != null){

@@ -28,7 +28,7 @@ import com.nd.hellotoy.fragment.album.FragLocalAlbum;
 import com.nd.hellotoy.fragment.album.FragLocalMediaCollectList;
 import com.nd.hellotoy.fragment.album.FragLocalMediaList;
 import com.nd.hellotoy.fragment.album.FragRecAlbum;
-import com.nd.hellotoy.utils.session.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
@@ -98,7 +98,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected void onInitView(View view, LayoutInflater inflater,
+	protected void initView(View view, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		titleView = (CustomTitleView)findView(R.id.vTitle);
 		titleView.setTitle("哈喽玩具");
@@ -136,8 +136,8 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	 * the cache. When a lookup misses or the name is empty, the previous text stays.
 	 */
 	final void updateNames(){
-		long mediaId = GroupChatState.getInstance().getMediaId();
-		long albumId = GroupChatState.getInstance().getAlbumId();
+		long mediaId = GroupChatState.getInstance().getSeqB();
+		long albumId = GroupChatState.getInstance().getSeqA();
 		
 		if(albumId == 0){
 			mediaNameText.setText("正在点播");
@@ -162,7 +162,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected void onLoadData(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 		
 		// Missing arguments leave volume at 0 and playing false, so the button shows play and no
 		// animation starts.
@@ -199,7 +199,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void setupControlTouch(){
-		PixelUtils.measure(controlLayout,new MediaSizeCallback(FragToyModePlayMedia.this));
+		PixelUtils.measureView(controlLayout,new MediaSizeCallback(FragToyModePlayMedia.this));
 	}
 	
 	private void setupAnimation(){
@@ -223,7 +223,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		case R.id.ivPlay:{
 			// Play, back and next only work while an album is playing (album id not 0); actions
 			// are 0 for play, -1 for back and 1 for next.
-			if(GroupChatState.getInstance().getAlbumId() != 0){
+			if(GroupChatState.getInstance().getSeqA() != 0){
 				sendPlayControl(0);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换播放状态"));
@@ -234,7 +234,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			openAlbum();
 		}break;
 		case R.id.ivBack:{
-			if(GroupChatState.getInstance().getAlbumId() != 0){
+			if(GroupChatState.getInstance().getSeqA() != 0){
 				sendPlayControl(-1);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换歌曲"));
@@ -242,7 +242,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			
 		} break;
 		case R.id.ivNext:{
-			if(GroupChatState.getInstance().getAlbumId() != 0){
+			if(GroupChatState.getInstance().getSeqA() != 0){
 				sendPlayControl(1);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换歌曲"));
@@ -264,7 +264,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	 */
 	private String decorateTip(String string){
 		FragToy.StatusMode mode  = GroupChatState.getInstance().getStatusMode();
-		if(GroupChatState.getInstance().getMediaId() != 0){
+		if(GroupChatState.getInstance().getSeqB() != 0){
 			return "点播模式下," + string;
 		}else if(mode == FragToy.StatusMode.TALK){
 			return "对讲模式下," + string;
@@ -275,7 +275,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void openAlbum(){
-		long albumId = GroupChatState.getInstance().getAlbumId();
+		long albumId = GroupChatState.getInstance().getSeqA();
 		if(albumId == 0){
 			PixelUtils.showToast("点播歌曲，无法跳转专辑");
 			return;
@@ -286,15 +286,15 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		// checks for null.
 		if(cache.isCurrentId(albumId)){
 			startFragment(FragLocalMediaCollectList.class, 
-					FragLocalMediaCollectList.createArguments(cache.findEntity(albumId).pid, true));
+					FragLocalMediaCollectList.createArguments(cache.findEntity(albumId).type, true));
 		}else{
-			GroupChatState.getInstance().getMediaId();
+			GroupChatState.getInstance().getSeqB();
 			MsgEntity.AlbumItem item = cache.findEntity(albumId);
 			if(item == null){
 				PixelUtils.showToast("未知专辑");
 			}else{
 				startFragment(FragLocalMediaList.class, 
-						FragLocalMediaList.createArguments(item.id,item.name,item.pid));
+						FragLocalMediaList.createArguments(item.id,item.name,item.type));
 			}
 			
 		}
@@ -306,7 +306,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		if(prog >= 0 && prog <= 100){
 			volume = volumeBar.getProgress();
 			this.showLoading("正在改变音量,请稍后...");
-			ToyApi.device.setParam(UserSession.getToyId(), "volume", "" + prog, 
+			ToyApi.toy.setConfig(UserSession.getToyId(), "volume", "" + prog, 
 					new MediaVolumeCallback(FragToyModePlayMedia.this));
 		}
 	}
@@ -315,7 +315,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		this.showLoading("播放中,请稍候...");
 		// The play state at send time goes to the callback together with the action.
 		final boolean status = playing;
-		ToyApi.device.playControl(UserSession.getToyId(), action, new PlayPauseCallback(FragToyModePlayMedia.this,action,status));
+		ToyApi.toy.playControl(UserSession.getToyId(), action, new PlayPauseCallback(FragToyModePlayMedia.this,action,status));
 	}
 	
 	public static Bundle createArgs(int volume,boolean playState){

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.DelayedTask;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.DelayedTask;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ToyApi;
 import com.nd.toy.api.request.toy.ToyInfoRequest;
 
@@ -22,7 +22,7 @@ import com.nd.toy.api.request.toy.ToyInfoRequest;
 public class FragToyModeTalk extends BaseFragment implements View.OnClickListener {
 
     /**
-     * The id of the current toy, read from UserSession in onLoadData. Both the mode switch and the
+     * The id of the current toy, read from UserSession in initData. Both the mode switch and the
      * toy-info request use it.
      */
     private long toyId;
@@ -49,7 +49,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onInitView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         modeIcon = (ImageView) findView(R.id.ivMode);
         modeText = (TextView) findView(R.id.tvMode);
@@ -73,9 +73,9 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         this.toyMode = FragToyMode.ToyMode.TALK;
-        this.toyId = UserSession.getCurrentToyId();
+        this.toyId = UserSession.getToyId();
         
         // refreshMode reads toyMode, so toyMode has to be assigned on the line before this call.
         refreshMode();
@@ -89,7 +89,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
     private DelayedTask timer;
     
     /**
-     * This is created when the field is initialised, before onLoadData runs. It holds a reference
+     * This is created when the field is initialised, before initData runs. It holds a reference
      * to this fragment until the timer is cancelled.
      */
     private Runnable timeoutTask = new TalkRefreshTask(this);
@@ -99,7 +99,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
     {
         super.onDestroy();
         
-        // timer stays null if onLoadData never ran.
+        // timer stays null if initData never ran.
         if(timer != null)
         {
             timer.cancel();
@@ -108,7 +108,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
     
     final void fetchToyInfo()
     {
-        new ToyInfoRequest().send(toyId, new BatteryCallback(this));
+        new ToyInfoRequest().request(toyId, new BatteryCallback(this));
     }
     
     @Override

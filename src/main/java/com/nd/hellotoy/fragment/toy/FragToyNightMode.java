@@ -13,7 +13,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.toy.BsToy;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.WheelView;
 import com.nd.toy.api.ToyApi;
 
@@ -39,7 +39,7 @@ public class FragToyNightMode extends BaseFragment implements View.OnClickListen
 
     /**
      * onClick sets this. Start is the default, which matches showStartWheels being called in
-     * onLoadData.
+     * initData.
      */
     boolean startSelected = true; // 是否选择的是起始时间
 
@@ -73,7 +73,7 @@ public class FragToyNightMode extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onInitView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
         titleView.setTitle("夜间模式");
         startText = (TextView) findView(R.id.tvStart);
@@ -120,8 +120,8 @@ public class FragToyNightMode extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
-        this.toyId = UserSession.getCurrentToyId();
+    protected void initData(Bundle savedInstanceState) {
+        this.toyId = UserSession.getToyId();
         String dateTimeString = null;
         if (this.getArguments() != null) {
             try {
@@ -167,7 +167,7 @@ public class FragToyNightMode extends BaseFragment implements View.OnClickListen
      * @param timeString
      */
     private void saveNightMode(long toyId, String timeString) {
-        // Writes the same "<period>,on|off" layout that onLoadData parses.
+        // Writes the same "<period>,on|off" layout that initData parses.
         String value = timeString + "," + (this.nightModeOn ? "on" : "off");
         this.showLoading("正在设置夜间模式..");
         ToyApi.toy.setConfig(toyId, "nightMode", value, new NightModeSaveCallback(this, value));

@@ -11,7 +11,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.cy.widgetlibrary.view.content.LoadingDialog;
 import com.nd.famlink.R;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
@@ -41,7 +41,7 @@ public class FragToyRomVersion extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onInitView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = (CustomTitleView) findView(R.id.vTitle);
 
         versionText = (TextView) findView(R.id.tvVersion);
@@ -61,7 +61,7 @@ public class FragToyRomVersion extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         this.fetchLatestVersion();
     }
 
@@ -69,7 +69,7 @@ public class FragToyRomVersion extends BaseFragment implements View.OnClickListe
      * 获取最新固件版本号
      */
     private void fetchLatestVersion() {
-        ToyApi.toy.getRomVersion(UserSession.getCurrentToyId(), new RomVersionCallback(this));
+        ToyApi.toy.getRomVersion(UserSession.getToyId(), new RomVersionCallback(this));
     }
 
     /**
@@ -80,7 +80,7 @@ public class FragToyRomVersion extends BaseFragment implements View.OnClickListe
         if (latestRom != null) {
             this.loadingDialog.show("固件更新开始,请稍候...");
             // The toy id is read again at tap time, not taken from the earlier version query.
-            ToyApi.toy.upgradeRom(UserSession.getCurrentToyId(), latestRom.version, new RomUpgradeCallback(this));
+            ToyApi.toy.upgradeRom(UserSession.getToyId(), latestRom.latestVersion, new RomUpgradeCallback(this));
         }
     }
 

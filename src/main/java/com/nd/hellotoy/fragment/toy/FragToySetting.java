@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.BaseFragment;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.group.GroupChatState;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.common.ActivityResultDispatcher;
-import com.nd.hellotoy.utils.common.ImageUploader;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ActivityResultDispatcher;
+import com.nd.hellotoy.utils.AppUtils.ImageUploader;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 import com.nd.hellotoy.view.content.PopChoosePic;
 import com.nd.hellotoy.view.content.ToyHeadImageView;
@@ -111,7 +111,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void onInitView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         avatarLayout = (RelativeLayout) findView(R.id.rlToyAvatar);
         toyIdText = (TextView) findView(R.id.tvToyId);
         nightModeTimeText = (TextView) findView(R.id.tvNightModeTime);
@@ -160,13 +160,13 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Nothing is requested while the current toy id is 0.
-        loadNightMode(UserSession.getCurrentToyId());
+        loadNightMode(UserSession.getToyId());
 
         // Non-owners lose the owner-only rows. Clearing the compound drawables removes the row
         // indicators. Child info and avatar stay visible, so onClick checks ownership again.
-        if (!UserSession.isToyOwner()) {
+        if (!UserSession.isGroupOwner()) {
             this.alarmLayout.setVisibility(View.GONE);
             this.nightModeLayout.setVisibility(View.GONE);
             this.tipsMusicLayout.setVisibility(View.GONE);
@@ -189,12 +189,12 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.rlChildInfo: // 儿童信息
-            if (UserSession.isToyOwner()) {
+            if (UserSession.isGroupOwner()) {
                 startFragmentForResult(FragChildInfo.class, null, REQUEST_CHILD_INFO, -1);
             }
             break;
         case R.id.rlToyAvatar: // 头像
-            if (UserSession.isToyOwner()) {
+            if (UserSession.isGroupOwner()) {
                 PopChoosePic.show(activity, new PickAlbumClickListener(this), new TakePhotoClickListener(this));
             }
             break;
@@ -346,7 +346,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * 确认解绑玩具
      */
     private void confirmUnbind() {
-    	long toyId = UserSession.getCurrentToyId();
+    	long toyId = UserSession.getToyId();
     	// 0 means no toy is selected, so the confirm dialog is not shown.
     	if(toyId == 0){
     		PixelUtils.showToast("玩具不存在，无法解绑");

@@ -11,7 +11,7 @@ import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.google.gson.JsonObject;
 import com.nd.hellotoy.EventTracker;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ItemCommonCheck;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -39,16 +39,16 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     private MsgEntity.ToyStatusMode currentStatus;
 
     @Override
-    protected void onInitView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onInitView(convertView, inflater, container, savedInstanceState);
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.initView(convertView, inflater, container, savedInstanceState);
         this.titleBar.setTitle("模式切换");
     }
 
     @Override
-    protected void onLoadData(Bundle savedInstanceState) {
-        super.onLoadData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
-        this.toyId = UserSession.getCurrentToyId();
+        this.toyId = UserSession.getToyId();
         // With no current toy, no adapter or click listener is set and no status is requested.
         if (this.toyId != 0L) {
             // 0：故事模式 1：音乐模式 2：对讲模式 3：伙伴模式
@@ -72,13 +72,13 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         // A status matching none of the four leaves the selection unchanged. The list is still
         // refreshed.
         if(currentStatus == MsgEntity.ToyStatusMode.MUSIC) {
-            adapter.setSelectedIndex(0);
+            adapter.setSelectedPosition(0);
         } else if (currentStatus == MsgEntity.ToyStatusMode.STORY) {
-            adapter.setSelectedIndex(1);
+            adapter.setSelectedPosition(1);
         } else if(currentStatus == MsgEntity.ToyStatusMode.TALK) {
-            adapter.setSelectedIndex(2);
+            adapter.setSelectedPosition(2);
         } else if(currentStatus == MsgEntity.ToyStatusMode.FELLOW) {
-            adapter.setSelectedIndex(3);
+            adapter.setSelectedPosition(3);
         }
         adapter.notifyDataSetChanged();
     }
@@ -89,7 +89,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         // header itself gives -1.
         int position = arg2 - 1; // 减掉头部
         // The selection is shown before the switch request completes.
-        this.adapter.setSelectedIndex(position);
+        this.adapter.setSelectedPosition(position);
         ModeItem modeItem = (ModeItem) this.adapter.getItem(position);
 
         switchMode(modeItem.label, modeItem.modeId);
@@ -109,7 +109,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     }
     
     private void applyStatus(JsonObject status) {
-        currentStatus = MsgEntity.ToyStatusMode.match(status.c("mode").j());
+        currentStatus = MsgEntity.ToyStatusMode.match(status.get("mode").getAsInt());
         updateSelection();
     }
 
@@ -167,7 +167,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
             } else {
                 itemCheck = (ItemCommonCheck) convertView;
             }
-            itemCheck.a(obj.label, selectedIndex == position);
+            itemCheck.setData(obj.label, selectedPosition == position);
             return itemCheck;
         }
     }

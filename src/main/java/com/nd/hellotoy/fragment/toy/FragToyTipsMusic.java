@@ -17,12 +17,12 @@ import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.nd.famlink.R;
 import com.nd.hellotoy.bs.process.AudioPlayer;
-import com.nd.hellotoy.utils.common.ClickGuard;
-import com.nd.hellotoy.utils.common.NetworkUtil;
-import com.nd.hellotoy.utils.common.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.NetworkUtil;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
-import com.nd.toy.api.common.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FragToyTipsMusic extends FragTitleListBase implements AdapterView.OnItemClickListener {
     /**
-     * Toy whose theme is switched. A value of 0 means no toy is bound, and then onLoadData
+     * Toy whose theme is switched. A value of 0 means no toy is bound, and then initData
      * attaches no adapter.
      */
     long toyId = 0;
@@ -54,15 +54,15 @@ public class FragToyTipsMusic extends FragTitleListBase implements AdapterView.O
     AlertDialog switchDialog = null;
 
     @Override
-    protected void onInitView(View pRootView, LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
-        super.onInitView(pRootView, pInflater, pContainer, pSavedInstanceState);
+    protected void initView(View pRootView, LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
+        super.initView(pRootView, pInflater, pContainer, pSavedInstanceState);
 
-        titleView.setTitle("音效配置");
+        titleBar.setTitle("音效配置");
     }
 
     @Override
-    protected void onLoadData(Bundle pSavedInstanceState) {
-        super.onLoadData(pSavedInstanceState);
+    protected void initData(Bundle pSavedInstanceState) {
+        super.initData(pSavedInstanceState);
 
         toyId = UserSession.getToyId();
 
@@ -114,11 +114,11 @@ public class FragToyTipsMusic extends FragTitleListBase implements AdapterView.O
     }
 
     private void loadThemes() {
-        ToyApi.theme.getThemeList(new TipsMusicListCallback(this));
+        ToyApi.toy.getThemeList(new TipsMusicListCallback(this));
     }
 
     void queryTheme(long pToyId) {
-        ToyApi.theme.getCurrentTheme(pToyId, new TipsMusicSelectCallback(this));
+        ToyApi.toy.getCurrentTheme(pToyId, new TipsMusicSelectCallback(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class FragToyTipsMusic extends FragTitleListBase implements AdapterView.O
     private void switchTheme(final long pToyId, final int pThemeId, final String pTitle) {
         showLoading("正在切换到" + pTitle);
 
-        ToyApi.theme.switchTheme(pToyId, pThemeId, new ThemeSwitchCallback(this, pTitle, pThemeId, pToyId));
+        ToyApi.toy.switchTheme(pToyId, pThemeId, new ThemeSwitchCallback(this, pTitle, pThemeId, pToyId));
     }
 
     /**

@@ -28,7 +28,7 @@ public class FragToyWifiSetting extends BaseFragment implements View.OnClickList
 	public enum ActionType {ADD_TOY, UPDATE_CONFIG}
 
 	@Override
-	protected void onInitView(View pRootView, LayoutInflater pInflater,
+	protected void initView(View pRootView, LayoutInflater pInflater,
 			ViewGroup pContainer, Bundle pSavedInstanceState) {
 		wifiIdInput = (EditText) findView(R.id.etWifiId);
 		wifiPswInput = (EditText) findView(R.id.etWifiPsw);
@@ -42,7 +42,7 @@ public class FragToyWifiSetting extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onLoadData(Bundle pSavedInstanceState) {
+	protected void initData(Bundle pSavedInstanceState) {
 
 	}
 

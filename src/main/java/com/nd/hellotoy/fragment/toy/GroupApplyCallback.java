@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.net.ApiRequest;
 import com.nd.toy.api.util.ToastHelper;
@@ -23,7 +23,7 @@ class GroupApplyCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         ApiRequest.showErrorToast(code);
     }
 }

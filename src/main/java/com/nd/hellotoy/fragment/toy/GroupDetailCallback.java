@@ -29,7 +29,7 @@ class GroupDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
         //尝试定位到上一个玩具
         int count = list.toys.size();
         for (int i = 0; i < count; i += 1) {
-            if (list.toys.get(i).toyId == AppUtils.UserSession.getCurrentToyId()) {
+            if (list.toys.get(i).toyId == AppUtils.UserSession.getToyId()) {
                 list.adapter.setSelectedPosition(i);
                 break;
             }

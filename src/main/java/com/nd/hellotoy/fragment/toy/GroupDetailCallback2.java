@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.toy;
 
 import com.cy.imagelib.ImageLoaderUtils;
-import com.nd.hellotoy.utils.app.QrCodeHelper;
+import com.nd.hellotoy.utils.common.QrCodeHelper;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
@@ -36,11 +36,11 @@ class GroupDetailCallback2 extends ApiCallback<MsgEntity.GroupDetial> {
         info.numberText.setText(info.groupId + "");
         info.ownerText.setText(group.ownerName);
         // The QR payload is "group:" plus the reply's id, e.g. "group:123".
-        QrCodeHelper.generate(info.context, info.qrImage, "group:" + group.groupId);
+        QrCodeHelper.showQrCode(info.context, info.qrImage, "group:" + group.groupId);
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         ToastHelper.show("网络出错");
     }
 

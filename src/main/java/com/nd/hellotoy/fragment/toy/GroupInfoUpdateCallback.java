@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.nd.base.AppContextHolder;
+import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.fragment.FragToy;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
@@ -32,7 +32,7 @@ class GroupInfoUpdateCallback extends ApiCallback<MsgEntity.Toy> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         info.hideLoading();
         ToastHelper.show("信息更新失败,code=" + code);
     }

@@ -52,7 +52,7 @@ class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.fragment.savedLight = 4;
         }
 
-        EventTracker.trackEvent(this.fragment.activity, "light_change");
+        EventTracker.onEvent(this.fragment.activity, "light_change");
         this.fragment.saveSetting(this.fragment.toyId, "light", this.fragment.savedLight);
     }
 }

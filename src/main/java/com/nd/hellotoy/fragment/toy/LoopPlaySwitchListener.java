@@ -17,7 +17,7 @@ class LoopPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
         // that request's outcome.
         this.fragment.savedLoopPlay = ((isChecked) ? 1 : 0);
 
-        EventTracker.trackEvent(this.fragment.activity, "loop_change");
+        EventTracker.onEvent(this.fragment.activity, "loop_change");
 
         this.fragment.saveSetting(this.fragment.toyId, "loopPlay", this.fragment.savedLoopPlay);
     }

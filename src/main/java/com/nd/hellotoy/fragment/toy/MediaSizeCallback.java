@@ -2,9 +2,9 @@ package com.nd.hellotoy.fragment.toy;
 
 import android.widget.RelativeLayout;
 
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 
-class MediaSizeCallback implements PixelUtils.ScreenSizeListener {
+class MediaSizeCallback implements PixelUtils.OnSizeListener {
 
     private final FragToyModePlayMedia media;
 
@@ -13,7 +13,7 @@ class MediaSizeCallback implements PixelUtils.ScreenSizeListener {
     }
 
     @Override
-    public void onScreenSize(int widthPixels, int heightPixels) {
+    public void onSize(int widthPixels, int heightPixels) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) media.controlLayout
                 .getLayoutParams();
         // Keeps the control area square on the shorter side, e.g. 1080x1920 and 1920x1080 both

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.toy.api.ApiCallback;
 
 class MediaVolumeCallback extends ApiCallback<String> {

@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.toy;
 
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.common.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 
 /**
  * Reply to toggling an alarm. enabled holds the requested state, and on failure the alarm gets the
@@ -23,7 +23,7 @@ class ModifyAlarmCallback extends ApiCallback<String> {
     public void onSuccess(String pT) {
         this.list.hideLoading();
 
-        ToastHelper.showShort("修改成功");
+        ToastHelper.show("修改成功");
 
         // Success only redraws, and the alarm's enabled value stays as it is.
         this.list.adapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class ModifyAlarmCallback extends ApiCallback<String> {
 
         this.list.hideLoading();
 
-        ToastHelper.showShort("修改失败");
+        ToastHelper.show("修改失败");
 
         this.list.adapter.notifyDataSetChanged();
     }

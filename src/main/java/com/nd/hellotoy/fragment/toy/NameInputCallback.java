@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.toy;
 
 import com.nd.hellotoy.view.content.InputDialog;
-import com.nd.toy.api.common.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 
 /**
  * Passes the typed bell name, with the stored value, to uploadRecording. An empty name only shows
@@ -17,12 +17,12 @@ class NameInputCallback extends InputDialog.EditCallback {
     final String name;
 
     @Override
-    public void onInput(String pWords) {
+    public void onConfirm(String pWords) {
         this.list.uploadRecording(this.name, pWords);
     }
 
     @Override
     public void onEmpty() {
-        ToastHelper.showShort("名称不能为空");
+        ToastHelper.show("名称不能为空");
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.hellotoy.view.content.ToyNameTextView;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
@@ -21,17 +21,17 @@ class NickNameSaveCallback extends ApiCallback<MsgEntity.Toy> {
 
     @Override
     public void onSuccess(MsgEntity.Toy results) {
-        name.progressDialog.hide();
+        name.progressDialog.dismiss();
         PixelUtils.showToast("修改成功");
         // The shared name is updated only after the server accepts it; on failure the old name
         // stays and the page stays open.
-        ToyNameTextView.setToyName(nickName);
+        ToyNameTextView.updateName(nickName);
         name.goBack();
     }
 
     @Override
     public void onFailure(int code) {
-        name.progressDialog.hide();
+        name.progressDialog.dismiss();
         PixelUtils.showToast("修改失败");
     }
 

@@ -32,7 +32,7 @@ class NightModeCallback extends ApiCallback<ArrayList<MsgEntity.ConfigItem>> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         // On error the page falls back to a fixed 21:00-07:00 range with the switch off.
         setting.nightModeTimeText.setText("21:00-07:00");
         setting.beginUpdating();

@@ -24,7 +24,7 @@ class NightModeSaveCallback extends ApiCallback<String> {
         // Result code 125 with extra night_mode_time carries the saved time back; the receiver
         // must match both.
         mode.setResult(125, intent);
-        ToastHelper.showShort("修改成功");
+        ToastHelper.show("修改成功");
         mode.goBack();
     }
 

@@ -29,9 +29,9 @@ class NightModeSetCallback extends ApiCallback<String> {
         // The value ends with on or off; on is checked first, and a value with neither shows no
         // toast.
         if (nightTime.contains("on")) {
-            ToastHelper.showShort("开启夜间模式");
+            ToastHelper.show("开启夜间模式");
         } else if (nightTime.contains("off")) {
-            ToastHelper.showShort("关闭夜间模式");
+            ToastHelper.show("关闭夜间模式");
         }
     }
 
@@ -39,6 +39,6 @@ class NightModeSetCallback extends ApiCallback<String> {
     public void onFailure(int code) {
 
         setting.hideLoading();
-        ToastHelper.showShort("设置失败");
+        ToastHelper.show("设置失败");
     }
 }

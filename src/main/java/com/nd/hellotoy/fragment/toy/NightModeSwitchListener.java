@@ -27,7 +27,7 @@ class NightModeSwitchListener implements CompoundButton.OnCheckedChangeListener 
             return;
 
         String value = isChecked ? times + ",on" : times + ",off";
-        setting.saveSetting(AppUtils.UserSession.getCurrentToyId(), "nightMode", value);
+        setting.saveSetting(AppUtils.UserSession.getToyId(), "nightMode", value);
 
     }
 

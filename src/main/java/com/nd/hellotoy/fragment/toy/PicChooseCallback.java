@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nd.hellotoy.utils.AppUtils;
 
-class PicChooseCallback implements AppUtils.PhotoUtils.OnPhotoResultListener {
+class PicChooseCallback implements AppUtils.ActivityResultDispatcher.ImageCallback {
 
     private final int action;
 
@@ -16,7 +16,7 @@ class PicChooseCallback implements AppUtils.PhotoUtils.OnPhotoResultListener {
     }
 
     @Override
-    public void onPhotoResult(String path, Bitmap bitmap) {
+    public void onImageResult(String path, Bitmap bitmap) {
 
         if (bitmap != null && bitmap.isRecycled())
             bitmap.recycle();
@@ -25,10 +25,10 @@ class PicChooseCallback implements AppUtils.PhotoUtils.OnPhotoResultListener {
         // nothing.
         switch (action) {
             case 0: //拍照
-                AppUtils.PhotoUtils.cropImage(setting.activity, setting, path, 300, 300);
+                AppUtils.ActivityResultDispatcher.cropImage(setting.activity, setting, path, 300, 300);
                 break;
             case 1: //选择图片
-                AppUtils.PhotoUtils.cropImage(setting.activity, setting, path, 300, 300);
+                AppUtils.ActivityResultDispatcher.cropImage(setting.activity, setting, path, 300, 300);
                 break;
             case 2: //裁剪图片
                 setting.uploadAvatar(path);

@@ -16,7 +16,7 @@ class PickAlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the album picker with the fragment as receiver, then closes the popup.
-        AppUtils.PhotoUtils.pickFromAlbum(setting.activity, setting);
-        PopChoosePic.dismissPop();
+        AppUtils.ActivityResultDispatcher.pickImage(setting.activity, setting);
+        PopChoosePic.dismissPopup();
     }
 }

@@ -1,10 +1,10 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.request.toy.media.PlayStateResult;
+import com.nd.toy.api.request.toy.ToyPlayControl;
 
-class PlayPauseCallback extends ApiCallback<PlayStateResult> {
+class PlayPauseCallback extends ApiCallback<ToyPlayControl.PlayResult> {
 
     private final FragToyModePlayMedia media;
     private final boolean paused;
@@ -17,7 +17,7 @@ class PlayPauseCallback extends ApiCallback<PlayStateResult> {
     }
 
     @Override
-    public void onSuccess(PlayStateResult value) {
+    public void onSuccess(ToyPlayControl.PlayResult value) {
         media.hideLoading();
         // Type 0 is play or pause, where paused means a pause was requested; any other type is a
         // switch.

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.base.ActivityStack;
+import com.cy.widgetlibrary.base.ActivityStackManager;
 import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
@@ -18,7 +18,7 @@ class QuitGroupCallback extends ApiCallback<String> {
     public void onSuccess(String pT) {
         GroupManager.getInstance().notifyQuitGroup();
         // Every activity except AtyMain is closed after the group manager is notified.
-        ActivityStack.getInstance().finishAllExcept(AtyMain.class);
+        ActivityStackManager.getInstance().finishAllExcept(AtyMain.class);
         // The mail cache is cleared 200 ms later on a delayed task. Failure only shows a toast and
         // closes nothing.
         AppContextHolder.postDelayed(new DelayedExitTask(this), 200L);

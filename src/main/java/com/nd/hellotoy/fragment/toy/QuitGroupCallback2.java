@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.base.ActivityStack;
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.base.ActivityStackManager;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.group.GroupManager;
@@ -24,7 +24,7 @@ class QuitGroupCallback2 extends ApiCallback<String> {
         GroupManager.getInstance().notifyQuitGroup();
         // Keep only the main screen, and clear the mail cache 200 ms later rather than here, after
         // the other screens are told to finish.
-        ActivityStack.getInstance().finishAllExcept(AtyMain.class);
+        ActivityStackManager.getInstance().finishAllExcept(AtyMain.class);
         AppContextHolder.postDelayed(new QuitGroupDelayTask(this), 200);
     }
 

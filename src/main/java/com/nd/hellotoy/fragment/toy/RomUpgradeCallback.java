@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.cy.widgetlibrary.utils.PixelUtils;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.toy.api.ApiCallback;
 
 /**
@@ -17,13 +17,13 @@ class RomUpgradeCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String result) {
         // The dialog hides either way; success only means the upgrade command was sent.
-        version.progressDialog.hide();
+        version.progressDialog.dismiss();
         PixelUtils.showToast("升级命令发送成功");
     }
 
     @Override
     public void onFailure(int code) {
-        version.progressDialog.hide();
+        version.progressDialog.dismiss();
         PixelUtils.showToast("升级命令发送失败");
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.hellotoy.fragment.toy;
 
 import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.common.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 
 /**
  * Reply to saving a bell name. Success closes the name dialog and reloads the bells, while failure
@@ -19,7 +19,7 @@ class SetBellNameCallback extends ApiCallback<String> {
         this.outer.hideLoading();
 
         if (this.outer.nameDialog != null) {
-            this.outer.nameDialog.close();
+            this.outer.nameDialog.dismiss();
         }
 
         this.outer.loadBells();
@@ -29,6 +29,6 @@ class SetBellNameCallback extends ApiCallback<String> {
     public void onFailure(int pErrcode) {
         this.outer.hideLoading();
 
-        ToastHelper.showShort("设置铃声名字失败");
+        ToastHelper.show("设置铃声名字失败");
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 
@@ -19,14 +19,14 @@ class SettingDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
     @Override
     public void onSuccess(MsgEntity.GroupDetial data) {
         if(data != null){
-            UserSession.saveGroupDetail(data);
+            UserSession.setGroupDetail(data);
         }
         // Runs even for a null reply, so the toy is shown from the stored session either way.
         setting.showToy(UserSession.getCurrentToy());
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
 
     }
 }

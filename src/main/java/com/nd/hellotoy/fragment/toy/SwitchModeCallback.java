@@ -25,7 +25,7 @@ class SwitchModeCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String results) {
         talk.hideLoading();
-        ToastHelper.showShort("切换到" + modeName + "成功");
+        ToastHelper.show("切换到" + modeName + "成功");
         // Only mode 1 maps to media play; every other mode, unknown ones included, posts story
         // play.
         if (mode == 1) {

@@ -24,10 +24,10 @@ class SwitchModeCallback2 extends ApiCallback<String> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         mode.hideLoading();
         ApiRequest.showErrorToast(code);
         // A failed switch clears the selection by setting the checked index to -1.
-        mode.adapter.setCheckedIndex(-1);
+        mode.adapter.setSelectedPosition(-1);
     }
 }

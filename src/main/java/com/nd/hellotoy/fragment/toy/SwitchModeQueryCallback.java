@@ -55,7 +55,7 @@ class SwitchModeQueryCallback extends ApiCallback<ToyStatusQuery.Result> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         mode.showQueryError();
     }
 }

@@ -16,7 +16,7 @@ class TakePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the camera with the fragment as receiver, then closes the popup.
-        AppUtils.PhotoUtils.takePhoto(setting.activity, setting);
-        PopChoosePic.dismissPop();
+        AppUtils.ActivityResultDispatcher.takePhoto(setting.activity, setting);
+        PopChoosePic.dismissPopup();
     }
 }

@@ -24,14 +24,14 @@ class ThemeSwitchCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String message) {
         music.hideLoading();
-        ToastHelper.showError("主题切换到\"" + themeName + "\"成功");
+        ToastHelper.show("主题切换到\"" + themeName + "\"成功");
         // currentThemeId changes only after the server confirms the switch.
         music.currentThemeId = themeId;
         music.themeAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
         music.hideLoading();
         music.showSwitchError(code, timestamp, themeId);
     }

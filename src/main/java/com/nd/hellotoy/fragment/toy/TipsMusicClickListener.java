@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import com.nd.hellotoy.bs.process.AudioPlayer;
-import com.nd.hellotoy.utils.app.ClickGuard;
+import com.nd.hellotoy.utils.AppUtils.ClickGuard;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
 
@@ -26,12 +26,12 @@ class TipsMusicClickListener implements View.OnClickListener {
 
         // Each row's tag must hold its position in themeList; a null tag would throw when unboxed.
         int pos = (int) v.getTag();
-        MsgEntity.TipsTheme theme = music.themeList.get(pos);
+        MsgEntity.Theme theme = music.themeList.get(pos);
 
         if (theme != null) {
 
             if (!URLUtil.isValidUrl(theme.url)) {
-                ToastHelper.showError("无效url,url=" + theme.url);
+                ToastHelper.show("无效url,url=" + theme.url);
                 return;
             }
 

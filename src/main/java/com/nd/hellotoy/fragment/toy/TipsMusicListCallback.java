@@ -6,7 +6,7 @@ import com.nd.toy.api.util.ToastHelper;
 
 import java.util.ArrayList;
 
-class TipsMusicListCallback extends ApiCallback<ArrayList<MsgEntity.TipsTheme>> {
+class TipsMusicListCallback extends ApiCallback<ArrayList<MsgEntity.Theme>> {
 
     final FragToyTipsMusic music;
 
@@ -16,7 +16,7 @@ class TipsMusicListCallback extends ApiCallback<ArrayList<MsgEntity.TipsTheme>> 
     }
 
     @Override
-    public void onSuccess(ArrayList<MsgEntity.TipsTheme> themes) {
+    public void onSuccess(ArrayList<MsgEntity.Theme> themes) {
         // A null or empty reply keeps the current list rather than clearing it.
         if (themes == null || themes.size() == 0) {
             return;
@@ -32,7 +32,7 @@ class TipsMusicListCallback extends ApiCallback<ArrayList<MsgEntity.TipsTheme>> 
     }
 
     @Override
-    public void onError(int code) {
-        ToastHelper.showError("网络不给力");
+    public void onFailure(int code) {
+        ToastHelper.show("网络不给力");
     }
 }

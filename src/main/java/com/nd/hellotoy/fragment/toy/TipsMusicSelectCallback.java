@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.toy;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 
-class TipsMusicSelectCallback extends ApiCallback<MsgEntity.TipsTheme> {
+class TipsMusicSelectCallback extends ApiCallback<MsgEntity.Theme> {
 
     final FragToyTipsMusic music;
 
@@ -13,7 +13,7 @@ class TipsMusicSelectCallback extends ApiCallback<MsgEntity.TipsTheme> {
     }
 
     @Override
-    public void onSuccess(MsgEntity.TipsTheme data) {
+    public void onSuccess(MsgEntity.Theme data) {
         // A null reply leaves the previous selection; otherwise the list redraws to mark the toy's
         // theme.
         if (data != null) {
@@ -23,7 +23,7 @@ class TipsMusicSelectCallback extends ApiCallback<MsgEntity.TipsTheme> {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
 
     }
 }

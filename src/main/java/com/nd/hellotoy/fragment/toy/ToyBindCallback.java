@@ -29,7 +29,7 @@ class ToyBindCallback extends ApiCallback<MsgEntity.Toy> {
         AppUtils.UserSession.setCurrentToyId(results.toyId);
         step.stopConfig();
         Bundle args = FragChildInfo.createArguments(true);
-        step.startFragmentWithArgs(FragChildInfo.class, args);
+        step.startFragment(FragChildInfo.class, args);
 
     }
 

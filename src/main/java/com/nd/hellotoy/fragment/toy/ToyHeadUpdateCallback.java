@@ -21,13 +21,13 @@ class ToyHeadUpdateCallback extends ApiCallback<MsgEntity.Toy> {
 
     @Override
     public void onSuccess(MsgEntity.Toy toy) {
-        PixelUtils.show("头像更新成功");
+        PixelUtils.showToast("头像更新成功");
         // The shared head image changes only on success; a failed update keeps the old image.
-        ToyHeadImageView.setHeadUrl(headUrl);
+        ToyHeadImageView.updateIcon(headUrl);
     }
 
     @Override
-    public void onError(int code) {
-        PixelUtils.show("头像更新失败");
+    public void onFailure(int code) {
+        PixelUtils.showToast("头像更新失败");
     }
 }

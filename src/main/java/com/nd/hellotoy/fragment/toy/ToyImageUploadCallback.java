@@ -1,8 +1,8 @@
 package com.nd.hellotoy.fragment.toy;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.nd.hellotoy.utils.app.ImageUploader;
-import com.nd.hellotoy.utils.app.UserSession;
+import com.nd.hellotoy.utils.AppUtils.ImageUploader;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.ToyApi;
 
@@ -16,16 +16,16 @@ class ToyImageUploadCallback implements ImageUploader.Callback {
 
     @Override
     public void onUploaded(String headUrl) {
-        // The uploader's path is appended to ApiConfig.baseUrl, so the full URL is what gets saved
+        // The uploader's path is appended to ApiConfig.FILE_BASE_URL, so the full URL is what gets saved
         // as the head.
-        String url = ApiConfig.baseUrl + headUrl;
+        String url = ApiConfig.FILE_BASE_URL + headUrl;
         // The same URL goes to the update callback so the head view changes only once the server
         // accepts it.
-        ToyApi.api.updateHead(UserSession.getUid(), "", url, new ToyHeadUpdateCallback(this, url));
+        ToyApi.toy.updateInfo(UserSession.getUserId(), "", url, new ToyHeadUpdateCallback(this, url));
     }
 
     @Override
     public void onFailed() {
-        PixelUtils.show("上传图片失败");
+        PixelUtils.showToast("上传图片失败");
     }
 }

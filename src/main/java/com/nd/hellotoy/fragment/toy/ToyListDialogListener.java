@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.toy;
 
 import com.nd.hellotoy.view.content.ConfirmDialog;
 
-class ToyListDialogListener implements ConfirmDialog.OnConfirmListener {
+class ToyListDialogListener extends ConfirmDialog.ConfirmDialogCallback {
 
     private final FragToyList list;
 

@@ -15,7 +15,7 @@ class UnbindResultListener implements GroupManager.GroupOperationListener {
     @Override
     public void onSuccess() {
         //解绑成功
-        ToastHelper.showShort("解绑成功");
+        ToastHelper.show("解绑成功");
         //刷新玩具列表
         parent.setting.removeToy(parent.toyId);
         // Remove locally and refresh before going back, so the previous page no longer shows the
@@ -28,7 +28,7 @@ class UnbindResultListener implements GroupManager.GroupOperationListener {
     @Override
     public void onFailure() {
         // On failure the page stays open and the toy is kept.
-        ToastHelper.showShort("解绑失败");
+        ToastHelper.show("解绑失败");
     }
 
 }

@@ -1,9 +1,9 @@
 package com.nd.hellotoy.fragment.toy;
 
-import com.nd.hellotoy.utils.common.StringUtils;
+import com.nd.hellotoy.utils.AppUtils.StringUtils;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.ApiConfig;
-import com.nd.toy.api.common.ToastHelper;
+import com.nd.toy.api.util.ToastHelper;
 
 class UploadCallback extends ApiCallback<String> {
     final FragToyAlarmBellList outer;
@@ -15,7 +15,7 @@ class UploadCallback extends ApiCallback<String> {
     }
 
     /**
-     * The reply is appended to ApiConfig.APPSVR_SERVER_URL before saving. An empty reply saves
+     * The reply is appended to ApiConfig.FILE_BASE_URL before saving. An empty reply saves
      * nothing and shows no message.
      */
     @Override
@@ -23,7 +23,7 @@ class UploadCallback extends ApiCallback<String> {
         this.outer.hideLoading();
 
         if (!StringUtils.isEmpty(pT)) {
-            this.outer.saveBellName(ApiConfig.APPSVR_SERVER_URL + pT, this.path);
+            this.outer.saveBellName(ApiConfig.FILE_BASE_URL + pT, this.path);
         }
     }
 

@@ -26,7 +26,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Only the value at release is saved, so one drag sends one request with the raw progress
         // as the volume.
-        EventTracker.trackEvent(this.fragment.activity, "voice_change");
+        EventTracker.onEvent(this.fragment.activity, "voice_change");
         this.fragment.saveSetting(this.fragment.toyId, "volume", seekBar.getProgress());
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.toy.api.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 /**
  * Gson fills each field from the JSON key named in its SerializedName annotation. A key missing
@@ -37,7 +37,7 @@ public class Message2 {
     public String msgUrl;
 
     @SerializedName("msg_obj")
-    public r msgObj;
+    public JsonObject msgObj;
 
     @SerializedName("msg_time")
     public long msgTime;

@@ -175,7 +175,7 @@ public class ApiRequest extends BaseRequest {
             if (callback != null) {
                 ErrorObject error = new ErrorObject();
                 error.cause = ErrorObject.ErrorCause.NETWORK_UNAVAILABLE;
-                callback.onError(error);
+                callback.onFailure(error);
             }
             return false;
         }

@@ -1,0 +1,24 @@
+package com.nd.toy.api.protocol.radio;
+
+import com.google.gson.annotations.SerializedName;
+import com.nd.toy.api.MsgEntity;
+
+import java.util.ArrayList;
+
+/** A page of a radio channel's programmes (fm/detail). */
+public final class MediaList {
+
+    private MediaList() {
+    }
+
+    public static class Result {
+        @SerializedName("page")
+        public int page;
+
+        @SerializedName("total")
+        public int total;
+
+        @SerializedName("list")
+        public ArrayList<MsgEntity.MediaItem> list;
+    }
+}

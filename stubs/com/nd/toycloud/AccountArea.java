@@ -1,0 +1,221 @@
+// Stand-in for the toy cloud's account and user calls: SMS codes, register, login, socket keys, profile, push log.
+package com.nd.toycloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+import static com.nd.toycloud.ToyCloudServer.fail;
+
+final class AccountArea {
+
+    final ToyCloudServer s;
+    final Records db;
+    final Random random = new Random();
+
+    AccountArea(ToyCloudServer s) {
+        this.s = s;
+        this.db = s.db;
+        s.open("/v1/account/authCode", this::authCode);
+        s.open("/v1/account/phoneRegister", this::phoneRegister);
+        s.open("/v1/account/updatePassword2", this::updatePassword);
+        s.open("/v1/account/3rdLogin", this::login3rd);
+        s.route("/v1/account/wsLogin", this::wsLogin);
+        s.open("/v1/account/connect", this::login);
+        s.route("/v1/account/ackMsg", c -> "ok");
+        s.route("/v1/talk/user/detail", this::userDetail);
+        s.route("/v1/talk/user/update", this::userUpdate);
+        s.route("/v1/talk/user/setJPushId", c -> "ok");
+        s.route("/v1/talk/user/clearJPushId", c -> "ok");
+        s.route("/v1/talk/user/getPushLog", this::getPushLog);
+        s.route("/v1/talk/user/pageSubPushLog", this::pageSubPushLog);
+        s.route("/v1/talk/user/readPushLog", this::readPushLog);
+        s.route("/v1/talk/position/report", this::positionReport);
+        s.route("/v1/talk/position/pagenearly", this::positionNearly);
+    }
+
+    /** Issues a 6-digit code for the phone; tests read it with lastSmsCode. */
+    Object authCode(ToyCloudServer.Call c) {
+        String phone = c.s("phone");
+        if (phone.isEmpty()) {
+            throw fail(ToyCloudServer.ERR_PARAM, "手机号为空");
+        }
+        db.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return "ok";
+    }
+
+    private void checkCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(db.smsCodes.get(phone))) {
+            throw fail(ToyCloudServer.ERR_SMS_CODE, "验证码错误");
+        }
+        db.smsCodes.remove(phone);
+    }
+
+    /** A new account; with a token, binds the phone to the caller's (WeChat) account instead. */
+    Object phoneRegister(ToyCloudServer.Call c) {
+        String phone = c.s("phone");
+        if (db.userByPhone(phone) != null) {
+            throw fail(c.me() != null ? ToyCloudServer.ERR_PHONE_BOUND : ToyCloudServer.ERR_REGISTERED, "手机号已注册");
+        }
+        checkCode(phone, c.s("code"));
+        if (c.me() != null) {
+            c.me().mobile = phone;
+            c.me().password = c.s("password");
+            return c.me().userId;
+        }
+        return db.newUser(phone, c.s("password"), c.s("nick_name")).userId;
+    }
+
+    Object updatePassword(ToyCloudServer.Call c) {
+        Records.User u = db.userByPhone(c.s("phone"));
+        if (u == null) {
+            throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
+        }
+        checkCode(u.mobile, c.s("code"));
+        u.password = c.s("password");
+        return "ok";
+    }
+
+    Object login(ToyCloudServer.Call c) {
+        Records.User u = db.userByPhone(c.s("account"));
+        if (u == null) {
+            throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
+        }
+        if (!u.password.equals(c.s("password")) && !u.password.equals(md5(c.s("password")))) {
+            throw fail(ToyCloudServer.ERR_PASSWORD, "密码错误");
+        }
+        return logIn(u);
+    }
+
+    /** The MD5 hex form the app registers passwords in: a login may send the typed text instead. */
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", x & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** WeChat sign-in: the account is keyed by the auth code's user. */
+    Object login3rd(ToyCloudServer.Call c) {
+        String openId = "wx:" + c.s("code");
+        Records.User u = db.userByPhone(openId);
+        if (u == null) {
+            u = db.newUser(openId, "", "微信用户");
+            u.mobile = "";
+            u.icon = openId;
+        }
+        return logIn(u);
+    }
+
+    /** A new token; the old login's sockets get the doubleLogin push and its token stops working. */
+    private Object logIn(Records.User u) {
+        if (u.token != null) {
+            JsonObject bye = ToyCloudServer.obj("type", "disconnect", "Subtype", "doubleLogin");
+            s.pushTo(u.userId, bye);
+            db.socketKeys.values().removeIf(id -> id == u.userId);
+        }
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return ToyCloudServer.obj("token", u.token, "uid", u.userId, "user_id", u.userId, "account", u.mobile);
+    }
+
+    Object wsLogin(ToyCloudServer.Call c) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        db.socketKeys.put(key, c.me().userId);
+        return key;
+    }
+
+    /** userId 0 (or none) is the caller. */
+    Object userDetail(ToyCloudServer.Call c) {
+        long id = c.l("user_id");
+        Records.User u = db.users.get(id == 0 ? c.me().userId : id);
+        if (u == null) {
+            throw fail(ToyCloudServer.ERR_NOT_FOUND, "用户不存在");
+        }
+        return u;
+    }
+
+    Object userUpdate(ToyCloudServer.Call c) {
+        Records.User u = c.me();
+        if (!c.s("nick_name").isEmpty()) {
+            u.nickName = c.s("nick_name");
+        }
+        if (!c.s("icon").isEmpty()) {
+            u.icon = c.s("icon");
+        }
+        return u;
+    }
+
+    /** One summary a sender (MessageSummary keys): latest time and title, unread count. */
+    Object getPushLog(ToyCloudServer.Call c) {
+        JsonArray out = new JsonArray();
+        List<Long> senders = new ArrayList<>();
+        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+            long from = m.get("msg_from").getAsLong();
+            if (!senders.contains(from)) {
+                senders.add(from);
+            }
+        }
+        for (long from : senders) {
+            JsonObject last = null;
+            int unread = 0;
+            for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+                if (m.get("msg_from").getAsLong() == from) {
+                    last = m;
+                    unread += m.get("read").getAsInt() == 0 ? 1 : 0;
+                }
+            }
+            out.add(ToyCloudServer.obj("msg_from", from, "msg_title", last.get("msg_title").getAsString(),
+                    "add_time", last.get("msg_time").getAsLong(), "unread_cnt", unread));
+        }
+        return out;
+    }
+
+    /** A page of a sender's messages (Message2 keys), newest first; page counts from 1. */
+    Object pageSubPushLog(ToyCloudServer.Call c) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+            if (m.get("msg_from").getAsLong() == c.l("sender")) {
+                all.add(0, m);
+            }
+        }
+        int size = c.has("size") ? c.i("size") : 10;
+        int from = Math.max(0, (Math.max(1, c.i("page")) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return ToyCloudServer.obj("count", all.size(), "messages", page);
+    }
+
+    Object readPushLog(ToyCloudServer.Call c) {
+        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+            if (m.get("msg_from").getAsLong() == c.l("sender")) {
+                m.addProperty("read", 1);
+            }
+        }
+        return "ok";
+    }
+
+    Object positionReport(ToyCloudServer.Call c) {
+        JsonObject p = c.body.deepCopy();
+        p.addProperty("user_id", c.me().userId);
+        db.table("position").values().removeIf(o -> o.get("user_id").getAsLong() == c.me().userId);
+        return db.insert("position", p);
+    }
+
+    Object positionNearly(ToyCloudServer.Call c) {
+        return new ArrayList<>(db.table("position").values());
+    }
+}

@@ -1,0 +1,188 @@
+// Stand-in for the toy cloud's voice-mail calls: send (stored and pushed to the group), list, mark read, favourites.
+package com.nd.toycloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.nd.toycloud.ToyCloudServer.fail;
+
+final class MailArea {
+
+    final ToyCloudServer s;
+    final Records db;
+
+    MailArea(ToyCloudServer s) {
+        this.s = s;
+        this.db = s.db;
+        s.route("/v1/talk/mail/send", this::send);
+        s.route("/v1/talk/mail/mark", this::mark);
+        s.route("/v1/talk/mail/query", this::query);
+        s.route("/v1/talk/vmail/send", this::message);
+        s.route("/v1/talk/vmail/history", c -> db.where("message", "sender_id", c.me().userId));
+        s.route("/v1/talk/vmail/mark", this::clearHistory);
+        s.route("/v1/talk/mail/unreadcnt", this::unreadCount);
+        s.route("/v1/talk/mail/favadd", this::favAdd);
+        s.route("/v1/talk/mail/favupd", this::favUpdate);
+        s.route("/v1/talk/mail/favdel", this::favDelete);
+        s.route("/v1/talk/mail/favpage", this::favPage);
+        s.route("/v1/talk/mail/favget", this::favGet);
+    }
+
+    /** Stores a mail to a group and pushes it to the group's members other than the sender. */
+    static long store(ToyCloudServer s, long senderId, int senderType, long groupId, String url, int duration, int mediaType) {
+        Records.Group g = s.db.groups.get(groupId);
+        if (g == null) {
+            throw fail(ToyCloudServer.ERR_NO_GROUP, "群不存在");
+        }
+        Records.Mail m = new Records.Mail();
+        m.mailId = s.db.nextId();
+        m.senderId = senderId;
+        m.senderType = senderType;
+        m.receiverId = groupId;
+        m.sendTime = System.currentTimeMillis() / 1000;
+        m.duration = duration;
+        m.mediaType = mediaType;
+        m.url = url;
+        m.readBy.add(senderId);
+        s.db.mails.put(m.mailId, m);
+        for (long id : g.userIds) {
+            if (id != senderId) {
+                s.pushTo(id, ToyCloudServer.obj("type", "mail", "msg_from", 0, "mail", m));
+            }
+        }
+        return m.mailId;
+    }
+
+    Object send(ToyCloudServer.Call c) {
+        long group = c.l("receiver_id") != 0 ? c.l("receiver_id") : c.me().groupId;
+        if (!db.groups.containsKey(group) || !db.groups.get(group).userIds.contains(c.me().userId)) {
+            throw fail(ToyCloudServer.ERR_NO_GROUP, "不在该家庭圈中");
+        }
+        return store(s, c.me().userId, 0, group, c.s("url"), c.i("duration"), c.i("media_type"));
+    }
+
+    /**
+     * The caller's group mails between two send times (start_id, receiver_id as FragChatMain passes
+     * them; a bound -1011 or 0 is open), oldest first, at most 20: the newest 20 when open.
+     */
+    Object query(ToyCloudServer.Call c) {
+        long a = c.l("start_id"), b = c.l("receiver_id");
+        long hi = Math.max(a, b), lo = Math.min(a, b);
+        boolean open = a <= 0 || b <= 0;
+        List<Records.Mail> out = new ArrayList<>();
+        for (Records.Mail m : db.mails.descendingMap().values()) {
+            if (m.receiverId == c.me().groupId && m.mailId > c.me().clearedMailId
+                    && (open || (m.sendTime > lo && m.sendTime < hi))) {
+                out.add(0, m);
+                if (out.size() == 20) {
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The mail ids of a "mails" list (MailInfo objects or ids). */
+    static List<Long> mailIds(ToyCloudServer.Call c) {
+        List<Long> ids = new ArrayList<>();
+        for (String x : c.list("mails")) {
+            ids.add(x.startsWith("{") ? com.google.gson.JsonParser.parseString(x).getAsJsonObject().get("mail_id").getAsLong()
+                    : Long.parseLong(x));
+        }
+        return ids;
+    }
+
+    Object mark(ToyCloudServer.Call c) {
+        for (long id : mailIds(c)) {
+            Records.Mail m = db.mails.get(id);
+            if (m != null && !m.readBy.contains(c.me().userId)) {
+                m.readBy.add(c.me().userId);
+            }
+        }
+        return "ok";
+    }
+
+    Object unreadCount(ToyCloudServer.Call c) {
+        int n = 0;
+        for (Records.Mail m : db.mails.values()) {
+            n += m.receiverId == c.me().groupId && !m.readBy.contains(c.me().userId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A favourite: a remark and the mails it holds; answers its id. */
+    /** A text message from the app (type, content), kept for the run. */
+    Object message(ToyCloudServer.Call c) {
+        return db.insert("message", ToyCloudServer.obj("sender_id", c.me().userId, "type", c.s("type"),
+                "content", c.s("content"), "time", System.currentTimeMillis() / 1000)).get("id").getAsLong();
+    }
+
+    /** Clears the caller's chat history: mails sent so far are no longer listed for them. */
+    Object clearHistory(ToyCloudServer.Call c) {
+        c.me().clearedMailId = db.mails.isEmpty() ? 0 : db.mails.lastKey();
+        return "ok";
+    }
+
+    Object favAdd(ToyCloudServer.Call c) {
+        if (c.s("remark").isEmpty()) {
+            throw fail(ToyCloudServer.ERR_PARAM, "备注不能为空");
+        }
+        JsonArray ids = new JsonArray();
+        for (long id : mailIds(c)) {
+            if (db.mails.containsKey(id)) {
+                ids.add(id);
+            }
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return db.insert("favourite", ToyCloudServer.obj("owner_id", c.me().userId, "name", c.s("remark"),
+                "remark", c.s("remark"), "time", time, "mail_ids", ids)).get("id").getAsLong();
+    }
+
+    JsonObject mine(ToyCloudServer.Call c) {
+        JsonObject f = db.find("favourite", c.l("fav_id"));
+        if (f.get("owner_id").getAsLong() != c.me().userId) {
+            throw fail(ToyCloudServer.ERR_NOT_FOUND, "收藏不存在");
+        }
+        return f;
+    }
+
+    Object favUpdate(ToyCloudServer.Call c) {
+        JsonObject f = mine(c);
+        f.addProperty("name", c.s("remark"));
+        f.addProperty("remark", c.s("remark"));
+        return "ok";
+    }
+
+    Object favDelete(ToyCloudServer.Call c) {
+        db.table("favourite").remove(mine(c).get("id").getAsLong());
+        return "ok";
+    }
+
+    /** A page of the caller's favourites, newest first; page counts from 1. */
+    Object favPage(ToyCloudServer.Call c) {
+        List<JsonObject> all = db.where("favourite", "owner_id", c.me().userId);
+        int size = c.has("size") ? c.i("size") : 10, page = Math.max(1, c.i("page"));
+        JsonArray items = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && items.size() < size; i--) {
+            items.add(all.get(i));
+        }
+        return ToyCloudServer.obj("total", all.size(), "page", page, "items", items);
+    }
+
+    Object favGet(ToyCloudServer.Call c) {
+        List<Records.Mail> list = new ArrayList<>();
+        for (var id : mine(c).getAsJsonArray("mail_ids")) {
+            Records.Mail m = db.mails.get(id.getAsLong());
+            if (m != null) {
+                list.add(m);
+            }
+        }
+        return ToyCloudServer.obj("mail_list", list);
+    }
+}
