@@ -28,11 +28,12 @@ final class AccountArea {
         s.open("/v1/account/updatePassword2", this::updatePassword);
         s.open("/v1/account/3rdLogin", this::login3rd);
         s.route("/v1/account/wsLogin", this::wsLogin);
-        s.open("/v1/account/connect", this::login);
+        s.open("/v1/account/login", this::login);
         s.route("/v1/account/ackMsg", c -> "ok");
         s.route("/v1/talk/user/detail", this::userDetail);
         s.route("/v1/talk/user/update", this::userUpdate);
-        s.route("/v1/talk/user/setJPushId", c -> "ok");
+        s.route("/v1/talk/user/setJPushId", this::setClient);
+        s.route("/v1/talk/user/bindPhone", this::bindPhone);
         s.route("/v1/talk/user/clearJPushId", c -> "ok");
         s.route("/v1/talk/user/getPushLog", this::getPushLog);
         s.route("/v1/talk/user/pageSubPushLog", this::pageSubPushLog);
@@ -58,19 +59,32 @@ final class AccountArea {
         db.smsCodes.remove(phone);
     }
 
-    /** A new account; with a token, binds the phone to the caller's (WeChat) account instead. */
     Object phoneRegister(ToyCloudServer.Call c) {
         String phone = c.s("phone");
         if (db.userByPhone(phone) != null) {
-            throw fail(c.me() != null ? ToyCloudServer.ERR_PHONE_BOUND : ToyCloudServer.ERR_REGISTERED, "手机号已注册");
+            throw fail(ToyCloudServer.ERR_REGISTERED, "手机号已注册");
         }
         checkCode(phone, c.s("code"));
-        if (c.me() != null) {
-            c.me().mobile = phone;
-            c.me().password = c.s("password");
-            return c.me().userId;
-        }
         return db.newUser(phone, c.s("password"), c.s("nick_name")).userId;
+    }
+
+    /** Binds a phone to the caller's (WeChat) account: the code, a phone not taken, a password. */
+    Object bindPhone(ToyCloudServer.Call c) {
+        String phone = c.s("phone");
+        if (db.userByPhone(phone) != null) {
+            throw fail(ToyCloudServer.ERR_PHONE_BOUND, "手机号码已被绑定");
+        }
+        checkCode(phone, c.s("code"));
+        c.me().mobile = phone;
+        c.me().password = c.s("password");
+        return c.me();
+    }
+
+    /** Keeps the phone's client info the app reports at start. */
+    Object setClient(ToyCloudServer.Call c) {
+        db.clients.put(c.me().userId, c.body.has("client") && c.body.get("client").isJsonObject()
+                ? c.body.getAsJsonObject("client") : new JsonObject());
+        return "ok";
     }
 
     Object updatePassword(ToyCloudServer.Call c) {
@@ -196,7 +210,7 @@ final class AccountArea {
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             page.add(all.get(i));
         }
-        return ToyCloudServer.obj("count", all.size(), "messages", page);
+        return ToyCloudServer.obj("count", all.size(), "list", page);
     }
 
     Object readPushLog(ToyCloudServer.Call c) {

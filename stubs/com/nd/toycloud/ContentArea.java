@@ -41,7 +41,7 @@ final class ContentArea {
         s.route(t + "fm/querySub", this::fmQuerySub);
         s.route(t + "fm/subscribe", this::fmSubscribe);
         s.route(t + "fm/cancel", this::fmCancel);
-        s.route(t + "fm/subCnt", c -> db.where("fmsub", "radio_id", c.l("fm_id")).size());
+        s.route(t + "fm/subCnt", c -> db.where("fmsub", "radio_id", c.l("radio_id")).size());
         s.route(t + "fm/detail", this::fmDetail);
         s.route(t + "fm/pagereply", this::fmPageReply);
         s.route(t + "fm/reply", this::fmReply);
@@ -129,7 +129,7 @@ final class ContentArea {
 
     /**
      * source "0": the catalog's albums, "1": the caller's own, "2": the caller's favourites,
-     * "3": recommended; type 0 story, 1 music, absent or -1 both.
+     * "rec": recommended; type 0 story, 1 music, absent or -1 both.
      */
     Object albumQuery(ToyCloudServer.Call c) {
         String source = c.s("source");
@@ -185,7 +185,7 @@ final class ContentArea {
 
     /** An uploaded media (the caller's); answers its id. */
     Object mediaAdd(ToyCloudServer.Call c) {
-        String title = c.s("name");
+        String title = c.s("title");
         return String.valueOf(db.insert("media", obj("name", title, "title", title, "url", c.s("url"), "tag", c.s("tag"),
                 "type", c.i("type"), "time", c.l("duration") / 1000, "icon", "", "owner_id", c.me().userId))
                 .get("id").getAsLong());
@@ -228,7 +228,7 @@ final class ContentArea {
     /** One channel a toy: another one already subscribed gives 2122 (msg: its name) unless force is 1. */
     Object fmSubscribe(ToyCloudServer.Call c) {
         long toyId = db.toyOf(c).toyId;
-        JsonObject radio = db.find("radio", c.l("fm_id"));
+        JsonObject radio = db.find("radio", c.l("radio_id"));
         for (JsonObject sub : db.where("fmsub", "toy_id", toyId)) {
             if (sub.get("radio_id").getAsLong() == radio.get("id").getAsLong()) {
                 return "ok";
@@ -245,7 +245,7 @@ final class ContentArea {
     Object fmCancel(ToyCloudServer.Call c) {
         long toyId = db.toyOf(c).toyId;
         for (JsonObject sub : db.where("fmsub", "toy_id", toyId)) {
-            if (sub.get("radio_id").getAsLong() == c.l("fm_id")) {
+            if (sub.get("radio_id").getAsLong() == c.l("radio_id")) {
                 db.table("fmsub").remove(sub.get("id").getAsLong());
             }
         }
@@ -265,7 +265,7 @@ final class ContentArea {
     /** A channel's programmes, paged: {page, total, list}. */
     Object fmDetail(ToyCloudServer.Call c) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject m : db.where("media", "radio_id", db.find("radio", c.l("fm_id")).get("id").getAsLong())) {
+        for (JsonObject m : db.where("media", "radio_id", db.find("radio", c.l("radio_id")).get("id").getAsLong())) {
             all.add(mediaOut(m, c));
         }
         return page(all, c);

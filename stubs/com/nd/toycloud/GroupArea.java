@@ -79,11 +79,11 @@ final class GroupArea {
 
     Object update(ToyCloudServer.Call c) {
         Records.Group g = owned(c);
-        if (c.has("name")) {
-            g.groupName = c.s("name");
+        if (c.has("group_name")) {
+            g.groupName = c.s("group_name");
         }
-        if (c.has("image_url")) {
-            g.url = c.s("image_url");
+        if (c.has("url")) {
+            g.url = c.s("url");
         }
         JsonObject d = db.detail(g);
         d.addProperty("name", g.groupName);
@@ -91,7 +91,12 @@ final class GroupArea {
         return d;
     }
 
+    /** Dismisses the group; a group_id naming a toy of the caller's group unbinds that toy (GroupManager.leaveGroup). */
     Object dismiss(ToyCloudServer.Call c) {
+        Records.Toy toy = db.toys.get(c.l("group_id"));
+        if (!db.groups.containsKey(c.l("group_id")) && toy != null && toy.groupId == c.me().groupId) {
+            return ToyArea.unbind(s, toy, c.me());
+        }
         Records.Group g = owned(c);
         pushMembers(s, g, quitMsg(g, c.me().userId, 0, "dismiss"));
         for (long id : g.userIds) {
@@ -177,21 +182,27 @@ final class GroupArea {
         return out;
     }
 
-    /** agree 1 accepts (the applicant joins; enter push to all), 0 refuses; the request is closed. */
+    /** result 1 accepts (apply_id: the request, or its sender as FragMassageList passes it) (the applicant joins; enter push to all), 0 refuses; the request is closed. */
     Object processApply(ToyCloudServer.Call c) {
-        JsonObject a = db.find("apply", c.l("apply_id"));
+        JsonObject a = db.table("apply").get(c.l("apply_id"));
+        for (JsonObject x : db.where("apply", "sender_id", c.l("apply_id"))) {
+            a = a == null && x.get("group_id").getAsLong() == c.me().groupId && x.get("state").getAsInt() == 0 ? x : a;
+        }
+        if (a == null) {
+            throw fail(ToyCloudServer.ERR_NOT_FOUND, "申请不存在");
+        }
         Records.Group g = group(a.get("group_id").getAsLong());
         if (g.ownerId != c.me().userId) {
             throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
         }
         Records.User u = db.users.get(a.get("sender_id").getAsLong());
         db.table("pushlog").remove(a.get("msg_id").getAsLong());
-        if (c.i("agree") == 1 && db.groups.containsKey(u.groupId) && u.groupId != g.groupId) {
+        if (c.i("result") == 1 && db.groups.containsKey(u.groupId) && u.groupId != g.groupId) {
             a.addProperty("state", 2);
             throw fail(ToyCloudServer.ERR_IN_OTHER_GROUP, "对方已加入其他家庭圈");
         }
-        a.addProperty("state", c.i("agree") == 1 ? 1 : 2);
-        if (c.i("agree") == 1 && !g.userIds.contains(u.userId)) {
+        a.addProperty("state", c.i("result") == 1 ? 1 : 2);
+        if (c.i("result") == 1 && !g.userIds.contains(u.userId)) {
             g.userIds.add(u.userId);
             u.groupId = g.groupId;
             pushMembers(s, g, ToyCloudServer.obj("type", "enter", "msg_from", 0, "group_id", g.groupId,

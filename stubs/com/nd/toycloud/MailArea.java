@@ -60,7 +60,8 @@ final class MailArea {
     }
 
     Object send(ToyCloudServer.Call c) {
-        long group = c.l("receiver_id") != 0 ? c.l("receiver_id") : c.me().groupId;
+        long to = c.l("receiver_id");
+        long group = db.toys.containsKey(to) ? db.toys.get(to).groupId : to != 0 ? to : c.me().groupId;
         if (!db.groups.containsKey(group) || !db.groups.get(group).userIds.contains(c.me().userId)) {
             throw fail(ToyCloudServer.ERR_NO_GROUP, "不在该家庭圈中");
         }
@@ -68,11 +69,11 @@ final class MailArea {
     }
 
     /**
-     * The caller's group mails between two send times (start_id, receiver_id as FragChatMain passes
-     * them; a bound -1011 or 0 is open), oldest first, at most 20: the newest 20 when open.
+     * The caller's group mails between two send times (seconds; a bound -1011 or 0 is open), oldest
+     * first, at most 20: the newest 20 when open.
      */
     Object query(ToyCloudServer.Call c) {
-        long a = c.l("start_id"), b = c.l("receiver_id");
+        long a = c.l("start_time"), b = c.l("end_time");
         long hi = Math.max(a, b), lo = Math.min(a, b);
         boolean open = a <= 0 || b <= 0;
         List<Records.Mail> out = new ArrayList<>();
@@ -88,19 +89,9 @@ final class MailArea {
         return out;
     }
 
-    /** The mail ids of a "mails" list (MailInfo objects or ids). */
-    static List<Long> mailIds(ToyCloudServer.Call c) {
-        List<Long> ids = new ArrayList<>();
-        for (String x : c.list("mails")) {
-            ids.add(x.startsWith("{") ? com.google.gson.JsonParser.parseString(x).getAsJsonObject().get("mail_id").getAsLong()
-                    : Long.parseLong(x));
-        }
-        return ids;
-    }
-
     Object mark(ToyCloudServer.Call c) {
-        for (long id : mailIds(c)) {
-            Records.Mail m = db.mails.get(id);
+        for (String id : c.list("mail_ids")) {
+            Records.Mail m = db.mails.get(Long.parseLong(id));
             if (m != null && !m.readBy.contains(c.me().userId)) {
                 m.readBy.add(c.me().userId);
             }
@@ -134,9 +125,9 @@ final class MailArea {
             throw fail(ToyCloudServer.ERR_PARAM, "备注不能为空");
         }
         JsonArray ids = new JsonArray();
-        for (long id : mailIds(c)) {
-            if (db.mails.containsKey(id)) {
-                ids.add(id);
+        for (String id : c.list("mail_ids")) {
+            if (db.mails.containsKey(Long.parseLong(id))) {
+                ids.add(Long.parseLong(id));
             }
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
@@ -145,7 +136,7 @@ final class MailArea {
     }
 
     JsonObject mine(ToyCloudServer.Call c) {
-        JsonObject f = db.find("favourite", c.l("fav_id"));
+        JsonObject f = db.find("favourite", c.l("id"));
         if (f.get("owner_id").getAsLong() != c.me().userId) {
             throw fail(ToyCloudServer.ERR_NOT_FOUND, "收藏不存在");
         }

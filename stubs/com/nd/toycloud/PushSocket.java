@@ -35,6 +35,14 @@ final class PushSocket extends WebSocketServer {
         }
     }
 
+    int count(List<String> keys) {
+        int n = 0;
+        for (WebSocket c : getConnections()) {
+            n += c.isOpen() && keys.contains((String) c.getAttachment()) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String res = handshake.getResourceDescriptor();

@@ -41,9 +41,7 @@ final class Records {
         String birthday = "";
         String province = "";
         String city = "";
-        @SerializedName("latitude")
         double lat;
-        @SerializedName("longitude")
         double lng;
         @SerializedName("owner_id")
         long ownerId;
@@ -108,6 +106,7 @@ final class Records {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Long> socketKeys = new HashMap<>();
     final Map<Long, List<String>> pushLog = new HashMap<>();
+    final Map<Long, JsonObject> clients = new HashMap<>();
     private final Map<String, TreeMap<Long, JsonObject>> tables = new HashMap<>();
 
     long nextId() {
@@ -247,7 +246,7 @@ final class Records {
             }
             al.add("media_ids", ids);
             al.addProperty("count", ids.size());
-            JsonObject rec = ToyCloudServer.obj("name", a[1], "type", Integer.parseInt(a[0]), "source", "3",
+            JsonObject rec = ToyCloudServer.obj("name", a[1], "type", Integer.parseInt(a[0]), "source", "rec",
                     "cover", "", "media_ids", ids, "count", ids.size(), "editable", 0, "owner_id", 0);
             insert("album", rec);
         }

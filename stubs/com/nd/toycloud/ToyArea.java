@@ -148,14 +148,14 @@ final class ToyArea {
 
     // ---- toy ------------------------------------------------------------------------------
 
-    /** The toy bound with the code into the caller's group, or toy_id 0 while none is. */
+    /** The toy bound with the code into the caller's group, or null while none is. */
     Object find(ToyCloudServer.Call c) {
         for (Records.Toy t : db.toys.values()) {
-            if (t.bindCode.equals(c.s("bind_code")) && t.groupId == c.me().groupId && t.groupId != 0) {
+            if (t.bindCode.equals(c.s("code")) && t.groupId == c.me().groupId && t.groupId != 0) {
                 return t;
             }
         }
-        return obj("toy_id", 0);
+        return null;
     }
 
     Records.Toy online(ToyCloudServer.Call c) {
@@ -169,7 +169,7 @@ final class ToyArea {
     Object update(ToyCloudServer.Call c) {
         Records.Toy t = db.toyOf(c);
         JsonObject merged = s.gson.toJsonTree(t).getAsJsonObject();
-        for (String k : new String[]{"nick_name", "icon", "gender", "birthday", "province", "city", "latitude", "longitude"}) {
+        for (String k : new String[]{"nick_name", "icon", "gender", "birthday", "province", "city", "lat", "lng"}) {
             if (c.has(k) && !c.s(k).isEmpty()) {
                 merged.add(k, c.body.get(k));
             }
@@ -188,9 +188,12 @@ final class ToyArea {
 
     /** Unbinds the toy from its group (owner only); members get a quit push for it. */
     Object delete(ToyCloudServer.Call c) {
-        Records.Toy t = db.toyOf(c);
-        Records.Group g = db.groups.get(t.groupId);
-        if (g != null && g.ownerId != c.me().userId) {
+        return unbind(s, db.toyOf(c), c.me());
+    }
+
+    static Object unbind(ToyCloudServer s, Records.Toy t, Records.User caller) {
+        Records.Group g = s.db.groups.get(t.groupId);
+        if (g != null && g.ownerId != caller.userId) {
             throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
         }
         if (g != null) {
@@ -392,7 +395,7 @@ final class ToyArea {
     /** The toy fetches the item (a theme, media...) at once; it is then on the toy. */
     Object notifyDownload(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        return db.insert("download", obj("toy_id", t.toyId, "id2", c.l("theme_id"), "type", c.i("type"), "state", 1))
+        return db.insert("download", obj("toy_id", t.toyId, "id2", c.l("id"), "type", c.i("type"), "state", 1))
                 .get("id").getAsLong();
     }
 
@@ -427,7 +430,7 @@ final class ToyArea {
     // ---- alarms and bells -----------------------------------------------------------------
 
     JsonObject myAlarm(ToyCloudServer.Call c) {
-        JsonObject a = db.find("alarm", c.has("alarm") ? c.body.getAsJsonObject("alarm").get("id").getAsLong() : c.l("alarm_id"));
+        JsonObject a = db.find("alarm", c.l("id"));
         if (a.get("owner_id").getAsLong() != c.me().userId) {
             throw fail(ToyCloudServer.ERR_NOT_FOUND, "闹钟不存在");
         }
@@ -435,7 +438,7 @@ final class ToyArea {
     }
 
     Object alarmAdd(ToyCloudServer.Call c) {
-        JsonObject a = c.body.getAsJsonObject("alarm").deepCopy();
+        JsonObject a = c.body.deepCopy();
         a.remove("id");
         a.addProperty("owner_id", c.me().userId);
         if (!a.has("toy_id") || a.get("toy_id").getAsLong() == 0) {
@@ -446,7 +449,7 @@ final class ToyArea {
 
     Object alarmModify(ToyCloudServer.Call c) {
         JsonObject a = myAlarm(c);
-        for (Map.Entry<String, JsonElement> e : c.body.getAsJsonObject("alarm").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
             if (!"id".equals(e.getKey()) && !"owner_id".equals(e.getKey())) {
                 a.add(e.getKey(), e.getValue());
             }
@@ -471,7 +474,7 @@ final class ToyArea {
     }
 
     JsonObject myBell(ToyCloudServer.Call c) {
-        JsonObject b = db.find("bell", c.has("bell_id") ? c.l("bell_id") : c.l("id"));
+        JsonObject b = db.find("bell", c.l("id"));
         if (b.get("owner_id").getAsLong() != c.me().userId) {
             throw fail(ToyCloudServer.ERR_NOT_FOUND, "铃声不存在");
         }

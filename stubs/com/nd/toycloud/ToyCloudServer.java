@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * One server for the app's toy cloud: {@code POST /v1/...} API calls in the {"code","msg","data"}
  * envelope, uploads and downloads, {@code GET /app/version}, {@code GET /session/<uid>},
- * {@code POST /device/wifi} from the provisioning stand-in, and the push socket on port + 1.
+ * {@code POST /device/wifi} from the provisioning stand-in,
+ * {@code GET /web/upload/<session>} (the web upload page's QR code), and the push socket on port + 1.
  */
 public final class ToyCloudServer {
 
@@ -114,8 +115,9 @@ public final class ToyCloudServer {
     final Map<String, Route> routes = new HashMap<>();
     final Set<String> openPaths = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Long> webUploads = new HashMap<>();
     final Records db = new Records();
-    final int maxVersion = 1, minVersion = 1;
+    int maxVersion = 1, minVersion = 1, versionRequests;
     HttpServer http;
     PushSocket push;
     String url;
@@ -261,6 +263,45 @@ public final class ToyCloudServer {
         return new ArrayList<>(db.table(name).values());
     }
 
+    /** Sets the app version record GET /app/version answers. */
+    public synchronized void setAppVersion(int max, int min) {
+        maxVersion = max;
+        minVersion = min;
+    }
+
+    /** How many times the version URL was asked. */
+    public synchronized int versionRequests() {
+        return versionRequests;
+    }
+
+    /** The client info the user's app reported (user/setJPushId), or null. */
+    public synchronized JsonObject clientInfo(long userId) {
+        return db.clients.get(userId);
+    }
+
+    /**
+     * A message from a sender (0 message center, 1 request center, 431 官方动态, 432 育儿知识) to a user:
+     * kept in the user's push log (Message2 keys) and announced by a notice push. Returns its msg_id.
+     */
+    public synchronized long postNotice(long userId, long sender, String title, String content, String url, String img) {
+        JsonObject m = db.insert("pushlog", obj("msg_from", sender, "msg_to", userId, "msg_class", "notice",
+                "msg_type", "notice", "msg_title", title, "msg_content", content, "msg_url", url, "msg_img", img,
+                "msg_time", System.currentTimeMillis() / 1000, "read", 0));
+        m.addProperty("msg_id", m.get("id").getAsLong());
+        pushTo(userId, obj("type", "notice", "msg_from", sender));
+        return m.get("id").getAsLong();
+    }
+
+    /** The user who authorized a web upload page's session (GET /web/upload/<session>), or null. */
+    public synchronized Long webUploadUser(String session) {
+        return webUploads.get(session);
+    }
+
+    /** How many push sockets of the user are open now. */
+    public synchronized int openSockets(long userId) {
+        return push.count(keysOf(userId));
+    }
+
     /** Pushes sent so far to a user (each the text frame's JSON), oldest first. */
     public synchronized List<String> pushesTo(long userId) {
         List<String> l = db.pushLog.get(userId);
@@ -291,13 +332,17 @@ public final class ToyCloudServer {
     void pushTo(long userId, JsonObject msg) {
         String text = msg.toString();
         db.pushLog.computeIfAbsent(userId, k -> new ArrayList<>()).add(text);
+        push.send(keysOf(userId), text);
+    }
+
+    List<String> keysOf(long userId) {
         List<String> keys = new ArrayList<>();
         for (Map.Entry<String, Long> e : db.socketKeys.entrySet()) {
             if (e.getValue() == userId) {
                 keys.add(e.getKey());
             }
         }
-        push.send(keys, text);
+        return keys;
     }
 
     synchronized Long socketUser(String key) {
@@ -339,10 +384,19 @@ public final class ToyCloudServer {
                     files.put("/kvx/" + bucket + "/audio/" + key, in);
                     reply(ex, 200, key);
                 } else if ("/app/version".equals(path)) {
+                    versionRequests++;
                     JsonObject v = new JsonObject();
                     v.addProperty("max_ver", String.valueOf(maxVersion));
                     v.addProperty("min_ver", String.valueOf(minVersion));
                     reply(ex, 200, v.toString());
+                } else if (path.startsWith("/web/upload/")) {
+                    Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                    Records.User u = db.userByToken(q.get("token"));
+                    boolean live = u != null && String.valueOf(u.userId).equals(q.get("user_id"));
+                    if (live) {
+                        webUploads.put(path.substring("/web/upload/".length()), u.userId);
+                    }
+                    reply(ex, live ? 200 : 401, live ? "ok" : "");
                 } else if (path.startsWith("/session/")) {
                     Records.User u = db.userByToken(ex.getRequestHeaders().getFirst("token"));
                     boolean live = u != null && path.equals("/session/" + u.userId);
@@ -376,6 +430,14 @@ public final class ToyCloudServer {
             answer = envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
         }
         reply(ex, 200, answer);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : form(raw == null ? "" : raw).entrySet()) {
+            q.put(e.getKey(), e.getValue().getAsString());
+        }
+        return q;
     }
 
     /** A body in form encoding (a=1&b=2), for clients that send one. */

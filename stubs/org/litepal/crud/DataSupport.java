@@ -21,6 +21,7 @@ import java.util.Set;
 public class DataSupport {
 
     private static SQLiteDatabase db;
+    private static Context dbContext;
     private static final Set<Class<?>> tables = new HashSet<Class<?>>();
 
     /** Row id of a model without an id field of its own. */
@@ -144,8 +145,11 @@ public class DataSupport {
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (db == null) {
-            db = LitePalApplication.getContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        Context ctx = LitePalApplication.getContext();
+        if (db == null || ctx != dbContext) {
+            db = ctx.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+            dbContext = ctx;
+            tables.clear();
         }
         return db;
     }

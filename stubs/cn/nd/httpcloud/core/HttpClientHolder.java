@@ -14,7 +14,8 @@ public final class HttpClientHolder {
     private String userId;
     private String account;
     private boolean loggedIn;
-    private boolean loaded;
+    /** The context the values were read with; a new one (a new app process or test) reads them again. */
+    private Context loadedFrom;
 
     private HttpClientHolder() {
     }
@@ -29,18 +30,16 @@ public final class HttpClientHolder {
     }
 
     private synchronized void load() {
-        if (loaded) {
+        Context ctx = HttpCloud.getContext();
+        if (ctx == null || ctx == loadedFrom) {
             return;
         }
         SharedPreferences sp = prefs();
-        if (sp == null) {
-            return;
-        }
         token = sp.getString("token", "");
         userId = sp.getString("user_id", "");
         account = sp.getString("account", "");
         loggedIn = sp.getBoolean("logged_in", false);
-        loaded = true;
+        loadedFrom = ctx;
     }
 
     private void store(String key, String value) {

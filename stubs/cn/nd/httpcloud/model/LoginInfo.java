@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class LoginInfo {
     public String token;
-    @SerializedName(value = "userId", alternate = {"uid"})
+    @SerializedName(value = "userId", alternate = {"uid", "user_id"})
     public long userId;
-    @SerializedName(value = "phoneNumber", alternate = {"account"})
+    @SerializedName(value = "phoneNumber", alternate = {"account", "mobile"})
     public String phoneNumber;
 }

@@ -620,7 +620,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * Otherwise the current toy is kept if it is in the list, else the first toy is chosen. For
      * example, current 42 with toys [7, 9] becomes 7, and current 0 also becomes 7.
      */
-    private void handleGroupDetail(GroupDetial groupDetial) {
+    void handleGroupDetail(GroupDetial groupDetial) {
         if (groupDetial == null) {
             setStatus(StatusMode.BIND_TOY);
             AppUtils.UserSession.setCurrentToyId(0L);
@@ -699,7 +699,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * Maps the pushed or queried mode code through ToyStatusMode. TALK and FELLOW treat the album
      * and media ids as optional. MUSIC and STORY read them without a guard.
      */
-    private void handleStatusJson(com.google.gson.JsonObject json) throws JSONException {
+    void handleStatusJson(com.google.gson.JsonObject json) throws JSONException {
         int mode = json.get("mode").getAsInt();
         hideLoading();
 
@@ -780,7 +780,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     /**
      * Returns 0 when the volume field can't be read. The exception is only logged.
      */
-    private int parseVolume(com.google.gson.JsonObject json) {
+    int parseVolume(com.google.gson.JsonObject json) {
         int volume = 0;
         try {
             volume = json.get("volume").getAsInt();
@@ -842,7 +842,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * and SLEEP targets never trigger it, and neither does keeping the same status. For example,
      * SLEEP to TALK reloads, SLEEP to OFFLINE does not, and TALK to TALK does not.
      */
-    private void setStatus(StatusMode status) {
+    void setStatus(StatusMode status) {
 
         if (this.status != status && status != StatusMode.BIND_TOY &&
                 status != StatusMode.OFFLINE && status != StatusMode.SLEEP &&
@@ -988,7 +988,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * before the integer division. For example, a 200px maximum and power 37 gives 7400 / 100 =
      * 74px.
      */
-    private void updatePower(int power) {
+    void updatePower(int power) {
 
         charging = false;
 
@@ -1051,7 +1051,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * code comes from modeCodes and modeId is the matching string resource id. Both are handed to
      * the callback.
      */
-    private void changeMode(int code, int modeId) {
+    void changeMode(int code, int modeId) {
         EventTracker.onEvent(activity, "mode_change");
         ToyApi.toy.switchMode(AppUtils.UserSession.getToyId(), code,
                 new ModeSwitchCallback(FragToy.this, modeId, code));

@@ -20,7 +20,7 @@ class ToyPlayCallback extends ApiCallback<ToyPlayControl.PlayResult>{
 		this.owner.hideLoading();
 		// The new state is the opposite of startPlaying. The toast reads owner.playing afterwards,
 		// so this call must come first.
-		this.owner.updatePlayState(!this.startPlaying);
+		this.owner.setPlaying(!this.startPlaying);
 		if (this.owner.playing) {
 			PixelUtils.showToast(R.string.PlaySuccessful);
 		} else {

@@ -12,6 +12,6 @@ class ToyPowerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Always passes true to the static togglePower, whichever view was clicked.
-		FragToy.togglePower(true);
+		FragToy.postDrawerToggle(true);
 	}
 }

@@ -487,8 +487,8 @@ public class AppUtils {
         }
 
         public static void pickImage(Activity activity, Fragment fragment) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             fragment.startActivityForResult(intent, REQUEST_PICK_IMAGE);
         }
 
@@ -498,7 +498,16 @@ public class AppUtils {
 
         /** Cuts the centre of the image to width x height and delivers it as request 2. */
         public static void cropImage(Activity activity, final Fragment fragment, String path, int width, int height) {
-            Bitmap source = BitmapFactory.decodeFile(path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            // Halves the decoded size while it stays at least the crop size.
+            while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= Math.max(width, height)) {
+                options.inSampleSize *= 2;
+            }
+            Bitmap source = BitmapFactory.decodeFile(path, options);
             if (source == null) {
                 return;
             }

@@ -570,8 +570,8 @@ public final class ToyApi {
             post(ApiEndpoints.alarmEventList, params(), callback);
         }
 
-        /** Adds a recorded bell: its name and the URL of the uploaded sound. */
-        public void setBellName(String name, String url, ApiCallback<?> callback) {
+        /** Adds a recorded bell: the URL of the uploaded sound and its name. */
+        public void setBellName(String url, String name, ApiCallback<?> callback) {
             post(ApiEndpoints.alarmAddEvent, params("name", name, "url", url), callback);
         }
 

@@ -273,19 +273,18 @@ public class PushMsgProcess {
 			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
 			// The request code and the notify id are both R.string.app_name, so each push replaces
 			// the previous notification, and FLAG_UPDATE_CURRENT swaps in the new extras.
-			pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}else{
 			Intent intent = new Intent(AppContextHolder.getContext(), NotifyMgr.NotifyReceiver.class);
 			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
-			pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		
-		Notification notification = new Notification(R.drawable.app_icon,
-				content, System.currentTimeMillis());
+		Notification notification = new Notification.Builder(AppContextHolder.getContext()).setSmallIcon(R.drawable.app_icon)
+				.setTicker(content).setWhen(System.currentTimeMillis()).setContentTitle(AppContextHolder.getString(R.string.notice))
+				.setContentText(content).setContentIntent(pendingIntent).build();
 		// Dismissed when tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(AppContextHolder.getContext(), AppContextHolder.getString(R.string.notice), content,
-				pendingIntent);
 		notification.defaults = Notification.DEFAULT_SOUND;
 		
 		notificationManager.notify(R.string.app_name, notification);

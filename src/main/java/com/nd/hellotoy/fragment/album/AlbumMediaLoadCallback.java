@@ -24,8 +24,8 @@ class AlbumMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>
             for (MsgEntity.AlbumItem item : result) {
                 // contains compares with equals, so albums already present from an earlier
                 // identical pull are skipped.
-                if (!owner.albumList.albums.contains(item)) {
-                    owner.albumList.albums.add(item);
+                if (!owner.albumList.localItems.contains(item)) {
+                    owner.albumList.localItems.add(item);
                 }
             }
             owner.albumList.listAdapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ class ApplyToGroupAction
 	@Override
 	public void onConfirm(ConfirmDialog dialog)
 	{
-		MsgEntity.User user = AppUtils.getCurrentUser();
+		MsgEntity.User user = AppUtils.UserSession.getCurrentUser();
 		// With no current user, the request carries an empty message.
 		String appMsg = user != null ? user.nickName + " 申请加入你的群" : "";
 		ToyApi.group.applyJoinGroup(groupId, appMsg, new ApplyGroupCallback(this));

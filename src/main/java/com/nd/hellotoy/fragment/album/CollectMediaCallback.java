@@ -19,7 +19,7 @@ class CollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("收藏成功");
         // The id is stored as a string so the membership check in MediaItemActionListener finds
         // it.
@@ -32,7 +32,7 @@ class CollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("收藏失败");
     }
 }

@@ -184,7 +184,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	 * Finds the row whose album id equals seqA. The index stays -1 when no album matches, and
 	 * since row positions start at 0, no row is then checked.
 	 */
-	private void updateCheckedItem(long seqA) {
+	void updateCheckedItem(long seqA) {
 		if (listAdapter instanceof RecAlbumAdapter) {
 			int selectedIndex = -1;
 			RecAlbumAdapter adapter = (RecAlbumAdapter) listAdapter;
@@ -218,13 +218,16 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	 * Re-checks the row matching the event's firstId on the main thread, so the adapter is only
 	 * touched there.
 	 */
-	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
+	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new PlayingListener();
+
+	/** Public: EventBus calls onEventMainThread reflectively. */
+	public class PlayingListener implements BusEventListener.MainThreadListener<IdPairEvent> {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
 			long seqA = event.firstId;
 			updateCheckedItem(seqA);
 		}
-	};
+	}
 
 	@Override
 	public void onDestroy() {

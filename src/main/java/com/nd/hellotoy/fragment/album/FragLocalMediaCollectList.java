@@ -187,7 +187,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         }
     }
 
-    private void removeMedia(final MsgEntity.MediaItem media) {
+    void removeMedia(final MsgEntity.MediaItem media) {
         if (media == null || media.id == 0) {
             PixelUtils.showToast("移除失败");
             return;
@@ -205,13 +205,16 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
      * Runs on the main thread (EventBus onEventMainThread), so it can touch the adapter directly.
      * firstId and secondId are used as seqA and seqB.
      */
-    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
+    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new PlayingListener();
+
+    /** Public: EventBus calls onEventMainThread reflectively. */
+    public class PlayingListener implements BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> {
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
             updateLikeState(event.firstId, event.secondId);
         };
-    };
+    }
 
     private void setupLikeListener() {
         adapter.setOnViewClickListener(R.id.ivLike, new CollectItemActionListener(this));
@@ -221,7 +224,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         listView.setOnItemClickListener(new CollectItemClickListener(this));
     }
 
-    private void playMedia(MsgEntity.MediaItem mediaItem, int position) {
+    void playMedia(MsgEntity.MediaItem mediaItem, int position) {
         if(mediaItem == null || ClickGuard.isFastClick()) {
             return;
         }
@@ -329,7 +332,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
      * the first row whose id equals seqB, or -1 if none does. Example: ids [11, 42, 42] with seqB
      * 42 selects 1. Any other seqA clears the selection.
      */
-    private void updateLikeState(long seqA, long seqB) {
+    void updateLikeState(long seqA, long seqB) {
         if (seqA == 0 || seqA == MessageCache.getInstance().getCurrentId(mediaType)) {
             int count = mediaList.size();
             int left = -1;

@@ -166,7 +166,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         MediaDetailHelper.getInstance(context).show(mediaItem.url,null);
     }
 
-    private void playMedia(MsgEntity.MediaItem mediaItem, int position) {
+    void playMedia(MsgEntity.MediaItem mediaItem, int position) {
         if(mediaItem == null || ClickGuard.isFastClick()) {
             return;
         }
@@ -207,7 +207,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(FragLocalMediaList.this));
     }
 
-    private void collectMedia(MsgEntity.MediaItem mediaItem) {
+    void collectMedia(MsgEntity.MediaItem mediaItem) {
         if (mediaItem == null || mediaItem.id == 0 || albumId == 0) {
             PixelUtils.showToast("不能收藏");
             return;
@@ -228,7 +228,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
                 mediaItem.id, new CollectMediaCallback(FragLocalMediaList.this, mediaItem));
     }
 
-    private void removeMedia(MsgEntity.MediaItem mediaItem) {
+    void removeMedia(MsgEntity.MediaItem mediaItem) {
         if (mediaItem == null || mediaItem.id == 0 || albumId == 0) {
             PixelUtils.showToast("移除失败");
             return;
@@ -265,19 +265,22 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         }
     }
 
-    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
+    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new PlayingListener();
+
+    /** Public: EventBus calls onEventMainThread reflectively. */
+    public class PlayingListener implements BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> {
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
            updateLikeState(event.firstId, event.secondId);
         };
-    };
+    }
 
     /**
      * Unlike the collect list, seqA is ignored and the row is matched by seqB alone. Example: ids
      * [5, 9] with seqB 9 selects 1, and seqB 3 clears the selection (-1).
      */
-    private void updateLikeState(long seqA, long seqB) {
+    void updateLikeState(long seqA, long seqB) {
         int count = mediaList.size();
         int left = -1;
         for (int i = 0; i < count; ++i) {

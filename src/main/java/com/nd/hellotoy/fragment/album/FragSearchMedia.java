@@ -111,7 +111,7 @@ public class FragSearchMedia extends BaseFragment {
         AudioPlayer.release();
     }
 
-    private void requestSearch(String keyword, int page) {
+    void requestSearch(String keyword, int page) {
         ToyApi.album.search(keyword, page, new SearchMediaLoadCallback(this, page));
 
     }
@@ -253,7 +253,7 @@ public class FragSearchMedia extends BaseFragment {
     }
 
 
-    private void collectMedia(MsgEntity.MediaItem mediaItem) {
+    void collectMedia(MsgEntity.MediaItem mediaItem) {
 
         if (mediaItem != null && mediaItem.id != 0) {
             ArrayList<MsgEntity.MediaItem> mediaArray = null;
@@ -281,7 +281,7 @@ public class FragSearchMedia extends BaseFragment {
     }
 
 
-    private void uncollectMedia(MsgEntity.MediaItem mediaItem) {
+    void uncollectMedia(MsgEntity.MediaItem mediaItem) {
         if (mediaItem != null && mediaItem.id != 0) {
             showLoading("正在移除中，请稍候...");
             ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),

@@ -78,7 +78,7 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
         ToyApi.album.getAlbums("1", albumType, 0, null, new AlbumsLoadCallback(this));
     }
 
-    private void createAlbum(String albumName) {
+    void createAlbum(String albumName) {
         loadingDialog.show("请稍候...");
         ToyApi.album.createAlbum(
                 albumName, "http://img2.bdstatic.com/static/home/widget/search_box_home/shitu/images/mark_b68ff2e.png", "-1011",

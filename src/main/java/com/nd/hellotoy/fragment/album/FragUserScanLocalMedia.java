@@ -193,7 +193,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	 * Duration is narrowed to int milliseconds, which holds at most 2147483647 ms, about 24.8
 	 * days.
 	 */
-	private void uploadMedia(SongInfo mediaItem, String desc) {
+	void uploadMedia(SongInfo mediaItem, String desc) {
 		ToyApi.album.uploadLocalMedia(mediaItem.title, desc, "-1011",
 				albumType, (int)mediaItem.durationMillis,
 				new AddMediaToAlbumCallback(this));

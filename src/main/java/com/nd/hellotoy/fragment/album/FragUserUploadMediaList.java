@@ -163,7 +163,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 	}
 
-	private void playMedia(MediaItem media, final int position) {
+	void playMedia(MediaItem media, final int position) {
 		if (media == null) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		super.onDestroy();
 	}
 
-	private void collectMedia(MediaItem mediaItem) {
+	void collectMedia(MediaItem mediaItem) {
 		// An id of 0 for the item or for the album means it cannot be collected.
 		if (mediaItem == null || mediaItem.id == 0 || albumId == 0) {
 			ToastUtils.show("不能收藏");
@@ -225,7 +225,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 						mediaItem));
 	}
 
-	private void uncollectMedia(MediaItem mediaItem) {
+	void uncollectMedia(MediaItem mediaItem) {
 		if (mediaItem == null || mediaItem.id == 0 || albumId == 0) {
 			ToastUtils.show("移除失败");
 			return;

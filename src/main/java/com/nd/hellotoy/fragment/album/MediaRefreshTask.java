@@ -16,7 +16,7 @@ class MediaRefreshTask
 	@Override
 	public void run()
 	{
-		owner.owner.view.list.onRefreshComplete();
+		owner.owner.albumList.listView.onRefreshComplete();
 	}
 	
 }

@@ -15,14 +15,14 @@ class PlayAlbumLocalCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        // This screen uses progressDialog, which is dismissed on both outcomes.
-        mediaList.progressDialog.dismiss();
+        // This screen uses loadingDialog, which is dismissed on both outcomes.
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");
     }
 
     @Override
     public void onFailure(int code) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         // 6001 and 2111 map to the offline prompt; any other code maps to the generic failure
         // toast.
         if(code == 6001 || code == 2111){

@@ -22,7 +22,7 @@ class PlayLocalMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights by the index captured when the request was sent.
         mediaList.adapter.setSelectedPosition(position);
@@ -35,7 +35,7 @@ class PlayLocalMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         // Codes 6001 and 2111 show the device-offline prompt; all others show the generic failure
         // toast.
         if(code == 6001 || code == 2111){

@@ -19,7 +19,7 @@ class UncollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String aVoid) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // Must remove the same "" + id string form that CollectMediaCallback added.
         mediaList.mediaIds.remove("" + media.id);
@@ -31,7 +31,7 @@ class UncollectMediaCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-        mediaList.progressDialog.dismiss();
+        mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("移除失败");
     }
 }

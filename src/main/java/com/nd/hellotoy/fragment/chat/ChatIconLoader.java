@@ -27,7 +27,7 @@ class ChatIconLoader extends ApiCallback<String> {
 
     @Override
     public void onFailure(final int code) {
-        imageView.setImageDrawable(adapter.defaultIcon);
+        imageView.setImageDrawable(adapter.avatarDefault);
     }
 
 }

@@ -28,7 +28,7 @@ class CollectIconLoader extends ApiCallback<String> {
 
     @Override
     public void onFailure(final int code) {
-        imageView.setImageDrawable(adapter.defaultIcon);
+        imageView.setImageDrawable(adapter.avatarDefault);
     }
 
 }

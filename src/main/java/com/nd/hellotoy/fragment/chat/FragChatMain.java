@@ -546,7 +546,10 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	}
 
 	/* 监听收到的socket推送消息 */
-	BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent> pushListener = new BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>()
+	BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent> pushListener = new ChatPushListener();
+
+	/* EventBus calls it by reflection, so it is public */
+	public class ChatPushListener implements BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>
 	{
 		@Override
 		public void onEventMainThread(PushInfoEventType.PushMessageEvent ev)
@@ -558,12 +561,12 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			addMessage(item);
 			chatList.smoothScrollToPosition(chatList.getCount() - 1);
 		}
-	};
+	}
 
 	/**
 	* @Description: 加载历史聊天纪录
 	*/
-	private void loadHistory(int rightType, boolean hasRight)
+	void loadHistory(int rightType, boolean hasRight)
 	{
 		VoiceMessageManager.getInstance().loadMails(rightType, new ChatHistoryHandler(this, hasRight));
 	}
@@ -571,7 +574,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/**
 	* @Description: 合并拉取到的消息
 	*/
-	private void mergeMessages(ArrayList<MailItem> items, boolean hasRight)
+	void mergeMessages(ArrayList<MailItem> items, boolean hasRight)
 	{
 		if (items == null)
 			return;
@@ -632,7 +635,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/**
 	* @Description: 加载两次请求间聊天记录
 	*/
-	private void loadHistoryBetween(ArrayList<MailItem> mails)
+	void loadHistoryBetween(ArrayList<MailItem> mails)
 	{
 		if (mails == null)
 			return ;

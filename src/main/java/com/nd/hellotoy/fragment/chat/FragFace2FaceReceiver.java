@@ -79,7 +79,7 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
      * @param groupInfo
      * @param userIcon
      */
-    private void showJoinDialog(String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
+    void showJoinDialog(String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
         // The group and the inviter's icon go to the dialog callback together with this fragment.
         ConfirmDialog dialog = new ConfirmDialog(context, new JoinGroupDialogCallback(this, groupInfo, userIcon));
         dialog.setShowCancel(true);

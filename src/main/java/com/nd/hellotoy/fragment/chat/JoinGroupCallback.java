@@ -19,8 +19,8 @@ class JoinGroupCallback extends ApiCallback<String> {
     public void onSuccess(final String ignore) {
         ToastHelper.show("已经提交加群申请,请稍候...");
         // Success and code 2107 both set the same join state and close the dialog.
-        owner.receiver.setJoinState(125);
-        owner.receiver.dismissDialog();
+        owner.receiver.setResult(125);
+        owner.receiver.goBack();
     }
 
     @Override
@@ -28,8 +28,8 @@ class JoinGroupCallback extends ApiCallback<String> {
         // 2107: the join request already exists
         if (code == 2107) {
             PixelUtils.showToast("申请已存在");
-            owner.receiver.setJoinState(125);
-            owner.receiver.dismissDialog();
+            owner.receiver.setResult(125);
+            owner.receiver.goBack();
         }
     }
 

@@ -29,7 +29,7 @@ class JoinGroupDialogCallback extends ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onCancel() {
-        receiver.dismissDialog();
+        receiver.goBack();
     }
 
 }

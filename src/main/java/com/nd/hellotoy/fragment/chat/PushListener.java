@@ -8,7 +8,7 @@ import com.nd.hellotoy.event.BusEventListener;
 /**
  * Stores and forwards each pushed message on the main thread.
  */
-class PushListener
+public class PushListener
 	implements BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>
 {
 	final VoiceMessageManager manager;

@@ -387,7 +387,7 @@ public class VoiceMessageManager {
     }
 
     int nextUnreadIndex = 0;
-    private MailItem findNextUnread(int index) {
+    MailItem findNextUnread(int index) {
         MailItem cur;
         int count = mailItems.size();
 

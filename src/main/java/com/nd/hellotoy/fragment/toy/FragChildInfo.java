@@ -224,6 +224,13 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
     }
 
     /**
+     * 重新获取群组信息, 更新缓存中的玩具资料
+     */
+    final void loadInfo() {
+        ToyApi.group.getDetail(new ChildInfoLoadCallback(this));
+    }
+
+    /**
      * The key written here is the only one initView reads.
      */
     public static Bundle createArguments(boolean isBinding) {

@@ -88,6 +88,12 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
         }
     }
 
+    final void loadGroup() {
+        if (groupId != 0) {
+            ToyApi.group.getDetail(groupId, new GroupDetailCallback2(this));
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

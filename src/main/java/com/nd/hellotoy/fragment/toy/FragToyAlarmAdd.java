@@ -125,7 +125,7 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The same listener objects passed to a here are passed to d in onDestroy.
+        // The same listener objects passed to register here are passed to unregister in onDestroy.
         EventBus.getDefault().register(repeatListener);
         EventBus.getDefault().register(bellListener);
 
@@ -258,8 +258,7 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * These listeners are created with the fragment, so they exist before initData hands them to
-     * a.
+     * These listeners are created with the fragment, so they exist before initData registers them.
      */
     BusEventListener.MainThreadListener<RepeatChangedEvent> repeatListener = new RepeatChangedListener(this);
 

@@ -94,7 +94,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		loadBells();
 	}
 	
-	private void showItemMenu(View anchor, MsgEntity.Bell bell) {
+	void showItemMenu(View anchor, MsgEntity.Bell bell) {
 
 		PopupMenuView menu = new PopupMenuView(activity, true);
 		menu.addItem(new MenuItem(0, "删除", 0));
@@ -197,7 +197,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		nameDialog.show("铃声名称", "请输入铃声名称", "宝宝起床啦");
 	}
 
-	private void saveBellName(String bellName, String serviceId) {
+	void saveBellName(String bellName, String serviceId) {
 		
 		// An empty name sends no request and shows no loading indicator.
 		if (!StringUtils.isEmpty(bellName)) {	

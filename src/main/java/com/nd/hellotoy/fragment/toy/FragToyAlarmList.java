@@ -79,7 +79,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		
 	}
 	
-	private void showItemMenu(View anchor, final MsgEntity.Alarm alarm) {
+	void showItemMenu(View anchor, final MsgEntity.Alarm alarm) {
 
 		PopupMenuView menu = new PopupMenuView(activity, true);
 		menu.addItem(new MenuItem(0, "删除", 0));
@@ -95,7 +95,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		ToyApi.INSTANCE.getAlarmList(ownerId, new AlarmListCallback(this));
 	}
 	
-	private void setAlarmEnabled(final MsgEntity.Alarm alarm, boolean enabled) {
+	void setAlarmEnabled(final MsgEntity.Alarm alarm, boolean enabled) {
 
 		showLoading("更新中..");
 		
@@ -127,6 +127,8 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 	}
 	
 	class AlarmAdapter extends BaseListAdapter<MsgEntity.Alarm> {
+
+		final FragToyAlarmList outer = FragToyAlarmList.this;
 
 		public AlarmAdapter(Context context, List<MsgEntity.Alarm> data) {
 			super(context, data);

@@ -234,7 +234,7 @@ public class FragToyChangeSetting extends BaseFragment implements View.OnClickLi
 
 	}
 
-    private void saveSetting(long mToyId,String key,int value){
+    void saveSetting(long mToyId,String key,int value){
         showLoading("正在提交修改..");
         ToyApi.toy.setConfig(mToyId,key, String.valueOf(value),new ToySettingCallback(this));
     }

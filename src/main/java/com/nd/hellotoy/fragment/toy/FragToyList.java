@@ -155,7 +155,7 @@ public class FragToyList extends FragTitleListBase
 			adapter.setSelectedPosition(position);
 			UserSession.setCurrentToyId(toys.get(position).toyId);
 			
-			FragToy.refreshToy(false);
+			FragToy.postDrawerToggle(false);
 			
 			notifyToyChanged();
 		}

@@ -332,7 +332,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		this.seekEnabled = true;
 	}
 	
-	private void applyPlayState(boolean play){
+	void applyPlayState(boolean play){
 		// Nothing happens when the state is unchanged, so a running animation is not restarted.
 		if(playing != play){
 			playing = play;

@@ -153,7 +153,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * @param key
      * @param val
      */
-    private void saveSetting(long toyId, String key, String val) {
+    void saveSetting(long toyId, String key, String val) {
     	this.showLoading("更新设置");
         
         ToyApi.toy.setConfig(toyId, key, val, new NightModeSetCallback(this, val));
@@ -263,7 +263,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * 
      * @param toy
      */
-    private void showToy(MsgEntity.Toy toy) {
+    void showToy(MsgEntity.Toy toy) {
         if (toy != null) {
             ToyHeadImageView.updateIcon(toy.icon);
             ToyNameTextView.updateName(toy.nickName);
@@ -276,7 +276,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * 
      * @param imagePath
      */
-    private void uploadAvatar(String imagePath) {
+    void uploadAvatar(String imagePath) {
         // A null or empty path, or a file that does not exist, shows a failure toast and skips the
         // upload.
         File file = TextUtils.isEmpty(imagePath) ? null : new File(imagePath);
@@ -362,7 +362,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * 
      * @param toyId
      */
-    private void removeToy(final long toyId) {
+    void removeToy(final long toyId) {
         // The current id is cleared first, so it stays 0 if the detail, the list or the toy is
         // missing.
         MsgEntity.GroupDetial groupDetail = UserSession.getGroupDetail();

@@ -9,7 +9,9 @@ import android.widget.AdapterView;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
+import com.cy.widgetlibrary.util.PixelUtils;
 import com.google.gson.JsonObject;
+import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.content.ItemCommonCheck;
@@ -97,20 +99,21 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     
     private void loadModes() {
         // The first callback applies the status only when the call succeeded and returned a body.
-        ToyApi.toy.getStatus(toyId, new QueryModeCallback2() {
-            @Override
-            public void onPostExecute(boolean success, JsonObject s) {
-                if (success && s != null) {
-                    applyStatus(s);
-                } 
-            }
-            
-        }, new SwitchModeQueryCallback(this));
+        ToyApi.toy.queryData(toyId, java.util.Collections.singletonList(MsgEntity.ToyQueryDataKey.MODE_CHANGE.key),
+                new SwitchModeQueryCallback(this));
     }
     
-    private void applyStatus(JsonObject status) {
+    void applyStatus(JsonObject status) {
         currentStatus = MsgEntity.ToyStatusMode.match(status.get("mode").getAsInt());
         updateSelection();
+    }
+
+    void showQueryError() {
+        PixelUtils.showToast(R.string.LoadDataFail);
+    }
+
+    void finishSwitch() {
+        goBack();
     }
 
     /**

@@ -15,7 +15,7 @@ class ModePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing true shows the toy list; the list's own click passes false.
-        FragToy.showToyList(true);
+        FragToy.postDrawerToggle(true);
     }
 
 }

@@ -17,13 +17,13 @@ class RomUpgradeCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String result) {
         // The dialog hides either way; success only means the upgrade command was sent.
-        version.progressDialog.dismiss();
+        version.loadingDialog.dismiss();
         PixelUtils.showToast("升级命令发送成功");
     }
 
     @Override
     public void onFailure(int code) {
-        version.progressDialog.dismiss();
+        version.loadingDialog.dismiss();
         PixelUtils.showToast("升级命令发送失败");
     }
 }

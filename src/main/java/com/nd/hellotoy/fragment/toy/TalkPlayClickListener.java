@@ -15,6 +15,6 @@ class TalkPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same as the media screen: true brings up the toy list.
-        FragToy.showToyList(true);
+        FragToy.postDrawerToggle(true);
     }
 }

@@ -21,7 +21,7 @@ class ToyImageUploadCallback implements ImageUploader.Callback {
         String url = ApiConfig.FILE_BASE_URL + headUrl;
         // The same URL goes to the update callback so the head view changes only once the server
         // accepts it.
-        ToyApi.toy.updateInfo(UserSession.getUserId(), "", url, new ToyHeadUpdateCallback(this, url));
+        ToyApi.toy.updateInfo(UserSession.getToyId(), "", url, new ToyHeadUpdateCallback(this, url));
     }
 
     @Override

@@ -19,7 +19,7 @@ class ToyListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Notify the change first, then hide the list with false.
         list.notifyToyChanged();
-        FragToy.showToyList(false);
+        FragToy.postDrawerToggle(false);
 
     }
 }

@@ -20,7 +20,7 @@ class UnbindResultListener implements GroupManager.GroupOperationListener {
         parent.setting.removeToy(parent.toyId);
         // Remove locally and refresh before going back, so the previous page no longer shows the
         // toy.
-        FragToy.postEvent(new FragToy.RefreshEvent());
+        FragToy.postRefresh(new FragToy.RefreshEvent());
         //回到上一页
         parent.setting.goBack();
     }

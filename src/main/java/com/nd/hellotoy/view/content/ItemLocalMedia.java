@@ -34,7 +34,8 @@ public class ItemLocalMedia extends BaseView {
 	}
 
 	public void setLiked(boolean liked) {
-		likeView.setVisibility(liked ? View.VISIBLE : View.INVISIBLE);
+		likeView.setVisibility(View.VISIBLE);
+		likeView.setImageResource(liked ? R.drawable.like_select : R.drawable.like_normal);
 	}
 
 	public void setChecked(boolean checked) {
