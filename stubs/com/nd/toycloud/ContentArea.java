@@ -310,7 +310,7 @@ final class ContentArea {
             throw fail(ToyCloudServer.ERR_PARAM, "请输入意见");
         }
         return db.insert("suggest", obj("owner_id", c.me().userId, "type", c.i("type"), "content", c.s("content"),
-                "reply", "", "read", 1, "time", System.currentTimeMillis() / 1000)).get("id").getAsLong();
+                "reply", "", "read", 1, "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
     }
 
     /** {count}: replies to the caller's feedback not yet read. */
@@ -341,7 +341,7 @@ final class ContentArea {
         }
         return db.insert("contact", obj("owner_id", c.me().userId, "type", c.i("type"), "group_id", c.l("id"),
                 "account", c.me().mobile, "title", c.s("name"), "value", c.s("name"), "subtitle", "", "read", 1,
-                "time", System.currentTimeMillis() / 1000)).get("id").getAsLong();
+                "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
     }
 
     Object contactQuery(ToyCloudServer.Call c) {

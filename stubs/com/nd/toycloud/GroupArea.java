@@ -156,7 +156,7 @@ final class GroupArea {
         JsonObject a = db.insert("apply", ToyCloudServer.obj("group_id", g.groupId, "group_name", g.groupName,
                 "sender_id", me.userId, "name", me.nickName, "avatar_url", me.icon, "remark", remark, "state", 0));
         a.addProperty("apply_id", a.get("id").getAsLong());
-        long now = System.currentTimeMillis() / 1000;
+        long now = ToyCloudServer.now() / 1000;
         JsonObject msg = db.insert("pushlog", ToyCloudServer.obj("msg_from", 1, "msg_to", g.ownerId,
                 "msg_class", "group", "msg_type", "apply", "msg_title", "入群申请", "msg_content", remark,
                 "msg_img", me.icon, "msg_url", "", "msg_obj", ToyCloudServer.obj("apply", a), "msg_time", now,

@@ -45,7 +45,7 @@ final class MailArea {
         m.senderId = senderId;
         m.senderType = senderType;
         m.receiverId = groupId;
-        m.sendTime = System.currentTimeMillis() / 1000;
+        m.sendTime = ToyCloudServer.now() / 1000;
         m.duration = duration;
         m.mediaType = mediaType;
         m.url = url;
@@ -111,7 +111,7 @@ final class MailArea {
     /** A text message from the app (type, content), kept for the run. */
     Object message(ToyCloudServer.Call c) {
         return db.insert("message", ToyCloudServer.obj("sender_id", c.me().userId, "type", c.s("type"),
-                "content", c.s("content"), "time", System.currentTimeMillis() / 1000)).get("id").getAsLong();
+                "content", c.s("content"), "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
     }
 
     /** Clears the caller's chat history: mails sent so far are no longer listed for them. */

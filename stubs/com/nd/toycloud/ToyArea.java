@@ -412,7 +412,7 @@ final class ToyArea {
             mailTotal += m.receiverId == t.groupId ? 1 : 0;
         }
         for (int i = 6; i >= 0; i--) {
-            String d = day(new Date(System.currentTimeMillis() - i * 86400000L));
+            String d = day(new Date(ToyCloudServer.now() - i * 86400000L));
             int mailsOn = 0;
             for (Records.Mail m : db.mails.values()) {
                 mailsOn += m.receiverId == t.groupId && day(new Date(m.sendTime * 1000)).equals(d) ? 1 : 0;

@@ -193,6 +193,9 @@ public final class ToyCloudServer {
 
     /** Registers an account directly (phone, password as the app sends it); returns its user id. */
     public synchronized long addAccount(String phone, String password, String nickName) {
+        if (db.userByPhone(phone) != null) {
+            throw new IllegalStateException("phone already registered: " + phone);
+        }
         return db.newUser(phone, password, nickName).userId;
     }
 
@@ -286,7 +289,7 @@ public final class ToyCloudServer {
     public synchronized long postNotice(long userId, long sender, String title, String content, String url, String img) {
         JsonObject m = db.insert("pushlog", obj("msg_from", sender, "msg_to", userId, "msg_class", "notice",
                 "msg_type", "notice", "msg_title", title, "msg_content", content, "msg_url", url, "msg_img", img,
-                "msg_time", System.currentTimeMillis() / 1000, "read", 0));
+                "msg_time", now() / 1000, "read", 0));
         m.addProperty("msg_id", m.get("id").getAsLong());
         pushTo(userId, obj("type", "notice", "msg_from", sender));
         return m.get("id").getAsLong();
@@ -322,6 +325,11 @@ public final class ToyCloudServer {
     void open(String path, Route r) {
         routes.put(path, r);
         openPaths.add(path);
+    }
+
+    /** Wall-clock ms (under Robolectric, System.currentTimeMillis in sandboxed code is the looper clock). */
+    static long now() {
+        return new java.util.Date().getTime();
     }
 
     static Fail fail(int code, String msg) {

@@ -34,7 +34,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ActionAd
 
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return position < items.size() ? items.get(position) : null; // a row past the data (FragToyList's "add toy" row) has none
     }
 
     @Override

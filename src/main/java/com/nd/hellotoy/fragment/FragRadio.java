@@ -217,7 +217,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         }
     }
 
-    private void onDetailClick() {
+    void onDetailClick() {
         if (selectedIndex >= 0) {
             MsgEntity.RadioItem item = radioList.get(selectedIndex);
             if (item == null) {
@@ -242,7 +242,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         }
     }
 
-    private void subscribe(MsgEntity.RadioItem radioItem, int syncradioitem) {
+    void subscribe(MsgEntity.RadioItem radioItem, int syncradioitem) {
         if (radioItem == null) {
             PixelUtils.showToast(R.string.SubscribeFailure);
         } else {
@@ -275,7 +275,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
 
     private View.OnClickListener cancelClickListener = new RadioCloseClickListener(FragRadio.this);
 
-    private void showChangeSubscribeDialog(MsgEntity.RadioItem radioItem, String currentChannelName) {
+    void showChangeSubscribeDialog(MsgEntity.RadioItem radioItem, String currentChannelName) {
         String text = String.format(getString(R.string.ChangeSubscribe), currentChannelName);
         changeSubscribeDialog.setMessage(text);
         changeSubscribeDialog.getCancelButton().setText(R.string.cancel);
@@ -287,7 +287,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         changeSubscribeDialog.show();
     }
 
-    private void removeSubscribed(String channelName) {
+    void removeSubscribed(String channelName) {
         if (!TextUtils.isEmpty(channelName)) {
             Iterator<MsgEntity.RadioItem> iterator = subscribedList.iterator();
             while (iterator.hasNext()) {

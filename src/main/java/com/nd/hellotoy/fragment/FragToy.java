@@ -176,14 +176,16 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * current toy's album info.
      */
     BusEventListener.MainThreadListener<RefreshEvent> refreshListener =
-            new BusEventListener.MainThreadListener<RefreshEvent>() {
+            new RefreshListener();
+    // EventBus calls the listeners by reflection, so their classes are public
+    public class RefreshListener implements BusEventListener.MainThreadListener<RefreshEvent> {
                 @Override
                 public void onEventMainThread(RefreshEvent event) {
                     refreshGroup();
                     toyList.reloadToys();
                     loadToyAlbum();
                 }
-            };
+            }
 
     /**
      * Handles toy data pushes. If no toy is selected, the pushed toy is adopted and a full refresh
@@ -191,7 +193,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * alive changes apply only to the current toy.
      */
     BusEventListener.MainThreadListener pushListener =
-            new BusEventListener.MainThreadListener<PushInfoEventType.ToyDataEvent>() {
+            new PushListener();
+    public class PushListener implements BusEventListener.MainThreadListener<PushInfoEventType.ToyDataEvent> {
                 @Override
                 public void onEventMainThread(PushInfoEventType.ToyDataEvent event) {
 
@@ -263,15 +266,16 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                         }
                     }
                 }
-            };
+            }
 
     BusEventListener.MainThreadListener statusModeListener =
-            new BusEventListener.MainThreadListener<StatusModeEvent>() {
+            new StatusModeListener();
+    public class StatusModeListener implements BusEventListener.MainThreadListener<StatusModeEvent> {
                 @Override
                 public void onEventMainThread(StatusModeEvent event) {
                     setStatus(event.mode);
                 }
-            };
+            }
 
     /**
      * 显示与关闭drawer的点击事件
@@ -285,7 +289,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener drawerEventListener =
-            new BusEventListener.MainThreadListener<DrawerToggleEvent>() {
+            new DrawerEventListener();
+    public class DrawerEventListener implements BusEventListener.MainThreadListener<DrawerToggleEvent> {
                 @Override
                 public void onEventMainThread(DrawerToggleEvent event) {
                     if (event.open)
@@ -293,14 +298,15 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                     else
                         closeDrawer();
                 }
-            };
+            }
 
     private Runnable refreshTask = new ToyDataRefresher(FragToy.this);
 
     private Button refreshButton;
 
     BusEventListener.MainThreadListener powerListener =
-            new BusEventListener.MainThreadListener<PushInfoEventType.PowerEvent>() {
+            new PowerListener();
+    public class PowerListener implements BusEventListener.MainThreadListener<PushInfoEventType.PowerEvent> {
                 @Override
                 public void onEventMainThread(PushInfoEventType.PowerEvent event) {
 
@@ -309,7 +315,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                         updatePower(event.power);
                     }
                 }
-            };
+            }
 
     /**
      * Every listener passed here is the same one passed in initData. A listener added to one list
@@ -331,24 +337,26 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener playMediaListener =
-            new BusEventListener.MainThreadListener<FragToyModePlayMedia.RefreshEvent>() {
+            new PlayMediaListener();
+    public class PlayMediaListener implements BusEventListener.MainThreadListener<FragToyModePlayMedia.RefreshEvent> {
                 @Override
                 public void onEventMainThread(FragToyModePlayMedia.RefreshEvent event) {
                     updatePlayInfo(true);
                 }
-            };
+            }
 
     /**
      * The drawer list is updated before the title so both show the new nickname.
      */
     BusEventListener.MainThreadListener toyNameListener =
-            new BusEventListener.MainThreadListener<ToyNameTextView.NameChangedEvent>() {
+            new ToyNameListener();
+    public class ToyNameListener implements BusEventListener.MainThreadListener<ToyNameTextView.NameChangedEvent> {
                 @Override
                 public void onEventMainThread(ToyNameTextView.NameChangedEvent event) {
                     toyList.updateNickName(event);
                     refreshToyName();
                 }
-            };
+            }
     /**
      * Set when OFFLINE is entered. While it is set, handleStatusJson refetches album info.
      */
@@ -960,12 +968,13 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener playStateListener =
-            new BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent>() {
+            new PlayStateListener();
+    public class PlayStateListener implements BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent> {
                 @Override
                 public void onEventMainThread(MessageCache.CacheChangedEvent event) {
                     updatePlayInfo(true);
                 }
-            };
+            }
 
     /**
      * The play screen is notified on every call, even when the value is unchanged. The icon swaps

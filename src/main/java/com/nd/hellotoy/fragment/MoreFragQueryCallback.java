@@ -20,12 +20,12 @@ class MoreFragQueryCallback extends ApiCallback<FeedbackQuery.Result> {
 			this.owner.feedbackRead = true;
 			this.owner.feedbackHintImage.setVisibility(View.GONE);
 			if (this.owner.listener != null)
-				this.owner.listener.onHintChanged((this.owner.aboutUsRead
+				this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
 						|| this.owner.feedbackRead ? true : false));
 		} else {
 			this.owner.feedbackRead = false;
 			if (this.owner.listener != null)
-				this.owner.listener.onHintChanged((this.owner.aboutUsRead
+				this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
 						|| this.owner.feedbackRead ? true : false));
 		}
 	}

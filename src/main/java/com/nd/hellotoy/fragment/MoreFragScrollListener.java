@@ -20,7 +20,7 @@ class MoreFragScrollListener implements VersionChecker.VersionCallback {
 		if (this.owner.listener != null) {
 			// aboutUsRead changes only when a listener is set; a newer server version sets it.
 			this.owner.aboutUsRead = (version > localVersion);
-			this.owner.listener.onHintChanged((this.owner.aboutUsRead
+			this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
 					|| this.owner.feedbackRead ? true : false));
 		}
 		if (localVersion < version && version > localVersion) {

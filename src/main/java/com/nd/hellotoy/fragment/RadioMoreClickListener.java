@@ -11,7 +11,7 @@ class RadioMoreClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Forwards the click to the fragment's detail handler; the clicked view is ignored.
-		this.owner.onDetailClick();
+		// The error view's refresh: loads the subscriptions and then the channels again.
+		this.owner.loadSubscribedList();
 	}
 }

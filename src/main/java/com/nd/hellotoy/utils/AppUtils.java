@@ -322,7 +322,8 @@ public class AppUtils {
 
         public static boolean isFastClick() {
             long now = SystemClock.elapsedRealtime();
-            boolean fast = now - lastClick < INTERVAL;
+            long gap = now - lastClick;
+            boolean fast = lastClick != 0 && gap >= 0 && gap < INTERVAL;
             lastClick = now;
             return fast;
         }
@@ -335,7 +336,8 @@ public class AppUtils {
 
         public boolean confirmExit() {
             long now = SystemClock.elapsedRealtime();
-            boolean confirmed = lastPress != 0 && now - lastPress < INTERVAL;
+            long gap = now - lastPress;
+            boolean confirmed = lastPress != 0 && gap >= 0 && gap < INTERVAL;
             lastPress = now;
             return confirmed;
         }

@@ -34,7 +34,7 @@ public class NotifyMgr {
 	public void register() {
 		receiver = new NotifyReceiver();
 		final IntentFilter filter = new IntentFilter(ACTION_NOTIFY);
-		AppContextHolder.getContext().registerReceiver(receiver, filter);
+		AppContextHolder.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	public void unregister() {

@@ -151,7 +151,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 	 * The member and its position go to the delete listener along with the dialog, so that
 	 * listener can act on that row and close the dialog.
 	 */
-	private void confirmRemoveMember(final GroupManager.SlideItem member, final int position ) {
+	void confirmRemoveMember(final GroupManager.SlideItem member, final int position ) {
 		ChangeSubscribeDialog dialog = new ChangeSubscribeDialog(activity);
 		dialog.setMessage(
 				"是否要删除成员 " + member.name + " ?");
@@ -163,6 +163,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 	}
 
 	public class FamilyMemberAdapter extends BaseListAdapter<GroupManager.SlideItem> {
+		final FragFamilyGroupList fragment = FragFamilyGroupList.this;
 
 		public FamilyMemberAdapter(Context context,
 				List<GroupManager.SlideItem> data) {

@@ -81,6 +81,7 @@ public class FragGroupSearchList extends BaseFragment {
 	}
 
 	public class GroupSearchAdapter extends BaseListAdapter<MsgEntity.GroupDetial> {
+		final FragGroupSearchList fragment = FragGroupSearchList.this;
 		public GroupSearchAdapter(Context context,
 				List<MsgEntity.GroupDetial> data) {
 			super(context, data);
@@ -108,7 +109,7 @@ public class FragGroupSearchList extends BaseFragment {
 		 * A null group only shows a warning. With no current user the request is still sent, but
 		 * with an empty message.
 		 */
-		private void requestJoinGroup(MsgEntity.GroupDetial groupDetial) {
+		void requestJoinGroup(MsgEntity.GroupDetial groupDetial) {
 
 			if (groupDetial == null) {
 				ToastHelper.show("group null");

@@ -90,6 +90,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
         avatarLayout.setOnClickListener(this);
         groupNameLayout.setOnClickListener(this);
         countLayout.setOnClickListener(this);
+        messageLayout.setOnClickListener(this);
         dismissButton.setOnClickListener(this);
     }
 
@@ -204,11 +205,11 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void dismissGroup(long groupId) {
+    void dismissGroup(long groupId) {
         GroupManager.getInstance().quitGroup(groupId, new GroupExitCallback(this));
     }
 
-    private void quitGroup(long groupId) {
+    void quitGroup(long groupId) {
         GroupManager.getInstance().quitGroup(groupId, new GroupDismissCallback(this));
     }
 
@@ -234,7 +235,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
         ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data, new GroupImageLoadCallback(this, requestCode));
     }
 
-    private void uploadAvatar(File file) {
+    void uploadAvatar(File file) {
         ImageUploader.getInstance().upload(file, new GroupAvatarUploadCallback(this));
     }
 }

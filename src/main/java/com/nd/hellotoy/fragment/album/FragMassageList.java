@@ -99,6 +99,7 @@ public class FragMassageList extends BaseFragment {
      * Rows are recycled, and each row's ViewHolder is kept in its tag.
      */
     public class MessageAdapter extends BaseListAdapter<MsgEntity.JoinRequest> {
+        final FragMassageList massageList = FragMassageList.this;
 
         public MessageAdapter(Context context, List<MsgEntity.JoinRequest> datas) {
             super(context, datas);

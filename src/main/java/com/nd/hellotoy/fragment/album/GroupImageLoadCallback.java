@@ -35,7 +35,7 @@ class GroupImageLoadCallback implements ActivityResultDispatcher.ImageCallback {
                         300, 300);
                 break;
             case 2:
-                FragGroupSetting.accessUploadAvatar(setting, new File(path));
+                setting.uploadAvatar(new File(path));
                 break;
         }
     }

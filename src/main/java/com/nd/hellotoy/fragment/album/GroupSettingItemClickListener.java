@@ -15,9 +15,9 @@ class GroupSettingItemClickListener extends ConfirmDialog.ConfirmDialogCallback{
     @Override
     public void onConfirm(ConfirmDialog confirmDialog) {
         if (setting.isOwner) {
-            FragGroupSetting.accessDismissGroup(setting, setting.groupId);
+            setting.dismissGroup(setting.groupId);
         } else {
-            FragGroupSetting.accessQuitGroup(setting, setting.groupId);
+            setting.quitGroup(setting.groupId);
         }
     }
 }

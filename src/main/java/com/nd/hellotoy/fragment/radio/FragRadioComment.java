@@ -83,6 +83,11 @@ public class FragRadioComment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    /** Closes the comment screen; the detail screen reloads its comments when it shows again. */
+    final void refreshComments() {
+        goBack();
+    }
+
     @Override
     public void onStatusResult(int statusCode) {
         if (statusCode == 0) {

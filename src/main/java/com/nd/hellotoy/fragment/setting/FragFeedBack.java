@@ -229,7 +229,7 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 	 * Needs both a non-empty path and a non-null uri. The thumbnail loads from the uri string, not
 	 * the path.
 	 */
-	private void showImage(String imgPath, Uri fileUri) {
+	void showImage(String imgPath, Uri fileUri) {
 		if(StringUtils.isEmpty(imgPath)) {
 			return;
 		}

@@ -132,7 +132,7 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 		ActivityResultDispatcher.dispatch(this.activity, requestCode, resultCode, data, new AvatarCropCallback(this, requestCode));
 	}
 	
-	private void uploadAvatar(String imagePath) {
+	void uploadAvatar(String imagePath) {
 		File file;
 		
 		file = new File(imagePath);

@@ -37,6 +37,7 @@ public class Face2FaceJoinTest extends ChatTestBase {
         FragmentActivity sender = open(FragFace2FaceSender.class, null);
 
         // The joiner's phone (the app, now logged in as a user in no group) hears it.
+        com.nd.hellotoy.utils.AppUtils.UserSession.clearLogin();
         MsgEntity.User joiner = loginNewUser("123456");
         FragmentActivity receiver = open(FragFace2FaceReceiver.class, null);
         waitUntil("the join dialog", () -> String.join("", dialogTexts()).contains("快乐一家"));
@@ -48,6 +49,7 @@ public class Face2FaceJoinTest extends ChatTestBase {
         confirmDialog();
         waitUntil("the apply", () -> "已经提交加群申请,请稍候...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(receiver.isFinishing());
+        assertEquals(125, org.robolectric.Shadows.shadowOf(receiver).getResultCode());
         JsonObject apply = server.table("apply").get(server.table("apply").size() - 1);
         assertEquals(groupId, apply.get("group_id").getAsLong());
         assertEquals(joiner.userId, apply.get("sender_id").getAsLong());

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.cy.widgetlibrary.base.CommonActivity;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.nd.famlink.R;
+import com.nd.hellotoy.utils.AppUtils;
 import com.nd.hellotoy.view.WheelView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The toy's settings pages: lists, pages opened from pages, wheels and input dialogs. */
 abstract class ToySettingsTestBase extends ToyTestBase {
+
+    /**
+     * The click guard's last click outlives a test while each test's clock starts again, so a click
+     * of an earlier test would block this test's first clicks: forget it.
+     */
+    @Before
+    public void forgetLastClick() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = AppUtils.ClickGuard.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(Activity activity) {
