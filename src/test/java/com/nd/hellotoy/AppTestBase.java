@@ -60,12 +60,23 @@ public abstract class AppTestBase {
 
     /** The token holder outlives a test's application; each test starts logged out. */
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws ReflectiveOperationException {
+        // The event bus and the click guard are statics that outlive the screens of the test before.
+        resetStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        resetStatic(com.nd.hellotoy.utils.AppUtils.ClickGuard.class, "lastClick", 0L);
+        // A test class in another Robolectric sandbox started a server of its own.
+        System.setProperty("toy.server", server.url());
         HttpClientHolder holder = HttpClientHolder.getInstance();
         holder.setToken("");
         holder.setUserId("");
         holder.setAccount("");
         holder.setLoggedIn(false);
+    }
+
+    private static void resetStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** A phone number no test has used yet. */
@@ -171,6 +182,7 @@ public abstract class AppTestBase {
      * the login screen does (user, group); for tests of the screens behind the login.
      */
     protected static MsgEntity.User loginNewUser(String password) {
+        UserSession.clearLogin();
         String phone = newPhone();
         server.addAccount(phone, PasswordEncoder.encode(password), phone);
         final boolean[] done = new boolean[1];

@@ -1,0 +1,55 @@
+package com.nd.hellotoy.fragment.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.bs.message.MessageCache;
+
+import org.junit.Test;
+
+import cn.nd.httpcloud.core.HttpClientHolder;
+
+/** Job 3: the favourites page: play one, remove one, play them all. */
+public class FavouritesTest extends AlbumTestBase {
+
+    @Test
+    public void playOne_removeOne_playAll() {
+        loginWithToy();
+        long favourites = favouritesAlbum(1);
+        String token = HttpClientHolder.getInstance().getToken();
+        call(token, "/v1/talk/album/addMedia", obj("album_id", favourites, "media_id", media("小星星")));
+        call(token, "/v1/talk/album/addMedia", obj("album_id", favourites, "media_id", media("两只老虎")));
+        loadFavourites();
+        waitUntil("2 favourites", () -> MessageCache.getInstance().getOneMarked().size() == 2);
+
+        Activity albums = open(FragLocalAlbum.class, null);
+        View root = root(albums);
+        withText(root, "收藏").performClick();
+        waitUntil("the favourites", () -> withText(root, "小星星") != null && withText(root, "两只老虎") != null);
+        View page = pageOf(root, "小星星");
+
+        clickRow(page, "小星星");
+        waitToast("点播成功");
+        assertEquals(media("小星星"), server.toy(toyId).get("media_id").getAsLong());
+
+        pause();
+        clickInRow(page, "两只老虎", R.id.ivLike);
+        waitToast("移除成功");
+        assertFalse(holds(favourites, media("两只老虎")));
+        assertNull(withText(page, "两只老虎"));
+        assertTrue(holds(favourites, media("小星星")));
+
+        pause();
+        page.findViewById(R.id.llBottom).performClick();
+        waitToast("专辑播放成功");
+        assertEquals(favourites, server.toy(toyId).get("album_id").getAsLong());
+        assertNotNull(withText(page, "小星星"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.nd.hellotoy.fragment.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nd.famlink.R;
+
+import org.junit.Test;
+
+import cn.nd.httpcloud.core.HttpClientHolder;
+
+/** Job 6: an uploaded album's media: play one, like it, play the album. */
+public class UploadedAlbumMediaTest extends AlbumTestBase {
+
+    @Test
+    public void playLikePlayAll() {
+        loginWithToy();
+        String token = HttpClientHolder.getInstance().getToken();
+        long albumId = call(token, "/v1/talk/user/album/add", obj("name", "宝宝的歌", "cover", "", "tag", "-1011",
+                "type", 1, "editable", 1)).getAsLong();
+        long mediaId = Long.parseLong(call(token, "/v1/talk/media/add", obj("title", "妈妈唱的歌",
+                "url", "http://files.example/song.mp3", "tag", "-1011", "type", 1, "duration", 90000)).getAsString());
+        call(token, "/v1/talk/album/addMedia", obj("album_id", albumId, "media_id", mediaId));
+
+        Activity albums = open(FragLocalAlbum.class, null);
+        View root = root(albums);
+        withText(root, "上传").performClick();
+        waitUntil("my albums", () -> withText(root, "宝宝的歌") != null);
+        clickRow(pageOf(root, "宝宝的歌"), "宝宝的歌");
+        Activity album = launchNext(albums);
+        View page = root(album);
+        waitUntil("the album's media", () -> withText(page, "妈妈唱的歌") != null);
+
+        clickRow(page, "妈妈唱的歌");
+        waitToast("点播成功");
+        assertEquals(mediaId, server.toy(toyId).get("media_id").getAsLong());
+
+        pause();
+        clickInRow(page, "妈妈唱的歌", R.id.ivLike);
+        waitToast("收藏成功");
+        assertTrue(holds(favouritesAlbum(1), mediaId));
+
+        pause();
+        page.findViewById(R.id.llBottom).performClick();
+        waitToast("专辑播放成功");
+        assertEquals(albumId, server.toy(toyId).get("album_id").getAsLong());
+    }
+}

@@ -1,0 +1,63 @@
+package com.nd.hellotoy.fragment.toy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.fragment.FragToy;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.ToyApi;
+
+import org.junit.Test;
+
+/** Job 1: the toy's state on the tab (mode, counts, the 7-day chart), updated by pushed battery and toy data. */
+public class ToyStateTest extends ToyTabTestBase {
+
+    @Test
+    public void tabShowsTheToyAndFollowsPushes() {
+        long toyId = loginWithToy();
+        long me = UserSession.getUserId();
+        final boolean[] played = new boolean[1];
+        ToyApi.toy.switchMode(toyId, 1, new ApiCallback<String>() { // the toy plays a song today
+            @Override
+            public void onSuccess(String result) {
+                played[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code) {
+            }
+        });
+        waitUntil("the song", () -> played[0]);
+        server.toySendsMail(toyId, "ID3 hi".getBytes(), 3);
+
+        Activity tab = open(FragToy.class, null);
+        waitUntil("the mode", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_music);
+        waitUntil("the counts", () -> "1".equals(text(tab, R.id.tvMusicCount)) && "1".equals(text(tab, R.id.tvChatCount)));
+        View chart = tab.findViewById(R.id.toyHistStatistic);
+        assertEquals("语音聊天", text(tab, R.id.graphLabel));
+        chart.findViewById(R.id.ivGraphMusic).performClick();
+        assertEquals("播放数量", text(tab, R.id.graphLabel));
+        assertTrue(texts(tab.findViewById(R.id.llItemContainer)).contains("1"));
+
+        server.setToyBattery(toyId, 37);
+        deliverLastPush(me);
+        assertEquals("37%", text(tab, R.id.tvPowerPercent));
+        server.setToyBattery(toyId, -1);
+        deliverLastPush(me);
+        assertEquals("充电中", text(tab, R.id.tvPowerPercent));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lightningIcon).getVisibility());
+
+        server.setToyAlive(toyId, 2);
+        deliverLastPush(me);
+        assertEquals("睡眠中", text(tab, R.id.tvPowerPercent));
+        assertEquals(R.drawable.toy_main_sleep, imageRes(tab, R.id.ivToyStatus));
+        server.setToyAlive(toyId, 0);
+        deliverLastPush(me);
+        assertEquals("离线", text(tab, R.id.tvPowerPercent));
+    }
+}

@@ -1,0 +1,141 @@
+package com.nd.hellotoy.fragment.toy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.bs.message.MessageCache;
+import com.nd.hellotoy.bs.webSocket.PushMsgProcess;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+import com.nd.hellotoy.utils.crypto.PasswordEncoder;
+import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.ApiConfig;
+import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.ToyApi;
+
+import cn.nd.httpcloud.async.abs.ErrorObject;
+import cn.nd.httpcloud.async.core.http.handler.ResponseContent;
+import cn.nd.httpcloud.async.core.http.handler.ResponseHandler;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+/** The toy tab's tests: pages in the container activity, pushes handed on as the push socket does. */
+public abstract class ToyTabTestBase extends ToyTestBase {
+
+    /** The app's media cache is a process-wide singleton: a lookup left pending by an earlier test never answers. */
+    @Before
+    public void freshMediaCache() {
+        MessageCache.clearInstance();
+    }
+
+    /** The page an activity opened with {@link #open} shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(Activity activity) {
+        return (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frmFragmentContainer);
+    }
+
+    /** Hands the last push the server sent the user to the app, as the push socket does with each frame. */
+    protected static void deliverLastPush(long userId) {
+        List<String> pushes = server.pushesTo(userId);
+        PushMsgProcess.processPush(pushes.get(pushes.size() - 1), PushMsgProcess.MODE_NONE);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static int imageRes(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Logs the account in (registering it first when new) and loads its user and group into the session. */
+    protected static void loginAs(String phone, String password) {
+        if (server.userId(phone) == 0) {
+            server.addAccount(phone, PasswordEncoder.encode(password), "家长" + phone.substring(7));
+        }
+        final boolean[] done = new boolean[1];
+        ToyApi.userApi.login(ApiConfig.getAppKey(), phone, password, new ResponseHandler() {
+            @Override
+            public void onSuccess(ResponseContent content) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(ErrorObject error) {
+                throw new AssertionError("login " + error.code);
+            }
+        });
+        waitUntil("login", () -> done[0]);
+        long id = server.userId(phone);
+        ToyApi.userApi.getUserInfo(0L, new ApiCallback<MsgEntity.User>() {
+            @Override
+            public void onSuccess(MsgEntity.User user) {
+                UserSession.saveUser(user);
+            }
+
+            @Override
+            public void onFailure(int code) {
+                throw new AssertionError("user " + code);
+            }
+        });
+        waitUntil("user info", () -> UserSession.getCurrentUser() != null && UserSession.getCurrentUser().userId == id);
+        reloadGroup();
+    }
+
+    /** The answer of one API call (fails the test on an error). */
+    protected static void call(java.util.function.Consumer<ApiCallback<Object>> request) {
+        final boolean[] done = new boolean[1];
+        request.accept(new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code) {
+                throw new AssertionError("call failed: " + code);
+            }
+        });
+        waitUntil("the answer", () -> done[0]);
+    }
+
+    /** A new toy for the logged-in user, set up with the Wi-Fi wizard's text; the group reloaded. */
+    protected static long bindAnotherToy() {
+        long me = UserSession.getUserId();
+        int before = server.toysOf(me).size();
+        String cfg = String.format("ND,0,%s,%s,%s,B,%s", UserSession.getAuthInfo(), ApiConfig.appId, me,
+                System.nanoTime() % 1000000000L);
+        com.wificonfig.sdk.WifiConfigSender.getInstance().start("home".getBytes(), "pw".getBytes(), cfg.getBytes());
+        waitUntil("the new toy", () -> server.toysOf(me).size() > before);
+        reloadGroup();
+        return server.toysOf(me).get(server.toysOf(me).size() - 1);
+    }
+
+    /** The toy list in the tab's drawer. */
+    protected static FragToyList toyList(Activity tab) {
+        return (FragToyList) ((FragmentActivity) tab).getSupportFragmentManager().findFragmentById(R.id.fragToyList);
+    }
+
+    /** The phone is on the Wi-Fi "home". */
+    protected static void onWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setSSID("home");
+    }
+}

@@ -1,0 +1,40 @@
+package com.nd.hellotoy.fragment.toy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: a bound toy's Wi-Fi set again from its settings; success arrives as the wifi push. */
+public class WifiReconfigTest extends ToyTabTestBase {
+
+    @Test
+    public void toyRejoinsAndTheWizardEnds() {
+        onWifi();
+        long toyId = loginWithToy();
+        long me = UserSession.getUserId();
+        server.setToyAlive(toyId, 0);
+        long wifiPushes = server.pushesTo(me).stream().filter(p -> p.contains("\"wifi\"")).count();
+
+        Activity settings = open(FragToySetting.class, null);
+        settings.findViewById(R.id.rlWifi).performClick();
+        Activity step1 = launchNext(settings);
+        step1.findViewById(R.id.btnNext).performClick();
+        Activity step2 = launchNext(step1);
+        step2.findViewById(R.id.btnNext).performClick();
+        Activity step3 = launchNext(step2);
+        waitUntil("the toy back online", () -> server.toy(toyId).get("alive").getAsInt() == 1);
+        waitUntil("the wifi push", () -> server.pushesTo(me).stream().filter(p -> p.contains("\"wifi\"")).count() > wifiPushes);
+        // AtyMain hands the wifi push (EVENT_CONFIG_WIFI) to the wizard page; done here as it does it
+        FragToyConfigStep3 wizard = page(step3);
+        wizard.onConfigSuccess();
+        waitUntil("the wizard ends", step3::isFinishing);
+        assertEquals("配置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.toysOf(me).size());
+    }
+}
