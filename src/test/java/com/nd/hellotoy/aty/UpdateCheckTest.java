@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.utils.cache.VersionCache;
@@ -13,7 +14,7 @@ import com.nd.update.UpdateActivity;
 
 import org.junit.Test;
 
-/** Job 7: the main screen asks for a new version at most every 10 hours, and a newer one starts the updater. */
+/** Job 7: the main screen asks for a new version at most every 10 hours, a newer one starts the updater and shows the badge. */
 public class UpdateCheckTest extends MainTestBase {
 
     static boolean updaterStarted() {
@@ -37,8 +38,9 @@ public class UpdateCheckTest extends MainTestBase {
     }
 
     void checksAtMostEveryTenHours() {
-        launchMain();
+        AtyMain main = launchMain();
         waitUntil("the updater", UpdateCheckTest::updaterStarted);
+        waitUntil("the new-version badge", () -> main.newVersionHint.getVisibility() == View.VISIBLE);
 
         // The More tab asks for the version on every start (for its badge); the main screen does not
         // ask again within 10 hours, so no updater starts.
