@@ -77,8 +77,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         startActivity(CommonActivity.newIntent(this, fragmentClass, args, RESULT_CANCELED));
     }
 
+    /** An answer may arrive after the page was left: the swap is then allowed to be lost. */
     public void replaceFragment(int containerId, Fragment fragment) {
-        fragmentManager.beginTransaction().replace(containerId, fragment).commit();
+        fragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     public void hideSoftKeyboard() {
