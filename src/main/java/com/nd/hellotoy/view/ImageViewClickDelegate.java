@@ -1,30 +1,17 @@
 package com.nd.hellotoy.view;
 
-import android.os.SystemClock;
 import android.view.View;
 
-/**
- * Hands a click of QuickClickLockImageView on to its listener; a click within LOCK_MS of the last one is dropped.
- */
-class ImageViewClickDelegate implements View.OnClickListener {
-	static final long LOCK_MS = 800;
-
+/** The click delegate of QuickClickLockImageView. */
+class ImageViewClickDelegate extends ClickLockDelegate {
 	final QuickClickLockImageView owner;
-	long lastClick = -LOCK_MS;
 
 	ImageViewClickDelegate(QuickClickLockImageView owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View v) {
-		long now = SystemClock.uptimeMillis();
-		if (now - lastClick < LOCK_MS) {
-			return;
-		}
-		lastClick = now;
-		if (owner.clickListener != null) {
-			owner.clickListener.onClick(v);
-		}
+	View.OnClickListener listener() {
+		return owner.clickListener;
 	}
 }
