@@ -334,13 +334,16 @@ final class ContentArea {
         return "ok";
     }
 
-    /** A message to a contact (feedback goes to contact 0): type 1 text, 2 image URL; answers its id. */
+    /**
+     * A contact added by id (an account; feedback text) or by name (a group; a feedback image URL); listed back
+     * with the id as account and the name as group_id, subtitle the reply. Answers its id.
+     */
     Object contactAdd(ToyCloudServer.Call c) {
-        if (c.s("name").trim().isEmpty()) {
+        if (c.s("id").trim().isEmpty() && c.s("name").trim().isEmpty()) {
             throw fail(ToyCloudServer.ERR_PARAM, "内容为空");
         }
-        return db.insert("contact", obj("owner_id", c.me().userId, "type", c.i("type"), "group_id", c.l("id"),
-                "account", c.me().mobile, "title", c.s("name"), "value", c.s("name"), "subtitle", "", "read", 1,
+        return db.insert("contact", obj("owner_id", c.me().userId, "type", c.i("type"), "group_id", c.s("name"),
+                "account", c.s("id"), "title", c.s("name"), "subtitle", "", "read", 1,
                 "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
     }
 

@@ -73,13 +73,18 @@ final class GroupArea {
         return db.detail(named(c));
     }
 
+    /** The group with that number; null when there is none (the app then says so). */
     Object search(ToyCloudServer.Call c) {
-        return db.detail(group(c.l("group_id")));
+        Records.Group g = db.groups.get(c.l("group_id"));
+        return g == null ? null : db.detail(g);
     }
 
     Object update(ToyCloudServer.Call c) {
         Records.Group g = owned(c);
         if (c.has("group_name")) {
+            if (c.s("group_name").trim().isEmpty()) {
+                throw fail(ToyCloudServer.ERR_PARAM, "群名称不能为空");
+            }
             g.groupName = c.s("group_name");
         }
         if (c.has("url")) {
@@ -121,9 +126,10 @@ final class GroupArea {
 
     /** Removes a member (type 0 user, 1 toy, which also unbinds it); everyone is told by a quit push. */
     Object kickout(ToyCloudServer.Call c) {
-        Records.Group g = owned(c);
-        long id = c.l("member_id");
-        int type = c.i("type");
+        return kick(owned(c), c.l("member_id"), c.i("type"));
+    }
+
+    Object kick(Records.Group g, long id, int type) {
         JsonObject msg = quitMsg(g, id, type, "kick");
         pushMembers(s, g, msg);
         if (type == 1) {
@@ -211,8 +217,20 @@ final class GroupArea {
         return "ok";
     }
 
-    /** The caller leaves; an owner leaving dismisses the group. */
+    /**
+     * The caller leaves; an owner leaving dismisses the group. A group_id naming another user of the caller's
+     * group removes that member (GroupManager.leaveGroup, the owner only).
+     */
     Object quit(ToyCloudServer.Call c) {
+        Records.User member = db.users.get(c.l("group_id"));
+        if (!db.groups.containsKey(c.l("group_id")) && member != null && member.userId != c.me().userId
+                && member.groupId == c.me().groupId) {
+            Records.Group mine = group(c.me().groupId);
+            if (mine.ownerId != c.me().userId) {
+                throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
+            }
+            return kick(mine, member.userId, 0);
+        }
         Records.Group g = named(c);
         if (g.ownerId == c.me().userId) {
             return dismiss(c);

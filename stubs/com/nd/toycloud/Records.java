@@ -250,11 +250,11 @@ final class Records {
                     "cover", "", "media_ids", ids, "count", ids.size(), "editable", 0, "owner_id", 0);
             insert("album", rec);
         }
-        String[][] radios = {{"宝宝早教台", "每天的儿歌和故事"}, {"童话电台", "经典童话连播"}};
+        String[][] radios = {{"宝宝早教台", "每天的儿歌和故事", "12"}, {"童话电台", "经典童话连播", "2"}};
         for (String[] r : radios) {
             JsonObject ch = insert("radio", ToyCloudServer.obj("name", r[0], "title", r[0], "desc", r[1],
                     "description", r[1], "icon", "", "image_url", "", "play_time", 8 * 3600));
-            for (int i = 1; i <= 2; i++) {
+            for (int i = 1; i <= Integer.parseInt(r[2]); i++) {
                 String title = r[0] + " 第" + i + "集";
                 String path = s.storeFile("fm" + i + ".mp3", ("ID3 " + title).getBytes());
                 insert("media", ToyCloudServer.obj("name", title, "title", title, "type", 2, "url",

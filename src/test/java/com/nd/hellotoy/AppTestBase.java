@@ -64,6 +64,9 @@ public abstract class AppTestBase {
         // The event bus and the click guard are statics that outlive the screens of the test before.
         resetStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         resetStatic(com.nd.hellotoy.utils.AppUtils.ClickGuard.class, "lastClick", 0L);
+        // The voice manager registers its push listener on the bus once, when first made.
+        resetStatic(com.nd.hellotoy.fragment.chat.VoiceMessageManager.class, "instance", null);
+        resetStatic(com.nd.hellotoy.fragment.chat.VoiceMessageManager.class, "initialized", false);
         // A test class in another Robolectric sandbox started a server of its own.
         System.setProperty("toy.server", server.url());
         HttpClientHolder holder = HttpClientHolder.getInstance();

@@ -49,17 +49,19 @@ public class CustomTitleView extends FrameLayout {
         centerContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** resId 0 removes the icon. */
+    /** resId 0 removes the icon. Like the right side's setters, it shows the left view. */
     public void setTxtLeftIcon(int resId) {
         txtLeft.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        txtLeft.setVisibility(View.VISIBLE);
     }
 
     public void setTxtLeftText(String text) {
         txtLeft.setText(text);
+        txtLeft.setVisibility(View.VISIBLE);
     }
 
     public void setTxtLeftText(int resId) {
-        txtLeft.setText(resId);
+        setTxtLeftText(getContext().getString(resId));
     }
 
     public void setTxtLeftClickListener(View.OnClickListener listener) {

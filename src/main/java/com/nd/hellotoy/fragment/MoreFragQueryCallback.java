@@ -14,11 +14,11 @@ class MoreFragQueryCallback extends ApiCallback<FeedbackQuery.Result> {
 
 	@Override
 	public void onSuccess(FeedbackQuery.Result result) {
-		// A positive count marks feedback read and hides its hint image. Either branch then
+		// A positive count (unread replies) sets feedbackRead and shows its hint image. Either branch then
 		// reports the combined aboutUsRead or feedbackRead flag to the listener, if one is set.
 		if (result.count > 0) {
 			this.owner.feedbackRead = true;
-			this.owner.feedbackHintImage.setVisibility(View.GONE);
+			this.owner.feedbackHintImage.setVisibility(View.VISIBLE);
 			if (this.owner.listener != null)
 				this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
 						|| this.owner.feedbackRead ? true : false));

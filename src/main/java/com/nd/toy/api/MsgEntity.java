@@ -225,9 +225,9 @@ public final class MsgEntity {
         /** 0 story, 1 music. */
         @SerializedName("type")
         public int type;
-        /** Seconds. */
+        /** Seconds, as the text the programme list shows. */
         @SerializedName("time")
-        public int time;
+        public String time;
         @SerializedName("like_count")
         public int likeCount;
         @SerializedName("comment_count")
@@ -276,6 +276,17 @@ public final class MsgEntity {
         /** The item as the argument of its programme screen. */
         public String getId() {
             return gson.toJson(this);
+        }
+
+        /** One channel whichever answer it came in (the radio tab drops a cancelled subscription by it). */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof RadioItem && ((RadioItem) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(id);
         }
     }
 

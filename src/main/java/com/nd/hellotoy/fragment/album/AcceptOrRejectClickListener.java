@@ -31,7 +31,6 @@ class AcceptOrRejectClickListener implements View.OnClickListener {
             return;
         }
 
-        ToyApi.group.handleJoinRequest(request.senderId, 1, 0L, new AcceptCallback(this));
         ToyApi.group.handleJoinRequest(request.senderId, 0, 0L, new RejectCallback(this));
 
     }

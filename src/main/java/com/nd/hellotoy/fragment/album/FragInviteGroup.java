@@ -62,8 +62,8 @@ public class FragInviteGroup extends BaseFragment implements View.OnClickListene
         titleView.setTxtLeftIcon(R.drawable.icon_arrow_left);
         titleView.setOnClickListener(new InviteGroupClickListener(this));
 
-        // The QR payload here is the bare group id with no prefix, e.g. "42".
-        QrCodeHelper.showQrCode(activity, qrcodeImage, "" + UserSession.getGroupDetail().groupId);
+        // The QR payload is the id with a "group:" prefix, as the scanners read it, e.g. "group:42".
+        QrCodeHelper.showQrCode(activity, qrcodeImage, "group:" + UserSession.getGroupDetail().groupId);
 
         // memberListener is declared below, but field initializers run at construction, so it is
         // non-null when registered.

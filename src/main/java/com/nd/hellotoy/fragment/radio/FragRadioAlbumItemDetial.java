@@ -216,7 +216,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
             if (result.list != null) {
                 ArrayList<MsgEntity.CommentItem> newItems = filterNewItems(result.list);
                 if (newItems == null || newItems.size() == 0) {
-                    commentCountText.setText("评论0");
+                    commentCountText.setText("评论" + result.total);
                 } else {
                     // New comments go in at index 0, and page advances only when something new was
                     // added.

@@ -103,7 +103,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
      * Format is "<start>,<end>,on|off". applyNightModeTime resets to this same value, and
      * FragToyNightMode parses it.
      */
-    private String nightModeTime = "21:00,7:00,off";
+    String nightModeTime = "21:00,7:00,off";
 
     @Override
     protected int getLayoutId() {

@@ -25,6 +25,8 @@ class NightModeSetCallback extends ApiCallback<String> {
         // Loading is hidden first, so an empty value still clears it.
         if (AppUtils.StringUtils.isEmpty(nightTime))
             return;
+        // the period page starts from the saved value
+        setting.nightModeTime = nightTime;
 
         // The value ends with on or off; on is checked first, and a value with neither shows no
         // toast.

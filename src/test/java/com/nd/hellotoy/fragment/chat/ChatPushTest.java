@@ -1,38 +1,38 @@
 package com.nd.hellotoy.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
+import com.nd.famlink.R;
+import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.db.table.MailItem;
-import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
-import de.greenrobot.event.EventBus;
-
+/** Family chat job 3: a voice message pushed by another member shows at once and is stored. */
 public class ChatPushTest extends ChatTestBase {
 
     @Test
     public void aVoicePushedByAnotherMemberShowsAtOnceAndIsStored() {
         makeFamily(false);
-        FragmentActivity page = open(FragChatMain.class, null);
+        // Sent before this phone's push socket is open: the chat fetches it when it opens.
+        long older = memberSendsVoice(other, 1);
+        AtyMain main = startMain(me.userId);
+        // The group tab, tapped again, opens the chat.
+        main.findViewById(R.id.tvGroupChat).performClick();
+        main.findViewById(R.id.tvGroupChat).performClick();
+        FragmentActivity page = (FragmentActivity) launchNext(main);
         FragChatMain chat = fragmentOf(page);
-        waitUntil("the chat", () -> true);
-        assertEquals(0, chat.adapter.getCount());
+        waitUntil("the fetched mail", () -> chat.adapter.getCount() == 1);
+        assertEquals(older, chat.adapter.getItem(0).getMailId());
 
+        // The grandmother's phone sends; the stand-in pushes it over the socket.
         long mailId = memberSendsVoice(other, 2);
-        String push = server.pushesTo(me.userId).get(server.pushesTo(me.userId).size() - 1);
-        assertTrue(push, push.contains("\"mail_id\":" + mailId));
-        // The push as the socket hands it on (PushMsgProcess posts the mail event).
-        EventBus.getDefault().post(new PushInfoEventType.PushMessageEvent(MsgEntity.Push.MailMsg.parse(push)));
-
-        waitUntil("shown", () -> chat.adapter.getCount() == 1);
-        assertEquals(mailId, chat.adapter.getItem(0).getMailId());
-        assertEquals(other.userId, chat.adapter.getItem(0).getSenderId());
+        waitUntil("shown", () -> chat.adapter.getCount() == 2);
+        assertEquals(mailId, chat.adapter.getItem(1).getMailId());
+        assertEquals(other.userId, chat.adapter.getItem(1).getSenderId());
         waitUntil("stored", () -> DataSupport.where("mailId = ?", String.valueOf(mailId)).find(MailItem.class).size() == 1);
     }
 }

@@ -20,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nd.hellotoy.AppTestBase;
+import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.bs.webSocket.SocketManager;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.utils.crypto.PasswordEncoder;
 import com.nd.toy.api.ApiCallback;
@@ -27,6 +29,7 @@ import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +74,28 @@ public abstract class ChatTestBase extends AppTestBase {
         call(other.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", ""));
         call(myToken, "/v1/talk/group/processApply", obj("apply_id", other.userId, "result", 1, "msg_id", 0));
         reloadGroup();
+    }
+
+    /** The app as its login leaves it: the push socket opened with the socket key, then the main screen. */
+    protected static AtyMain startMain(long userId) {
+        ToyApi.userApi.getProfile(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String key) {
+                SocketManager.getInstance().connect(key);
+            }
+
+            @Override
+            public void onFailure(int code) {
+                fail("socket key failed: " + code);
+            }
+        });
+        waitUntil("the push socket", () -> server.openSockets(userId) > 0);
+        return launch(AtyMain.class);
+    }
+
+    @After
+    public void closeSocket() {
+        SocketManager.getInstance().disconnect();
     }
 
     /** A registered account logged in on another phone. */

@@ -3,43 +3,61 @@ package com.nd.hellotoy.fragment.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.ext.nd.soundtrans.SoundTransmitter;
 import com.google.gson.JsonObject;
 import com.nd.famlink.R;
+import com.nd.hellotoy.fragment.album.FragGroupSearchAdd;
+import com.nd.hellotoy.fragment.album.FragInviteGroup;
 import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
+/**
+ * Family chat job 8: face to face, the inviter's phone sends the group by sound, a joiner hears it
+ * and applies, the inviter's screen stops on the apply.
+ */
 public class Face2FaceJoinTest extends ChatTestBase {
 
     @Test
-    public void joinerHearsTheGroupByFaceToFaceAndApplies() throws Exception {
-        // The inviter: owns a group, with an avatar.
-        MsgEntity.User inviter = loginNewUser("123456");
+    public void theInviterSendsTheGroupBySoundJoinersApplyAndTheInviterStops() throws Exception {
+        // The inviter (this phone) owns a group, with an avatar; its main screen runs with the push socket.
+        me = loginNewUser("123456");
         String token = HttpClientHolder.getInstance().getToken();
         groupId = call(token, "/v1/talk/group/add", obj("group_name", "快乐一家")).getAsJsonObject()
                 .get("group_id").getAsLong();
-        String path = upload();
-        call(token, "/v1/talk/user/update", obj("nick_name", "", "icon", "http://files.example" + path));
+        call(token, "/v1/talk/user/update", obj("nick_name", "", "icon", "http://files.example" + ChatOpenTest.uploadPng()));
         reloadGroup();
-        FragmentActivity sender = open(FragFace2FaceSender.class, null);
+        startMain(me.userId);
+        // The invite page (reached from the group settings) opens the face-to-face page, which sends the group.
+        Activity invite = open(FragInviteGroup.class, null);
+        invite.findViewById(R.id.llAddGroup).performClick();
+        launchNext(invite);
+        assertEquals("[{\"gid\":\"" + groupId + "\",\"uid\":\"" + me.userId + "\"}]", hear().toString());
 
-        // The joiner's phone (the app, now logged in as a user in no group) hears it.
-        com.nd.hellotoy.utils.AppUtils.UserSession.clearLogin();
+        // A joiner's phone applies through the server; the stand-in pushes the apply to the inviter,
+        // whose main screen stops the sending and shows the request.
+        Member grandpa = newMember("爷爷");
+        call(grandpa.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", "爷爷申请加入你的群"));
+        waitUntil("the request", () -> dialogTexts().contains("爷爷申请加入你的群"));
+        assertTrue(hear().isEmpty());
+
+        // Sent again, the group reaches a joiner's face-to-face page (this phone, now a user in no group).
+        invite.findViewById(R.id.llAddGroup).performClick();
+        launchNext(invite);
         MsgEntity.User joiner = loginNewUser("123456");
-        FragmentActivity receiver = open(FragFace2FaceReceiver.class, null);
+        Activity search = open(FragGroupSearchAdd.class, null);
+        search.findViewById(R.id.rlFaceToFace).performClick();
+        Activity receiver = launchNext(search);
         waitUntil("the join dialog", () -> String.join("", dialogTexts()).contains("快乐一家"));
         ImageView otherHead = receiver.findViewById(R.id.otherHead);
         Drawable placeholder = receiver.getResources().getDrawable(R.drawable.chat_avatar);
@@ -53,24 +71,16 @@ public class Face2FaceJoinTest extends ChatTestBase {
         JsonObject apply = server.table("apply").get(server.table("apply").size() - 1);
         assertEquals(groupId, apply.get("group_id").getAsLong());
         assertEquals(joiner.userId, apply.get("sender_id").getAsLong());
-        String push = server.pushesTo(inviter.userId).get(server.pushesTo(inviter.userId).size() - 1);
-        assertTrue(push, push.contains("\"apply\""));
+    }
 
-        // The inviter's phone takes the apply push: the main screen tells the sender screen, which stops sending.
-        FragFace2FaceSender.postInviteEvent();
-        waitUntil("idle", () -> true);
+    /** What a phone near by hears now. */
+    private static List<String> hear() {
         List<String> heard = new ArrayList<>();
         SoundTransmitter ear = new SoundTransmitter();
         ear.setListener(heard::add);
         ear.startListening();
         waitUntil("idle", () -> true);
         ear.stopListening();
-        assertTrue(heard.toString(), heard.isEmpty());
-        sender.finish();
-    }
-
-    private static String upload() throws Exception {
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/chat_avatar.png"));
-        return new String(postRaw("/v1/fs/file", png), "UTF-8").replaceAll(".*\"file\":\"([^\"]+)\".*", "$1");
+        return heard;
     }
 }

@@ -2,24 +2,37 @@ package com.nd.hellotoy.fragment.toy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.widget.CheckBox;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.view.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the night-mode period is set from the time wheels; the on or off state goes with it. */
+/** Toy job 16: night mode on and off from the settings' switch, and its period from the time wheels. */
 public class FragToyNightModeTest extends ToySettingsTestBase {
 
     @Test
-    public void periodFromWheelsKeepsOnAndOff() {
+    public void onPeriodFromWheelsAndOff() {
         long toyId = loginWithToy();
+        Activity settings = open(FragToySetting.class, null);
+        FragToySetting setting = page(settings);
+        CheckBox nightMode = settings.findViewById(R.id.cbNightMode);
+        waitUntil("night mode read", () -> "21:00-7:00".equals(FragToyAlarmAddTest.text(settings, R.id.tvNightModeTime)));
+        // the page ignores the switch for a second after it fills it in
+        waitUntil("the switch free", () -> !setting.isUpdating());
 
-        Activity activity = open(FragToyNightMode.class, args("21:00,7:00,on"));
+        nightMode.performClick();
+        waitUntil("on", () -> "开启夜间模式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("21:00,7:00,on", nightMode(toyId));
+
+        // the period, from the wheels: night mode stays on
+        settings.findViewById(R.id.rlNightMode).performClick();
+        Opened night = new Opened(settings);
+        Activity activity = night.activity();
         assertEquals("21:00", FragToyAlarmAddTest.text(activity, R.id.tvStart));
         assertEquals("07:00", FragToyAlarmAddTest.text(activity, R.id.tvEnd));
         WheelView hours = (WheelView) activity.findViewById(R.id.vWheelHour);
@@ -32,28 +45,17 @@ public class FragToyNightModeTest extends ToySettingsTestBase {
         turnWheel(minutes, 15);
         assertEquals("22:30", FragToyAlarmAddTest.text(activity, R.id.tvStart));
         assertEquals("06:15", FragToyAlarmAddTest.text(activity, R.id.tvEnd));
-
         activity.findViewById(R.id.btnEnsure).performClick();
         waitUntil("saved", activity::isFinishing);
+        night.close();
         assertEquals("22:30,06:15,on", nightMode(toyId));
-        assertEquals(125, shadowOf(activity).getResultCode());
-        assertEquals("22:30,06:15,on", shadowOf(activity).getResultIntent().getStringExtra("night_mode_time"));
+        assertEquals("22:30-06:15", FragToyAlarmAddTest.text(settings, R.id.tvNightModeTime));
+        assertTrue(nightMode.isChecked());
 
-        // Off: the same period, saved off.
-        Activity off = open(FragToyNightMode.class, args("22:30,06:15,off"));
-        off.findViewById(R.id.startTime).performClick();
-        turnWheel((WheelView) off.findViewById(R.id.vWheelHour), 20);
-        off.findViewById(R.id.btnEnsure).performClick();
-        waitUntil("saved off", off::isFinishing);
-        assertEquals("20:30,06:15,off", nightMode(toyId));
-        assertTrue(shadowOf(off).getResultIntent().getStringExtra("night_mode_time").endsWith(",off"));
-    }
-
-    /** What the settings page hands the night-mode page. */
-    static Bundle args(String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString("night_mode_time", value);
-        return bundle;
+        waitUntil("the switch free", () -> !setting.isUpdating());
+        nightMode.performClick();
+        waitUntil("off", () -> "关闭夜间模式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("22:30,06:15,off", nightMode(toyId));
     }
 
     static String nightMode(long toyId) {

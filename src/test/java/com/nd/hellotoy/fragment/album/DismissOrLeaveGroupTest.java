@@ -1,0 +1,75 @@
+package com.nd.hellotoy.fragment.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.nd.famlink.R;
+import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.bs.webSocket.SocketManager;
+import com.nd.hellotoy.db.table.MailItem;
+import com.nd.hellotoy.fragment.FragGroupChat;
+import com.nd.hellotoy.utils.AppUtils.UserSession;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+
+import java.time.Duration;
+
+/** Groups job 6: the owner dismisses the family group, a member leaves one; the phone's voice mails are cleared. */
+public class DismissOrLeaveGroupTest extends FamilyOwnerTestBase {
+
+    @Test
+    public void ownerDismissesAndMemberLeaves() {
+        Phone grandma = makeFamily();
+        sendsVoice(grandma);
+        connectSocket();
+        AtyMain main = openGroupTab("快乐一家");
+        leaveFromSettings(main, "解散群", "确认要解散该群");
+        assertNull("the group is gone", server.groupOf(grandma.userId));
+
+        // Now the app's user is a member of 爸爸's family.
+        Phone dad = member("爸爸");
+        long dadsGroup = call(dad.token, "group/add", "group_name", "爸爸家").getAsJsonObject().get("group_id").getAsLong();
+        SocketManager.getInstance().disconnect();
+        me = loginNewUser("123456");
+        connectSocket();
+        call(myToken(), "group/applyJoin", "group_id", dadsGroup, "remark", "");
+        call(dad.token, "group/processApply", "apply_id", me.userId, "result", 1, "msg_id", 0);
+        reloadGroup();
+        sendsVoice(dad);
+        FragGroupChat.postRefreshEvent();
+        waitUntil("dad's family on the tab", () -> texts(main.findViewById(R.id.circleLayout)).contains("爸爸家"));
+        leaveFromSettings(main, "退出群", "确认要退出该群");
+        assertEquals("the family stays", 1, server.groupOf(dad.userId).get("user_list").getAsJsonArray().size());
+    }
+
+    /** Chat (its voice mails stored), settings, the button, the confirm dialog: back on the main screen, no group, no mails; the quit push refreshes the tab. */
+    private void leaveFromSettings(AtyMain main, String button, String question) {
+        main.findViewById(R.id.circleLayout).performClick();
+        Activity chat = launchNext(main);
+        waitUntil("the mails stored", () -> DataSupport.count(MailItem.class) > 0);
+        chat.findViewById(R.id.tvRight).performClick();
+        Activity setting = launchNext(chat);
+        Button dismiss = setting.findViewById(R.id.btnDismiss);
+        assertEquals(button, dismiss.getText().toString());
+        dismiss.performClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(question));
+        confirmDialog();
+
+        waitUntil("back on the main screen", () -> setting.isFinishing() && chat.isFinishing());
+        assertFalse(main.isFinishing());
+        assertNull(UserSession.getGroupDetail());
+        assertNull(server.groupOf(me.userId));
+        // The clean-up runs 200 ms after the answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitUntil("the mails cleared", () -> DataSupport.count(MailItem.class) == 0);
+        waitUntil("no family on the tab", () -> texts(main.findViewById(R.id.circleLayout)).contains("我的家庭圈"));
+    }
+}
