@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cy.widgetlibrary.base.CommonActivity;
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.FragGroupChat;
 import com.nd.hellotoy.fragment.album.FragGroupSearchAdd;
@@ -49,12 +50,12 @@ public class GroupTabTest extends MainTestBase {
         }
 
         chat.getView().findViewById(R.id.circleLayout).performClick();
-        assertEquals(FragGroupSearchAdd.class.getName(), pageName(nextPage()));
+        assertEquals(FragGroupSearchAdd.class.getName(), pageName(nextStarted()));
 
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             list.performItemClick(null, i, i);
-            opened.add(nextPage());
+            opened.add(nextStarted());
         }
         assertEquals(FragMsgCenter.class.getName(), pageName(opened.get(0)));
         assertEquals(FragReqCenter.class.getName(), pageName(opened.get(1)));
@@ -65,7 +66,7 @@ public class GroupTabTest extends MainTestBase {
         // Each screen marks its sender's messages read; back on the tab the badge is gone.
         mainController.pause();
         for (Intent page : opened) {
-            launchPage(page);
+            launch(CommonActivity.class, page);
         }
         waitUntil("read on the server", () -> server.table("pushlog").stream()
                 .allMatch(m -> m.get("msg_to").getAsLong() != me.userId || m.get("read").getAsInt() == 1));
@@ -77,6 +78,6 @@ public class GroupTabTest extends MainTestBase {
         FragGroupChat.postRefreshEvent();
         waitUntil("the family group", () -> !texts(chat.getView()).contains("我的家庭圈"));
         chat.getView().findViewById(R.id.circleLayout).performClick();
-        assertEquals(FragChatMain.class.getName(), pageName(nextPage()));
+        assertEquals(FragChatMain.class.getName(), pageName(nextStarted()));
     }
 }

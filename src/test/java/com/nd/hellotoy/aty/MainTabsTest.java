@@ -28,7 +28,7 @@ public class MainTabsTest extends MainTestBase {
         assertTrue(main.findViewById(R.id.tvGroupChat).isSelected());
         assertFalse(main.findViewById(R.id.tvToy).isSelected());
         main.findViewById(R.id.tvGroupChat).performClick();
-        assertNull("no group: the second tap opens nothing", nextPage());
+        assertNull("no group: the second tap opens nothing", nextStarted());
 
         main.findViewById(R.id.tvRadio).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -42,9 +42,9 @@ public class MainTabsTest extends MainTestBase {
         bindToy(me.userId);
         reloadGroup();
         main.findViewById(R.id.tvGroupChat).performClick();
-        assertNull(nextPage());
+        assertNull(nextStarted());
         main.findViewById(R.id.tvGroupChat).performClick();
-        assertEquals(FragChatMain.class.getName(), pageName(nextPage()));
+        assertEquals(FragChatMain.class.getName(), pageName(nextStarted()));
         assertEquals(1, pager.getCurrentItem());
     }
 }

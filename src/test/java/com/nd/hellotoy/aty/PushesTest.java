@@ -32,7 +32,7 @@ public class PushesTest extends MainTestBase {
         assertEquals("您收到一条新语音消息", notificationText());
         // In front, a tap goes to NotifyMgr's receiver: a mail opens the chat.
         notification().contentIntent.send();
-        waitUntil("the chat", () -> FragChatMain.class.getName().equals(pageName(nextPage())));
+        waitUntil("the chat", () -> FragChatMain.class.getName().equals(pageName(nextStarted())));
 
         server.setToyAlive(toy, 2);
         waitUntil("the toy data", () -> lastEvent(PushInfoEventType.ToyDataEvent.class) != null);
@@ -66,10 +66,10 @@ public class PushesTest extends MainTestBase {
         waitUntil("the notification", () -> "我是奶奶".equals(notificationText()));
         notification().contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent tapped = nextPage();
+        Intent tapped = nextStarted();
         assertEquals(AtyMain.class.getName(), tapped.getComponent().getClassName());
         mainController.newIntent(tapped);
-        Intent center = nextPage();
+        Intent center = nextStarted();
         assertNotNull(center);
         assertEquals(FragReqCenter.class.getName(), pageName(center));
         assertEquals(1L, center.getBundleExtra("fragment_arguments").getLong("key_sender"));

@@ -42,6 +42,8 @@ public class RemovedFromGroupTest extends MainTestBase {
         assertNotNull(UserSession.getGroupDetail());
         connectSocket(me.userId);
         AtyMain main = launchMain();
+        // The main screen's own group reads are answered before the removal.
+        waitForAnswers();
 
         call(owner, "group/kickout", "group_id", group, "member_id", me.userId, "type", 0);
         waitUntil("the prompt", () -> dialogTexts().contains("您已不在该家庭圈中"));

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class UpdateCheckTest extends MainTestBase {
 
     static boolean updaterStarted() {
-        for (Intent next; (next = nextPage()) != null; ) {
+        for (Intent next; (next = nextStarted()) != null; ) {
             if (UpdateActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return true;
             }

@@ -36,7 +36,7 @@ public class BrowseAlbumsTest extends AlbumTestBase {
         assertNull(withText(root, "儿歌精选"));
 
         // a member of someone else's group sees the local page only
-        String ownerToken = otherPhone("爸爸");
+        String ownerToken = newMember("爸爸").token;
         long groupId = call(ownerToken, "/v1/talk/group/add", obj("group_name", "快乐一家")).getAsJsonObject()
                 .get("group_id").getAsLong();
         MsgEntity.User member = loginNewUser("secret2");

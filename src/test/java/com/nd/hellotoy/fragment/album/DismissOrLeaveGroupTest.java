@@ -20,30 +20,32 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
+import cn.nd.httpcloud.core.HttpClientHolder;
+
 import java.time.Duration;
 
 /** Groups job 6: the owner dismisses the family group, a member leaves one; the phone's voice mails are cleared. */
-public class DismissOrLeaveGroupTest extends FamilyOwnerTestBase {
+public class DismissOrLeaveGroupTest extends FamilyGroupTestBase {
 
     @Test
     public void ownerDismissesAndMemberLeaves() {
-        Phone grandma = makeFamily();
-        sendsVoice(grandma);
-        connectSocket();
+        Member grandma = makeFamily(false);
+        memberSendsVoice(grandma, 1);
+        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
         leaveFromSettings(main, "解散群", "确认要解散该群");
         assertNull("the group is gone", server.groupOf(grandma.userId));
 
         // Now the app's user is a member of 爸爸's family.
-        Phone dad = member("爸爸");
-        long dadsGroup = call(dad.token, "group/add", "group_name", "爸爸家").getAsJsonObject().get("group_id").getAsLong();
+        Member dad = newMember("爸爸");
+        long dadsGroup = call(dad.token, "/v1/talk/group/add", obj("group_name", "爸爸家")).getAsJsonObject().get("group_id").getAsLong();
         SocketManager.getInstance().disconnect();
         me = loginNewUser("123456");
-        connectSocket();
-        call(myToken(), "group/applyJoin", "group_id", dadsGroup, "remark", "");
-        call(dad.token, "group/processApply", "apply_id", me.userId, "result", 1, "msg_id", 0);
+        connectSocket(me.userId);
+        call(HttpClientHolder.getInstance().getToken(), "/v1/talk/group/applyJoin", obj("group_id", dadsGroup, "remark", ""));
+        call(dad.token, "/v1/talk/group/processApply", obj("apply_id", me.userId, "result", 1, "msg_id", 0));
         reloadGroup();
-        sendsVoice(dad);
+        memberSendsVoice(dad, 1);
         FragGroupChat.postRefreshEvent();
         waitUntil("dad's family on the tab", () -> texts(main.findViewById(R.id.circleLayout)).contains("爸爸家"));
         leaveFromSettings(main, "退出群", "确认要退出该群");

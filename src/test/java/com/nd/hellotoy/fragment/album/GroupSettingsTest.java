@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nd.famlink.R;
 
@@ -61,9 +60,5 @@ public class GroupSettingsTest extends FamilyGroupTestBase {
         assertNotNull(url, server.file(url.substring("http://files.example".length())));
         assertEquals("幸福之家", server.groupOf(me.userId).get("group_name").getAsString());
         waitUntil("the new avatar shown", () -> avatar.getDrawable() != null && avatar.getDrawable() != before);
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -7,24 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.famlink.R;
 import com.nd.toy.api.MsgEntity;
 import com.zbar.lib.CaptureCodeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /**
  * Groups job 4: a user in no group scans a group's QR code on the join page: "group:&lt;id&gt;" asks to confirm, then
@@ -33,11 +24,6 @@ import javax.imageio.ImageIO;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JoinByQrCodeTest extends FamilyGroupTestBase {
-
-    @After
-    public void noImage() {
-        System.clearProperty("toy.qr.image");
-    }
 
     @Test
     public void scannedGroupCodeAsksThenApplies() throws Exception {
@@ -64,16 +50,7 @@ public class JoinByQrCodeTest extends FamilyGroupTestBase {
 
     /** Taps the scan row; the scanner stand-in reads a QR image of the text and answers the page. */
     private static void scan(Activity page, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File png = File.createTempFile("qrcode", ".png");
-        ImageIO.write(img, "png", png);
-        System.setProperty("toy.qr.image", png.getPath());
+        qrImage(text);
         page.findViewById(R.id.rlScan).performClick();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         Activity scanner = launch(CaptureCodeActivity.class, started.intent);

@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Groups job 9: a join request that arrives while the invite screen shows opens the request dialog; confirming lets the applicant in. */
-public class JoinRequestDialogTest extends FamilyOwnerTestBase {
+public class JoinRequestDialogTest extends FamilyGroupTestBase {
 
     @Test
     public void requestDialogOverTheInviteScreen() {
-        makeFamily();
-        connectSocket();
+        makeFamily(false);
+        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
         Activity setting = openGroupSetting(main);
         setting.findViewById(R.id.llCount).performClick();
@@ -28,8 +28,8 @@ public class JoinRequestDialogTest extends FamilyOwnerTestBase {
         Activity invite = launchNext(members);
         assertTrue(texts(invite.getWindow().getDecorView()).contains("入群邀请"));
 
-        Phone grandpa = member("爷爷");
-        call(grandpa.token, "group/applyJoin", "group_id", groupId, "remark", "我是爷爷");
+        Member grandpa = newMember("爷爷");
+        call(grandpa.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", "我是爷爷"));
         waitUntil("the request dialog", () -> dialogTexts().contains("我是爷爷"));
         assertTrue(dialogTexts().contains("入群申请"));
         confirmDialog();

@@ -18,16 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Groups job 7: the group settings' join-request list: accept one, refuse one by a long press, one already in another family. */
-public class JoinRequestListTest extends FamilyOwnerTestBase {
+public class JoinRequestListTest extends FamilyGroupTestBase {
 
     @Test
     public void acceptRefuseAndAlreadyInAnotherFamily() {
-        makeFamily();
-        Phone grandpa = member("爷爷");
-        Phone granny = member("外婆");
-        Phone aunt = member("姑姑");
-        for (Phone p : new Phone[]{grandpa, granny, aunt}) {
-            call(p.token, "group/applyJoin", "group_id", groupId, "remark", "");
+        makeFamily(false);
+        Member grandpa = newMember("爷爷");
+        Member granny = newMember("外婆");
+        Member aunt = newMember("姑姑");
+        for (Member p : new Member[]{grandpa, granny, aunt}) {
+            call(p.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", ""));
         }
         Activity setting = openGroupSetting(openGroupTab("快乐一家"));
         setting.findViewById(R.id.rlMessage).performClick();
@@ -51,10 +51,10 @@ public class JoinRequestListTest extends FamilyOwnerTestBase {
         assertEquals(List.of("姑姑"), names(root));
 
         // Meanwhile 姑姑 has joined 舅舅's family.
-        Phone uncle = member("舅舅");
-        long unclesGroup = call(uncle.token, "group/add", "group_name", "舅舅家").getAsJsonObject().get("group_id").getAsLong();
-        call(aunt.token, "group/applyJoin", "group_id", unclesGroup, "remark", "");
-        call(uncle.token, "group/processApply", "apply_id", aunt.userId, "result", 1, "msg_id", 0);
+        Member uncle = newMember("舅舅");
+        long unclesGroup = call(uncle.token, "/v1/talk/group/add", obj("group_name", "舅舅家")).getAsJsonObject().get("group_id").getAsLong();
+        call(aunt.token, "/v1/talk/group/applyJoin", obj("group_id", unclesGroup, "remark", ""));
+        call(uncle.token, "/v1/talk/group/processApply", obj("apply_id", aunt.userId, "result", 1, "msg_id", 0));
         rowOf(root, "姑姑").findViewById(R.id.tvAgree).performClick();
         confirmDialog();
         waitUntil("the code's answer", () -> "对方已加入其他家庭圈".equals(ShadowToast.getTextOfLatestToast()));

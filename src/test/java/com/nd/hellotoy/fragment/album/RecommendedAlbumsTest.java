@@ -10,6 +10,7 @@ import android.view.View;
 import com.nd.famlink.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the recommended albums, songs and stories, and an album's page as the code has it. */
 public class RecommendedAlbumsTest extends AlbumTestBase {
@@ -36,6 +37,6 @@ public class RecommendedAlbumsTest extends AlbumTestBase {
         waitToast("试播");
         page.findViewById(R.id.tvRight).performClick();
         waitToast("下载");
-        assertNull(lastToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,32 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.famlink.R;
 import com.zbar.lib.CaptureCodeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 /** Job 8: a song through the web page: its QR code scanned, the server's page gets the user's id and token. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadByScanTest extends AlbumTestBase {
-
-    @After
-    public void noImage() {
-        System.clearProperty("toy.qr.image");
-    }
 
     @Test
     public void scannedPageOfTheServerGetsUserAndToken() throws Exception {
@@ -49,17 +34,7 @@ public class UploadByScanTest extends AlbumTestBase {
 
     /** Taps the scan icon; the scanner reads a QR image of text and answers the page. */
     private static void scanCode(Activity page, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File png = File.createTempFile("qrcode", ".png");
-        ImageIO.write(img, "png", png);
-        System.setProperty("toy.qr.image", png.getPath());
-
+        qrImage(text);
         pause();
         root(page).findViewById(R.id.tvRight).performClick();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();

@@ -21,7 +21,7 @@ public class ChatCollectTest extends ChatTestBase {
         long first = memberSendsVoice(other, 2);
         long second = memberSendsVoice(other, 3);
         FragmentActivity page = open(FragChatMain.class, null);
-        FragChatMain chat = fragmentOf(page);
+        FragChatMain chat = page(page);
         waitUntil("the mails", () -> chat.adapter.getCount() == 2);
         ListView list = page.findViewById(R.id.lvList);
         relayout(list);

@@ -23,7 +23,7 @@ public class ChatGroupSettingsTest extends ChatTestBase {
         memberSendsVoice(other, 2);
         voiceLasts(5000);
         FragmentActivity page = open(FragChatMain.class, null);
-        FragChatMain chat = fragmentOf(page);
+        FragChatMain chat = page(page);
         waitUntil("the mail", () -> chat.adapter.getCount() == 1);
         ListView list = page.findViewById(R.id.lvList);
         relayout(list);

@@ -34,7 +34,7 @@ public class ChatPlayTest extends ChatTestBase {
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(proximity);
         FragmentActivity page = open(FragChatMain.class, null);
-        FragChatMain chat = fragmentOf(page);
+        FragChatMain chat = page(page);
         waitUntil("the mails", () -> chat.adapter.getCount() == 2);
         ListView list = page.findViewById(R.id.lvList);
         relayout(list);

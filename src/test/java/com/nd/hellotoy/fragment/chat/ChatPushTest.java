@@ -24,7 +24,7 @@ public class ChatPushTest extends ChatTestBase {
         main.findViewById(R.id.tvGroupChat).performClick();
         main.findViewById(R.id.tvGroupChat).performClick();
         FragmentActivity page = (FragmentActivity) launchNext(main);
-        FragChatMain chat = fragmentOf(page);
+        FragChatMain chat = page(page);
         waitUntil("the fetched mail", () -> chat.adapter.getCount() == 1);
         assertEquals(older, chat.adapter.getItem(0).getMailId());
 

@@ -28,7 +28,7 @@ public class ChatSendVoiceTest extends ChatTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         makeFamily(false);
         FragmentActivity page = open(FragChatMain.class, null);
-        FragChatMain chat = fragmentOf(page);
+        FragChatMain chat = page(page);
         Button talk = page.findViewById(R.id.btnTalk);
         waitUntil("the chat", () -> true);
 

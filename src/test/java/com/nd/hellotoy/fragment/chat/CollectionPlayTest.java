@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -31,14 +30,14 @@ public class CollectionPlayTest extends ChatTestBase {
         voiceLasts(1000);
 
         FragmentActivity collections = open(FragVoiceCollect.class, null);
-        FragVoiceCollect list = fragmentOf(collections);
+        FragVoiceCollect list = page(collections);
         waitUntil("the collection", () -> list.adapter.getCount() == 1);
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 collections.findViewById(R.id.lvCollectList)).getRefreshableView();
         relayout(rows);
         ancestor(withText(rows, "奶奶讲故事"), R.id.rlContent).performClick();
         FragmentActivity page = (FragmentActivity) launchNext(collections);
-        FragCollectItem screen = fragmentOf(page);
+        FragCollectItem screen = page(page);
         waitUntil("its two voices", () -> screen.adapter.getCount() == 2);
         assertEquals("奶奶讲故事", texts(page.findViewById(R.id.vTitle)).get(0));
         ListView voices = page.findViewById(R.id.lvList);

@@ -29,7 +29,7 @@ public class VoiceCollectListTest extends ChatTestBase {
         }
 
         FragmentActivity page = open(FragVoiceCollect.class, null);
-        FragVoiceCollect screen = fragmentOf(page);
+        FragVoiceCollect screen = page(page);
         waitUntil("the first page", () -> screen.adapter.getCount() == 10);
         assertEquals("收藏12", screen.adapter.getItem(0).remark);
 

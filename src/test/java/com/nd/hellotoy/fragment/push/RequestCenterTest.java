@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.aty.AtyMain;
-import com.nd.hellotoy.fragment.album.FamilyOwnerTestBase;
+import com.nd.hellotoy.fragment.album.FamilyGroupTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,20 +29,20 @@ import java.time.Duration;
 import java.util.List;
 
 /** Groups job 8: the request center, opened from an apply push and from the group tab: refuse, accept; the row goes. */
-public class RequestCenterTest extends FamilyOwnerTestBase {
+public class RequestCenterTest extends FamilyGroupTestBase {
 
     @Test
     public void refuseFromThePushAcceptFromTheTab() throws Exception {
-        makeFamily();
-        Phone grandpa = member("爷爷");
-        call(grandpa.token, "group/applyJoin", "group_id", groupId, "remark", "我是爷爷");
-        connectSocket();
+        makeFamily(false);
+        Member grandpa = newMember("爷爷");
+        call(grandpa.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", "我是爷爷"));
+        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
 
         // In the background, 外婆's request comes as a notification; its tap opens the request center.
         mainController.pause().stop();
-        Phone granny = member("外婆");
-        call(granny.token, "group/applyJoin", "group_id", groupId, "remark", "我是外婆");
+        Member granny = newMember("外婆");
+        call(granny.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", "我是外婆"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("the notification", () -> "我是外婆".equals(String.valueOf(lastNotification(nm).extras.getCharSequence(Notification.EXTRA_TEXT))));
         lastNotification(nm).contentIntent.send();
@@ -89,14 +89,5 @@ public class RequestCenterTest extends FamilyOwnerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         long u = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Taps the entry of the popup menu shown last that reads text. */
-    private static void clickMenuItem(String text) {
-        View item = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
     }
 }

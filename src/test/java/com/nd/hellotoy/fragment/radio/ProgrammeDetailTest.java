@@ -39,7 +39,7 @@ public class ProgrammeDetailTest extends RadioTestBase {
     @Test
     public void likeReadAndAddComments_listShowsCounts() {
         long media = media("宝宝早教台 第2集");
-        call(otherPhone("奶奶"), "/v1/talk/fm/reply", obj("media_id", media, "content", "真好听"));
+        call(newMember("奶奶").token, "/v1/talk/fm/reply", obj("media_id", media, "content", "真好听"));
         Activity list = openProgrammes();
         View page = root(list);
         clickRow(page, "宝宝早教台 第2集");

@@ -11,41 +11,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.aty.AtyMain;
-import com.nd.hellotoy.bs.webSocket.SocketManager;
 import com.nd.hellotoy.fragment.FragRadio;
 import com.nd.hellotoy.fragment.album.AlbumTestBase;
-import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.ApiConfig;
-import com.wificonfig.sdk.WifiConfigSender;
 
-import org.junit.After;
-
-import java.nio.charset.StandardCharsets;
-
-/** The radio tab's tests: the main screen's third tab, a toy bound as the Wi-Fi wizard binds it. */
+/** The radio tab's tests: the main screen's third tab, a toy bound. */
 public abstract class RadioTestBase extends AlbumTestBase {
-
-    @After
-    public void closeSocket() {
-        SocketManager.getInstance().disconnect();
-    }
-
-    /** Binds a new toy to the user through the Wi-Fi provisioning stand-in, as the wizard does; its id. */
-    protected static long bindToy(long userId) {
-        String code = String.valueOf(System.nanoTime() % 1000000000L);
-        WifiConfigSender.getInstance().start("home".getBytes(StandardCharsets.UTF_8), "pw".getBytes(StandardCharsets.UTF_8),
-                String.format("ND,0,%s,%s,%s,B,%s", UserSession.getAuthInfo(), ApiConfig.appId, userId, code)
-                        .getBytes(StandardCharsets.UTF_8));
-        waitUntil("the toy bound", () -> !server.toysOf(userId).isEmpty());
-        return server.toysOf(userId).get(0);
-    }
-
-    /** Binds a new toy to me and makes it the app's current toy. */
-    protected void bindMyToy() {
-        toyId = bindToy(me.userId);
-        reloadGroup();
-        UserSession.setCurrentToyId(toyId);
-    }
 
     /** Taps the main screen's radio tab; its page. */
     protected static View radioTab(AtyMain main) {

@@ -68,7 +68,7 @@ public class SubscribeChannelTest extends RadioTestBase {
 
     @Test
     public void onlyTheOwnerSubscribes() {
-        String owner = otherPhone("爸爸");
+        String owner = newMember("爸爸").token;
         long ownerId = call(owner, "/v1/talk/user/detail", obj("user_id", 0)).getAsJsonObject().get("user_id").getAsLong();
         toyId = bindToy(ownerId);
         me = loginNewUser("123456");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Job 10 (the nickname page): a new toy name is saved to the toy. */
-public class EditNickNameTest extends ToyTestBase {
+public class EditNickNameTest extends AppTestBase {
 
     @Test
     public void newNickNameIsSaved() {

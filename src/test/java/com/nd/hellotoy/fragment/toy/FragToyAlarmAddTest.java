@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.CommonActivity;
 import com.google.gson.JsonObject;
@@ -48,7 +47,7 @@ public class FragToyAlarmAddTest extends ToySettingsTestBase {
         assertEquals("工作日", text(addActivity, R.id.tvRepeat));
 
         addActivity.findViewById(R.id.rlTag).performClick();
-        typeInDialog("上学");
+        typeAndConfirm("上学");
         assertEquals("上学", text(addActivity, R.id.tvTag));
 
         // The bell: picked from the list, taken when the list is left.
@@ -77,7 +76,7 @@ public class FragToyAlarmAddTest extends ToySettingsTestBase {
         waitUntil("bell name", () -> "起床歌".equals(text(edit.activity(), R.id.tvBell)));
         assertEquals("上学", text(edit.activity(), R.id.tvTag));
         edit.activity().findViewById(R.id.rlTag).performClick();
-        typeInDialog("周末");
+        typeAndConfirm("周末");
         edit.activity().findViewById(R.id.btnEnsure).performClick();
         waitUntil("edited", () -> edit.activity().isFinishing());
         edit.close();
@@ -93,9 +92,5 @@ public class FragToyAlarmAddTest extends ToySettingsTestBase {
         again.findViewById(R.id.tvRight).performClick();
         assertEquals("亲,闹钟不能超过三个哦", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(again));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

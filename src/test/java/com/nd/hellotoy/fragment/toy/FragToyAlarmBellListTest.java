@@ -52,7 +52,7 @@ public class FragToyAlarmBellListTest extends ToySettingsTestBase {
         custom.close();
 
         // Named, uploaded and listed.
-        typeInDialog("妈妈的铃声");
+        typeAndConfirm("妈妈的铃声");
         waitUntil("custom bell listed", () -> list.bells.size() == 3);
         JsonObject saved = null;
         for (JsonObject b : server.table("bell")) {

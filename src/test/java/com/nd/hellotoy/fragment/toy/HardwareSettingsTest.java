@@ -8,15 +8,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 
 import org.junit.Test;
 
 /** Job 11: the hardware settings, each saved at once and read back; an offline toy shows the offline bar. */
-public class HardwareSettingsTest extends ToyTestBase {
+public class HardwareSettingsTest extends AppTestBase {
 
     @Test
     public void eachSettingIsSavedAndReadBack() {
@@ -48,10 +48,6 @@ public class HardwareSettingsTest extends ToyTestBase {
         server.setToyAlive(toyId, 0);
         Activity offline = open(FragToyChangeSetting.class, null);
         waitUntil("the offline bar", () -> offline.findViewById(R.id.id_lay_offline).getVisibility() == View.VISIBLE);
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** A drag of the bar to progress, as the user lets go of it. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: a group seen from its scanned QR code ("group:<id>"), and the request to join it. */
-public class QrGroupInfoTest extends ToyTestBase {
+public class QrGroupInfoTest extends AppTestBase {
 
     @Test
     public void scannedGroupIsShownAndJoinRequested() {

@@ -8,12 +8,13 @@ import android.widget.ListView;
 
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the mode list shows the toy's mode and switches it. */
-public class SwitchModeTest extends ToyTestBase {
+public class SwitchModeTest extends AppTestBase {
 
     @Test
     public void pickedModeIsSentToTheToy() {

@@ -4,51 +4,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.CommonActivity;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
-import com.nd.famlink.R;
-import com.nd.hellotoy.utils.AppUtils;
+import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.view.WheelView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The toy's settings pages: lists, pages opened from pages, wheels and input dialogs. */
-abstract class ToySettingsTestBase extends ToyTestBase {
-
-    /**
-     * The click guard's last click outlives a test while each test's clock starts again, so a click
-     * of an earlier test would block this test's first clicks: forget it.
-     */
-    @Before
-    public void forgetLastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = AppUtils.ClickGuard.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T page(Activity activity) {
-        T page = (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frmFragmentContainer);
-        assertNotNull(page);
-        return page;
-    }
+abstract class ToySettingsTestBase extends AppTestBase {
 
     /** The list's rows as laid out (the pull-to-refresh header left out). */
     static ListView rows(FragTitleListBase page) {
@@ -59,28 +33,13 @@ abstract class ToySettingsTestBase extends ToyTestBase {
 
     /** Clicks the nearest clickable view holding the shown text. */
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A page opened from another one, as the app opened it. */
@@ -133,14 +92,6 @@ abstract class ToySettingsTestBase extends ToyTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types into the input dialog shown last and confirms. */
-    static void typeInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editInput)).setText(text);
-        dialog.findViewById(R.id.dlg_base_btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,24 +7,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.bs.webSocket.PushMsgProcess;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.hellotoy.utils.crypto.PasswordEncoder;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.ApiConfig;
-import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyApi;
-
-import cn.nd.httpcloud.async.abs.ErrorObject;
-import cn.nd.httpcloud.async.core.http.handler.ResponseContent;
-import cn.nd.httpcloud.async.core.http.handler.ResponseHandler;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -33,18 +25,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 /** The toy tab's tests: pages in the container activity, pushes handed on as the push socket does. */
-public abstract class ToyTabTestBase extends ToyTestBase {
+public abstract class ToyTabTestBase extends AppTestBase {
 
     /** The app's media cache is a process-wide singleton: a lookup left pending by an earlier test never answers. */
     @Before
     public void freshMediaCache() {
         MessageCache.clearInstance();
-    }
-
-    /** The page an activity opened with {@link #open} shows. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Fragment> T page(Activity activity) {
-        return (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frmFragmentContainer);
     }
 
     /** Hands the last push the server sent the user to the app, as the push socket does with each frame. */
@@ -53,46 +39,8 @@ public abstract class ToyTabTestBase extends ToyTestBase {
         PushMsgProcess.processPush(pushes.get(pushes.size() - 1), PushMsgProcess.MODE_NONE);
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static int imageRes(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Logs the account in (registering it first when new) and loads its user and group into the session. */
-    protected static void loginAs(String phone, String password) {
-        if (server.userId(phone) == 0) {
-            server.addAccount(phone, PasswordEncoder.encode(password), "家长" + phone.substring(7));
-        }
-        final boolean[] done = new boolean[1];
-        ToyApi.userApi.login(ApiConfig.getAppKey(), phone, password, new ResponseHandler() {
-            @Override
-            public void onSuccess(ResponseContent content) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError("login " + error.code);
-            }
-        });
-        waitUntil("login", () -> done[0]);
-        long id = server.userId(phone);
-        ToyApi.userApi.getUserInfo(0L, new ApiCallback<MsgEntity.User>() {
-            @Override
-            public void onSuccess(MsgEntity.User user) {
-                UserSession.saveUser(user);
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("user " + code);
-            }
-        });
-        waitUntil("user info", () -> UserSession.getCurrentUser() != null && UserSession.getCurrentUser().userId == id);
-        reloadGroup();
     }
 
     /** The answer of one API call (fails the test on an error). */

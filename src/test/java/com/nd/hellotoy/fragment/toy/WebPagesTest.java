@@ -8,11 +8,12 @@ import android.webkit.WebView;
 
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
+import com.nd.hellotoy.AppTestBase;
 
 import org.junit.Test;
 
 /** Job 21: the help page and a web page open their addresses (nothing is fetched in the test). */
-public class WebPagesTest extends ToyTestBase {
+public class WebPagesTest extends AppTestBase {
 
     @Test
     public void helpAndWebPagesLoadTheirAddresses() {
