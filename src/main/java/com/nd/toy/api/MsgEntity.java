@@ -436,19 +436,11 @@ public final class MsgEntity {
 
         /** A member came into the group. */
         public static class EnterMsg {
-            @SerializedName("group_id")
-            public long groupId;
-            @SerializedName("member")
-            public User member;
-
             public static GroupMsg.MemberUpdateEvent toEvent(String json) {
-                EnterMsg msg = MsgEntity.parse(json, EnterMsg.class);
-                if (msg == null) {
+                GroupMsg.MemberUpdateInfo info = MsgEntity.parse(json, GroupMsg.MemberUpdateInfo.class);
+                if (info == null) {
                     return null;
                 }
-                GroupMsg.MemberUpdateInfo info = new GroupMsg.MemberUpdateInfo();
-                info.groupId = msg.groupId;
-                info.member = msg.member;
                 GroupMsg.MemberUpdateEvent event = new GroupMsg.MemberUpdateEvent();
                 event.data = info;
                 return event;
@@ -457,25 +449,11 @@ public final class MsgEntity {
 
         /** A member left the group (or was removed). */
         public static class QuitMsg {
-            @SerializedName("group_id")
-            public long groupId;
-            @SerializedName("member")
-            public User member;
-            @SerializedName("status")
-            public int status;
-            @SerializedName("action")
-            public String action;
-
             public static GroupMsg.MemberQuitEvent toEvent(String json) {
-                QuitMsg msg = MsgEntity.parse(json, QuitMsg.class);
-                if (msg == null) {
+                GroupMsg.MemberQuitInfo info = MsgEntity.parse(json, GroupMsg.MemberQuitInfo.class);
+                if (info == null) {
                     return null;
                 }
-                GroupMsg.MemberQuitInfo info = new GroupMsg.MemberQuitInfo();
-                info.groupId = msg.groupId;
-                info.member = msg.member;
-                info.status = msg.status;
-                info.action = msg.action;
                 GroupMsg.MemberQuitEvent event = new GroupMsg.MemberQuitEvent();
                 event.data = info;
                 return event;
@@ -526,8 +504,11 @@ public final class MsgEntity {
             public Object data;
         }
 
+        /** Also the "enter" push as it comes. */
         public static class MemberUpdateInfo {
+            @SerializedName("group_id")
             public long groupId;
+            @SerializedName("member")
             public User member;
         }
 
@@ -537,10 +518,15 @@ public final class MsgEntity {
             public Object data;
         }
 
+        /** Also the "quit" push as it comes. */
         public static class MemberQuitInfo {
+            @SerializedName("group_id")
             public long groupId;
+            @SerializedName("member")
             public User member;
+            @SerializedName("status")
             public int status;
+            @SerializedName("action")
             public String action;
         }
     }

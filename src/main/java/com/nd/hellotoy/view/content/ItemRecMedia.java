@@ -1,20 +1,14 @@
 package com.nd.hellotoy.view.content;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.cy.widgetlibrary.base.BaseView;
 import com.nd.famlink.R;
 
 /**
  * A media row of a recommended album: its name, a listen button (ivAudition) and a check mark on
- * the chosen one.
+ * the chosen one, as an album row has them.
  */
-public class ItemRecMedia extends BaseView {
-	public TextView nameView;
-	private ImageView checkView;
+public class ItemRecMedia extends ItemAlbum {
 
 	public ItemRecMedia(Context context) {
 		super(context);
@@ -23,15 +17,5 @@ public class ItemRecMedia extends BaseView {
 	@Override
 	protected int getLayoutId() {
 		return R.layout.item_rec_media;
-	}
-
-	@Override
-	protected void initView() {
-		nameView = findView(R.id.tvName);
-		checkView = findView(R.id.ivCheckStatus);
-	}
-
-	public void setChecked(boolean checked) {
-		checkView.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
 	}
 }
