@@ -65,11 +65,7 @@ final class ContentArea {
     }
 
     JsonObject mine(ToyCloudServer.Call c) {
-        JsonObject a = db.find("album", c.l("album_id"));
-        if (a.get("owner_id").getAsLong() != c.me().userId) {
-            throw fail(ToyCloudServer.ERR_NOT_FOUND, "专辑不存在");
-        }
-        return a;
+        return db.owned("album", c.l("album_id"), c.me().userId, "专辑不存在");
     }
 
     /** A media record for the caller: its like and comment counts, and whether the caller likes it. */
@@ -192,10 +188,7 @@ final class ContentArea {
     }
 
     Object mediaDelete(ToyCloudServer.Call c) {
-        JsonObject m = db.find("media", c.l("media_id"));
-        if (m.get("owner_id").getAsLong() != c.me().userId) {
-            throw fail(ToyCloudServer.ERR_NOT_FOUND, "媒体不存在");
-        }
+        JsonObject m = db.owned("media", c.l("media_id"), c.me().userId, "媒体不存在");
         db.table("media").remove(m.get("id").getAsLong());
         return "ok";
     }

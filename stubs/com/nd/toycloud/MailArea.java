@@ -136,11 +136,7 @@ final class MailArea {
     }
 
     JsonObject mine(ToyCloudServer.Call c) {
-        JsonObject f = db.find("favourite", c.l("id"));
-        if (f.get("owner_id").getAsLong() != c.me().userId) {
-            throw fail(ToyCloudServer.ERR_NOT_FOUND, "收藏不存在");
-        }
-        return f;
+        return db.owned("favourite", c.l("id"), c.me().userId, "收藏不存在");
     }
 
     Object favUpdate(ToyCloudServer.Call c) {

@@ -219,6 +219,15 @@ final class Records {
         return o;
     }
 
+    /** The row when the user owns it; else not found, said with notFound. */
+    JsonObject owned(String table, long id, long userId, String notFound) {
+        JsonObject o = find(table, id);
+        if (o.get("owner_id").getAsLong() != userId) {
+            throw ToyCloudServer.fail(ToyCloudServer.ERR_NOT_FOUND, notFound);
+        }
+        return o;
+    }
+
     /** The records of a table whose field equals the value. */
     List<JsonObject> where(String table, String field, Object value) {
         List<JsonObject> out = new ArrayList<>();

@@ -430,11 +430,7 @@ final class ToyArea {
     // ---- alarms and bells -----------------------------------------------------------------
 
     JsonObject myAlarm(ToyCloudServer.Call c) {
-        JsonObject a = db.find("alarm", c.l("id"));
-        if (a.get("owner_id").getAsLong() != c.me().userId) {
-            throw fail(ToyCloudServer.ERR_NOT_FOUND, "闹钟不存在");
-        }
-        return a;
+        return db.owned("alarm", c.l("id"), c.me().userId, "闹钟不存在");
     }
 
     Object alarmAdd(ToyCloudServer.Call c) {
@@ -474,11 +470,7 @@ final class ToyArea {
     }
 
     JsonObject myBell(ToyCloudServer.Call c) {
-        JsonObject b = db.find("bell", c.l("id"));
-        if (b.get("owner_id").getAsLong() != c.me().userId) {
-            throw fail(ToyCloudServer.ERR_NOT_FOUND, "铃声不存在");
-        }
-        return b;
+        return db.owned("bell", c.l("id"), c.me().userId, "铃声不存在");
     }
 
     Object bellModify(ToyCloudServer.Call c) {
