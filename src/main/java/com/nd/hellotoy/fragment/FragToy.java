@@ -176,16 +176,14 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * current toy's album info.
      */
     BusEventListener.MainThreadListener<RefreshEvent> refreshListener =
-            new RefreshListener();
-    // EventBus calls the listeners by reflection, so their classes are public
-    public class RefreshListener implements BusEventListener.MainThreadListener<RefreshEvent> {
+            new BusEventListener.MainThreadListener<RefreshEvent>() {
                 @Override
                 public void onEventMainThread(RefreshEvent event) {
                     refreshGroup();
                     toyList.reloadToys();
                     loadToyAlbum();
                 }
-            }
+            };
 
     /**
      * Handles toy data pushes. If no toy is selected, the pushed toy is adopted and a full refresh
@@ -193,8 +191,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * alive changes apply only to the current toy.
      */
     BusEventListener.MainThreadListener pushListener =
-            new PushListener();
-    public class PushListener implements BusEventListener.MainThreadListener<PushInfoEventType.ToyDataEvent> {
+            new BusEventListener.MainThreadListener<PushInfoEventType.ToyDataEvent>() {
                 @Override
                 public void onEventMainThread(PushInfoEventType.ToyDataEvent event) {
 
@@ -266,16 +263,15 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                         }
                     }
                 }
-            }
+            };
 
     BusEventListener.MainThreadListener statusModeListener =
-            new StatusModeListener();
-    public class StatusModeListener implements BusEventListener.MainThreadListener<StatusModeEvent> {
+            new BusEventListener.MainThreadListener<StatusModeEvent>() {
                 @Override
                 public void onEventMainThread(StatusModeEvent event) {
                     setStatus(event.mode);
                 }
-            }
+            };
 
     /**
      * 显示与关闭drawer的点击事件
@@ -289,8 +285,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener drawerEventListener =
-            new DrawerEventListener();
-    public class DrawerEventListener implements BusEventListener.MainThreadListener<DrawerToggleEvent> {
+            new BusEventListener.MainThreadListener<DrawerToggleEvent>() {
                 @Override
                 public void onEventMainThread(DrawerToggleEvent event) {
                     if (event.open)
@@ -298,15 +293,14 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                     else
                         closeDrawer();
                 }
-            }
+            };
 
     private Runnable refreshTask = new ToyDataRefresher(FragToy.this);
 
     private Button refreshButton;
 
     BusEventListener.MainThreadListener powerListener =
-            new PowerListener();
-    public class PowerListener implements BusEventListener.MainThreadListener<PushInfoEventType.PowerEvent> {
+            new BusEventListener.MainThreadListener<PushInfoEventType.PowerEvent>() {
                 @Override
                 public void onEventMainThread(PushInfoEventType.PowerEvent event) {
 
@@ -315,7 +309,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                         updatePower(event.power);
                     }
                 }
-            }
+            };
 
     /**
      * Every listener passed here is the same one passed in initData. A listener added to one list
@@ -337,26 +331,24 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener playMediaListener =
-            new PlayMediaListener();
-    public class PlayMediaListener implements BusEventListener.MainThreadListener<FragToyModePlayMedia.RefreshEvent> {
+            new BusEventListener.MainThreadListener<FragToyModePlayMedia.RefreshEvent>() {
                 @Override
                 public void onEventMainThread(FragToyModePlayMedia.RefreshEvent event) {
                     updatePlayInfo(true);
                 }
-            }
+            };
 
     /**
      * The drawer list is updated before the title so both show the new nickname.
      */
     BusEventListener.MainThreadListener toyNameListener =
-            new ToyNameListener();
-    public class ToyNameListener implements BusEventListener.MainThreadListener<ToyNameTextView.NameChangedEvent> {
+            new BusEventListener.MainThreadListener<ToyNameTextView.NameChangedEvent>() {
                 @Override
                 public void onEventMainThread(ToyNameTextView.NameChangedEvent event) {
                     toyList.updateNickName(event);
                     refreshToyName();
                 }
-            }
+            };
     /**
      * Set when OFFLINE is entered. While it is set, handleStatusJson refetches album info.
      */
@@ -968,13 +960,12 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     BusEventListener.MainThreadListener playStateListener =
-            new PlayStateListener();
-    public class PlayStateListener implements BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent> {
+            new BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent>() {
                 @Override
                 public void onEventMainThread(MessageCache.CacheChangedEvent event) {
                     updatePlayInfo(true);
                 }
-            }
+            };
 
     /**
      * The play screen is notified on every call, even when the value is unchanged. The icon swaps

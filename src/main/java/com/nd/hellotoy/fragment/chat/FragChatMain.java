@@ -546,10 +546,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	}
 
 	/* 监听收到的socket推送消息 */
-	BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent> pushListener = new ChatPushListener();
-
-	/* EventBus calls it by reflection, so it is public */
-	public class ChatPushListener implements BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>
+	BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent> pushListener = new BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>()
 	{
 		@Override
 		public void onEventMainThread(PushInfoEventType.PushMessageEvent ev)
@@ -561,7 +558,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			addMessage(item);
 			chatList.smoothScrollToPosition(chatList.getCount() - 1);
 		}
-	}
+	};
 
 	/**
 	* @Description: 加载历史聊天纪录

@@ -96,10 +96,7 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
     /**
      * 收到邀请事件后停止发送
      */
-    private BusEventListener.MainThreadListener<InviteEvent> inviteListener = new InviteListener();
-
-    /** Public: EventBus calls it by reflection. */
-    public class InviteListener implements BusEventListener.MainThreadListener<InviteEvent> {
+    private BusEventListener.MainThreadListener<InviteEvent> inviteListener = new BusEventListener.MainThreadListener<InviteEvent>() {
         @Override
         public void onEventMainThread(InviteEvent event) {
             // Runs on the main thread. It stops sending and records the "invite_id" tracking
@@ -107,7 +104,7 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
             SoundTransManager.getInstance().stopTransmit();
             EventTracker.onEvent(context, "invite_id");
         }
-    }
+    };
 
     /**
      * 发起event

@@ -66,9 +66,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	 * Volume pushed over the bus moves the bar through applyProgress, so the seek listener is held
 	 * off during the change.
 	 */
-	BusEventListener.MainThreadListener<VolumeEvent> volumeEventListener = new VolumeEventListener();
-	// EventBus calls the listeners by reflection, so their classes are public
-	public class VolumeEventListener implements BusEventListener.MainThreadListener<VolumeEvent> {
+	BusEventListener.MainThreadListener<VolumeEvent> volumeEventListener = new BusEventListener.MainThreadListener<VolumeEvent>() {
 		
 		@Override
 		public void onEventMainThread(VolumeEvent event) {
@@ -76,25 +74,23 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			applyProgress(volume);
 		}
 		
-	}
+	};
 	
-	BusEventListener.MainThreadListener refreshListener = new RefreshListener();
-	public class RefreshListener implements BusEventListener.MainThreadListener<RefreshEvent> {
+	BusEventListener.MainThreadListener refreshListener = new BusEventListener.MainThreadListener<RefreshEvent>() {
 		
 		@Override
 		public void onEventMainThread(RefreshEvent event) {
 			updateNames();
 		}
-	}
+	};
 	
-	BusEventListener.MainThreadListener statusListener = new StatusListener();
-	public class StatusListener implements BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent> {
+	BusEventListener.MainThreadListener statusListener = new BusEventListener.MainThreadListener<MessageCache.CacheChangedEvent>() {
 		
 		@Override
 		public void onEventMainThread(MessageCache.CacheChangedEvent event) {
 			updateNames();
 		}
-	}
+	};
 	
 	@Override
 	protected int getLayoutId() {
