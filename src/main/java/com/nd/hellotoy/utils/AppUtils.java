@@ -30,6 +30,7 @@ import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.process.FileTransfer;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
+import com.nd.toy.api.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -289,9 +290,7 @@ public class AppUtils {
     public static class NetworkUtil {
 
         public static boolean isNetworkAvailable(Context context) {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return NetworkUtils.isConnected(context);
         }
 
         public static boolean isWifiConnected(Context context) {
