@@ -26,6 +26,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.famlink.R;
 import com.nd.hellotoy.aty.AtyMain;
+import com.nd.hellotoy.aty.login.AtyLogin;
+import com.nd.hellotoy.aty.login.AtyWelcome;
 import com.nd.hellotoy.bs.webSocket.SocketManager;
 import com.nd.hellotoy.fragment.FragMore;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
@@ -63,9 +65,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import cn.nd.httpcloud.async.abs.ErrorObject;
-import cn.nd.httpcloud.async.core.http.handler.ResponseContent;
-import cn.nd.httpcloud.async.core.http.handler.ResponseHandler;
 import cn.nd.httpcloud.core.HttpClientHolder;
 
 /**
@@ -330,49 +329,34 @@ public abstract class AppTestBase {
         confirmDialog();
     }
 
-    /**
-     * Registers a user with the stand-in and logs in through the app's API, leaving the session as
-     * the login screen does (user, group); for tests of the screens behind the login.
-     */
+    /** Registers a user with the stand-in and logs in on the login screen; for tests of the screens behind the login. */
     protected static MsgEntity.User loginNewUser(String password) {
-        UserSession.clearLogin();
         String phone = newPhone();
         server.addAccount(phone, PasswordEncoder.encode(password), phone);
         return loginAs(phone, password);
     }
 
-    /** Logs the account in (registering it first when new) and loads its user and group into the session. */
+    /**
+     * Logs the account in (registering it first when new) as a user does, from the launcher's login
+     * screen, until the main screen is started and the push socket is open.
+     */
     protected static MsgEntity.User loginAs(String phone, String password) {
         if (server.userId(phone) == 0) {
             server.addAccount(phone, PasswordEncoder.encode(password), "家长" + phone.substring(7));
         }
-        final boolean[] done = new boolean[1];
-        ToyApi.userApi.login(ApiConfig.getAppKey(), phone, password, new ResponseHandler() {
-            @Override
-            public void onSuccess(ResponseContent content) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                fail("login failed: " + error.code);
-            }
-        });
-        waitUntil("login", () -> done[0]);
+        UserSession.clearLogin();
+        SocketManager.getInstance().disconnect();
+        ActivityController<AtyWelcome> welcome = Robolectric.buildActivity(AtyWelcome.class).setup();
+        welcome.get().findViewById(R.id.id_welcome_btn_nd_login).performClick();
+        ActivityController<AtyLogin> login = Robolectric.buildActivity(AtyLogin.class, nextStarted()).setup();
+        ((EditText) login.get().findViewById(R.id.etAccount)).setText(phone);
+        ((EditText) login.get().findViewById(R.id.etPwd)).setText(password);
+        login.get().findViewById(R.id.btnLogin).performClick();
         long id = server.userId(phone);
-        ToyApi.userApi.getUserInfo(0L, new ApiCallback<MsgEntity.User>() {
-            @Override
-            public void onSuccess(MsgEntity.User user) {
-                UserSession.saveUser(user);
-            }
-
-            @Override
-            public void onFailure(int code) {
-                fail("user info failed: " + code);
-            }
-        });
-        waitUntil("user info", () -> UserSession.getCurrentUser() != null && UserSession.getCurrentUser().userId == id);
-        reloadGroup();
+        waitUntil("the login and the push socket", () -> login.get().isFinishing() && server.openSockets(id) > 0);
+        login.close();
+        welcome.close();
+        clearStarted();
         return UserSession.getCurrentUser();
     }
 
