@@ -490,6 +490,33 @@ public final class ToyApi {
             post(ApiEndpoints.toyQueryData, params("toy_id", toyId, "keys", keys), callback);
         }
 
+        /** queryData of the mode: first hears whether it succeeded and the MODE_CHANGE value, then callback the answer. */
+        public void getStatus(long toyId, final com.nd.hellotoy.fragment.toy.QueryModeCallback2 first,
+                              final ApiCallback<com.nd.toy.api.request.toy.ToyStatusQuery.Result> callback) {
+            final String key = MsgEntity.ToyQueryDataKey.MODE_CHANGE.key;
+            queryData(toyId, java.util.Collections.singletonList(key),
+                    new ApiCallback<com.nd.toy.api.request.toy.ToyStatusQuery.Result>() {
+                        @Override
+                        public void onSuccess(com.nd.toy.api.request.toy.ToyStatusQuery.Result res) {
+                            JsonObject mode = null;
+                            for (int i = 0; res != null && res.data != null && i < res.data.size(); i++) {
+                                if (key.equals(res.data.get(i).key)) {
+                                    mode = res.data.get(i).value;
+                                    break;
+                                }
+                            }
+                            first.onPostExecute(true, mode);
+                            callback.onSuccess(res);
+                        }
+
+                        @Override
+                        public void onFailure(int code) {
+                            first.onPostExecute(false, null);
+                            callback.onFailure(code);
+                        }
+                    });
+        }
+
         /** mode: a ToyStatusMode code, or 6 to sleep. */
         public void switchMode(long toyId, int mode, ApiCallback<?> callback) {
             post(ApiEndpoints.toyChangeMode, params("toy_id", toyId, "mode", mode), callback);

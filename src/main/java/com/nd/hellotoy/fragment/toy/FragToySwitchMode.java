@@ -99,8 +99,15 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     
     private void loadModes() {
         // The first callback applies the status only when the call succeeded and returned a body.
-        ToyApi.toy.queryData(toyId, java.util.Collections.singletonList(MsgEntity.ToyQueryDataKey.MODE_CHANGE.key),
-                new SwitchModeQueryCallback(this));
+        ToyApi.toy.getStatus(toyId, new QueryModeCallback2() {
+            @Override
+            public void onPostExecute(boolean success, JsonObject s) {
+                if (success && s != null) {
+                    applyStatus(s);
+                } 
+            }
+            
+        }, new SwitchModeQueryCallback(this));
     }
     
     void applyStatus(JsonObject status) {
