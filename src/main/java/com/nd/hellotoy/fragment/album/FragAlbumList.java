@@ -218,16 +218,13 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	 * Re-checks the row matching the event's firstId on the main thread, so the adapter is only
 	 * touched there.
 	 */
-	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new PlayingListener();
-
-	/** Public: EventBus calls onEventMainThread reflectively. */
-	public class PlayingListener implements BusEventListener.MainThreadListener<IdPairEvent> {
+	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
 			long seqA = event.firstId;
 			updateCheckedItem(seqA);
 		}
-	}
+	};
 
 	@Override
 	public void onDestroy() {

@@ -205,16 +205,13 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
      * Runs on the main thread (EventBus onEventMainThread), so it can touch the adapter directly.
      * firstId and secondId are used as seqA and seqB.
      */
-    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new PlayingListener();
-
-    /** Public: EventBus calls onEventMainThread reflectively. */
-    public class PlayingListener implements BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> {
+    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
             updateLikeState(event.firstId, event.secondId);
         };
-    }
+    };
 
     private void setupLikeListener() {
         adapter.setOnViewClickListener(R.id.ivLike, new CollectItemActionListener(this));

@@ -265,16 +265,13 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         }
     }
 
-    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new PlayingListener();
-
-    /** Public: EventBus calls onEventMainThread reflectively. */
-    public class PlayingListener implements BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> {
+    BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
            updateLikeState(event.firstId, event.secondId);
         };
-    }
+    };
 
     /**
      * Unlike the collect list, seqA is ignored and the row is matched by seqB alone. Example: ids

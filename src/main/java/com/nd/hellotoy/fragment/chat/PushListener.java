@@ -8,7 +8,7 @@ import com.nd.hellotoy.event.BusEventListener;
 /**
  * Stores and forwards each pushed message on the main thread.
  */
-public class PushListener
+class PushListener
 	implements BusEventListener.MainThreadListener<PushInfoEventType.PushMessageEvent>
 {
 	final VoiceMessageManager manager;

@@ -5,7 +5,7 @@ import com.nd.hellotoy.event.BusEventListener;
 /**
  * Copies a chosen bell into the alarm and its label. A bellId other than 0 lets onEnsure save.
  */
-public class BellSelectedListener implements BusEventListener.MainThreadListener<FragToyAlarmAdd.BellSelectedEvent> {
+class BellSelectedListener implements BusEventListener.MainThreadListener<FragToyAlarmAdd.BellSelectedEvent> {
 
     final FragToyAlarmAdd owner;
 

@@ -7,7 +7,7 @@ import com.nd.hellotoy.event.BusEventListener;
  * Keeps the owner's repeatCode, repeat label and alarmData.repeatDays in step when a new repeat
  * code is posted.
  */
-public class RepeatChangedListener implements BusEventListener.MainThreadListener<FragToyAlarmAdd.RepeatChangedEvent> {
+class RepeatChangedListener implements BusEventListener.MainThreadListener<FragToyAlarmAdd.RepeatChangedEvent> {
 
     final FragToyAlarmAdd owner;
 
