@@ -2,13 +2,13 @@ package com.nd.hellotoy.fragment.album;
 
 import android.view.View;
 
-import com.cy.widgetlibrary.base.BaseListAdapter;
+import com.cy.widgetlibrary.base.ActionAdapter;
 import com.nd.toy.api.MsgEntity;
 
 /**
  * 收藏列表事件处理
  */
-class CollectItemActionListener implements BaseListAdapter.OnItemActionListener {
+class CollectItemActionListener implements ActionAdapter.OnItemActionListener {
     final FragLocalMediaCollectList collectList;
 
     CollectItemActionListener(FragLocalMediaCollectList fragLocalMediaCollectList) {

@@ -2,13 +2,13 @@ package com.nd.hellotoy.fragment.album;
 
 import android.view.View;
 
-import com.cy.widgetlibrary.base.BaseListAdapter;
+import com.cy.widgetlibrary.base.ActionAdapter;
 import com.nd.toy.api.MsgEntity;
 
 /**
  * 媒体列表事件监听
  */
-class MediaItemActionListener implements BaseListAdapter.OnItemActionListener {
+class MediaItemActionListener implements ActionAdapter.OnItemActionListener {
     final FragLocalMediaList mediaList;
 
     MediaItemActionListener(FragLocalMediaList mediaList) {

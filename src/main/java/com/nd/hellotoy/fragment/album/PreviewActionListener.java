@@ -3,12 +3,12 @@ package com.nd.hellotoy.fragment.album;
 import android.view.View;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.cy.widgetlibrary.base.BaseListAdapter;
+import com.cy.widgetlibrary.base.ActionAdapter;
 
 /**
  * Every row action, whatever the item, shows the same preview toast.
  */
-class PreviewActionListener implements BaseListAdapter.OnItemActionListener {
+class PreviewActionListener implements ActionAdapter.OnItemActionListener {
     final FragRecMediaList recList;
 
     PreviewActionListener(FragRecMediaList recList) {
