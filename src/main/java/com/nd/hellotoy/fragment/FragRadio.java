@@ -217,7 +217,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         }
     }
 
-    void onDetailClick() {
+    private void onDetailClick() {
         if (selectedIndex >= 0) {
             MsgEntity.RadioItem item = radioList.get(selectedIndex);
             if (item == null) {

@@ -11,7 +11,7 @@ class ToyPowerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Always passes true to the static togglePower, whichever view was clicked.
+		// Always passes true to the static postDrawerToggle, whichever view was clicked.
 		FragToy.postDrawerToggle(true);
 	}
 }
