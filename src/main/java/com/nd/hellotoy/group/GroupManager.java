@@ -357,7 +357,7 @@ public class GroupManager {
 		intentFilter.addAction("broadcast_action_contact_invite_notify");	// 邀请好友消息通知
 		intentFilter.addAction("broadcast_action_apply_join_notify");			// 申请加入群的消息通知
 		intentFilter.addAction("broadcast_action_not_exist_group_notify");	// 用户所在群组信息不存在
-		AppContextHolder.getContext().registerReceiver(receiver, intentFilter);
+		AppContextHolder.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	/**
