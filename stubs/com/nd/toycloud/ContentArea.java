@@ -27,33 +27,25 @@ final class ContentArea {
         s.route(t + "album/info", c -> album(c.l("album_id")));
         s.route(t + "media/info", c -> mediaOut(db.find("media", c.l("media_id")), c));
         s.route(t + "user/album/add", this::albumAdd);
-        s.route(t + "album/update", this::albumUpdate);
-        s.route(t + "album/delete", c -> db.table("album").remove(mine(c).get("id").getAsLong()) != null ? "ok" : "");
         s.route(t + "album/query", this::albumQuery);
         s.route(t + "album/detail", this::albumDetail);
         s.route(t + "album/addMedia", this::albumAddMedia);
         s.route(t + "album/delMedia", this::albumDelMedia);
         s.route(t + "media/add", this::mediaAdd);
-        s.route(t + "media/delete", this::mediaDelete);
         s.route(t + "media/query", this::mediaQuery);
-        s.route(t + "banner/query", c -> new ArrayList<>(db.table("banner").values()));
         s.route(t + "fm/query", c -> new ArrayList<>(db.table("radio").values()));
         s.route(t + "fm/querySub", this::fmQuerySub);
         s.route(t + "fm/subscribe", this::fmSubscribe);
         s.route(t + "fm/cancel", this::fmCancel);
-        s.route(t + "fm/subCnt", c -> db.where("fmsub", "radio_id", c.l("radio_id")).size());
         s.route(t + "fm/detail", this::fmDetail);
         s.route(t + "fm/pagereply", this::fmPageReply);
         s.route(t + "fm/reply", this::fmReply);
         s.route(t + "fm/like", c -> toggle("like", c));
-        s.route(t + "fm/fav", c -> toggle("fmfav", c));
         s.route(t + "system/addSuggest", this::addSuggest);
-        s.route(t + "system/querySuggest", c -> db.where("suggest", "owner_id", c.me().userId));
         s.route(t + "system/checkReply", this::checkReply);
         s.route(t + "system/markAllReply", this::markAllReply);
         s.route(t + "contact/add", this::contactAdd);
         s.route(t + "contact/query", this::contactQuery);
-        s.route(t + "contact/del", this::contactDelete);
     }
 
     // ---- albums and media -----------------------------------------------------------------
@@ -111,16 +103,6 @@ final class ContentArea {
         return db.insert("album", obj("name", c.s("name"), "cover", c.s("cover"), "tag", c.s("tag"), "type", c.i("type"),
                 "source", "1", "status", 0, "editable", 1, "owner_id", c.me().userId, "pid", 0,
                 "media_ids", new JsonArray())).get("id").getAsLong();
-    }
-
-    Object albumUpdate(ToyCloudServer.Call c) {
-        JsonObject a = mine(c);
-        for (String k : new String[]{"name", "cover"}) {
-            if (c.has(k)) {
-                a.addProperty(k, c.s(k));
-            }
-        }
-        return album(a.get("id").getAsLong());
     }
 
     /**
@@ -185,12 +167,6 @@ final class ContentArea {
         return String.valueOf(db.insert("media", obj("name", title, "title", title, "url", c.s("url"), "tag", c.s("tag"),
                 "type", c.i("type"), "time", c.l("duration") / 1000, "icon", "", "owner_id", c.me().userId))
                 .get("id").getAsLong());
-    }
-
-    Object mediaDelete(ToyCloudServer.Call c) {
-        JsonObject m = db.owned("media", c.l("media_id"), c.me().userId, "媒体不存在");
-        db.table("media").remove(m.get("id").getAsLong());
-        return "ok";
     }
 
     /** Media whose name holds the keyword ("-1011": the caller's uploads), 20 a page from page 0. */
@@ -283,7 +259,7 @@ final class ContentArea {
                 "avatar", c.me().icon, "content", c.s("content"), "date", date)).get("id").getAsLong();
     }
 
-    /** Toggles the caller's like (or favourite) of a media: answers 1 when now set, 0 when cleared. */
+    /** Toggles the caller's like of a media: answers 1 when now set, 0 when cleared. */
     Object toggle(String table, ToyCloudServer.Call c) {
         long id = db.find("media", c.l("media_id")).get("id").getAsLong();
         for (JsonObject l : db.where(table, "media_id", id)) {
@@ -348,13 +324,5 @@ final class ContentArea {
             }
         }
         return out;
-    }
-
-    Object contactDelete(ToyCloudServer.Call c) {
-        JsonObject o = db.find("contact", c.l("id"));
-        if (o.get("owner_id").getAsLong() == c.me().userId) {
-            db.table("contact").remove(o.get("id").getAsLong());
-        }
-        return "ok";
     }
 }

@@ -22,7 +22,6 @@ final class GroupArea {
         s.route("/v1/talk/group/search", this::search);
         s.route("/v1/talk/group/update", this::update);
         s.route("/v1/talk/group/dismiss", this::dismiss);
-        s.route("/v1/talk/group/addToy", this::addToy);
         s.route("/v1/talk/group/kickout", this::kickout);
         s.route("/v1/talk/group/applyJoin", this::applyJoin);
         s.route("/v1/talk/group/queryApply", this::queryApply);
@@ -112,16 +111,6 @@ final class GroupArea {
         }
         db.groups.remove(g.groupId);
         return "ok";
-    }
-
-    Object addToy(ToyCloudServer.Call c) {
-        Records.Group g = owned(c);
-        Records.Toy t = db.toyOf(c);
-        if (!g.toyIds.contains(t.toyId)) {
-            g.toyIds.add(t.toyId);
-        }
-        t.groupId = g.groupId;
-        return db.detail(g);
     }
 
     /** Removes a member (type 0 user, 1 toy, which also unbinds it); everyone is told by a quit push. */

@@ -118,7 +118,6 @@ public final class ToyCloudServer {
     final Map<String, Long> webUploads = new HashMap<>();
     final Records db = new Records();
     int maxVersion = 1, minVersion = 1, versionRequests;
-    HttpServer http;
     PushSocket push;
     String url;
 
@@ -145,7 +144,6 @@ public final class ToyCloudServer {
                     continue;
                 }
                 ToyCloudServer s = new ToyCloudServer();
-                s.http = h;
                 h.createContext("/", s::handle);
                 h.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "toycloud-http");
@@ -166,22 +164,8 @@ public final class ToyCloudServer {
         }
     }
 
-    /** Start command: runs the stand-in until the process ends. */
-    public static void main(String[] args) {
-        System.out.println("toy.server=" + start().url);
-    }
-
     public String url() {
         return url;
-    }
-
-    public void stop() {
-        http.stop(0);
-        try {
-            push.stop(500);
-        } catch (InterruptedException ignored) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     // ---- test hooks -------------------------------------------------------------------------
