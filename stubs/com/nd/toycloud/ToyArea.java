@@ -33,7 +33,6 @@ final class ToyArea {
         s.route(t + "detail", c -> db.toyOf(c));
         s.route(t + "find", this::find);
         s.route(t + "update", this::update);
-        s.route(t + "delete", this::delete);
         s.route(t + "changeMode", this::changeMode);
         s.route(t + "controlPlay", this::controlPlay);
         s.route(t + "playMedia", this::playMedia);
@@ -48,9 +47,6 @@ final class ToyArea {
         s.route(t + "theme", this::theme);
         s.route(t + "changeTheme", this::changeTheme);
         s.route(t + "notifyDownload", this::notifyDownload);
-        s.route(t + "queryDownload", this::queryDownload);
-        s.route("/v1/talk/download/add", this::notifyDownload);
-        s.route("/v1/talk/download/query", this::queryDownload);
         s.route(t + "stat", this::stat);
         String a = "/v1/talk/alarm/";
         s.route(a + "add", this::alarmAdd);
@@ -58,9 +54,7 @@ final class ToyArea {
         s.route(a + "del", c -> db.table("alarm").remove(myAlarm(c).get("id").getAsLong()) != null ? "ok" : "");
         s.route(a + "query", this::alarmQuery);
         s.route(a + "eventList", this::bellList);
-        s.route(a + "queryEvent", c -> db.find("bell", c.l("id")));
         s.route(a + "addEvent", this::bellAdd);
-        s.route(a + "modifyEvent", this::bellModify);
         s.route(a + "delEvent", this::bellDelete);
     }
 
@@ -187,10 +181,6 @@ final class ToyArea {
     }
 
     /** Unbinds the toy from its group (owner only); members get a quit push for it. */
-    Object delete(ToyCloudServer.Call c) {
-        return unbind(s, db.toyOf(c), c.me());
-    }
-
     static Object unbind(ToyCloudServer s, Records.Toy t, Records.User caller) {
         Records.Group g = s.db.groups.get(t.groupId);
         if (g != null && g.ownerId != caller.userId) {
@@ -399,10 +389,6 @@ final class ToyArea {
                 .get("id").getAsLong();
     }
 
-    Object queryDownload(ToyCloudServer.Call c) {
-        return db.where("download", "toy_id", db.toyOf(c).toyId);
-    }
-
     /** Totals and the last 7 days (yyyyMMdd, oldest first) of plays and group mails. */
     Object stat(ToyCloudServer.Call c) {
         Records.Toy t = db.toyOf(c);
@@ -471,12 +457,6 @@ final class ToyArea {
 
     JsonObject myBell(ToyCloudServer.Call c) {
         return db.owned("bell", c.l("id"), c.me().userId, "铃声不存在");
-    }
-
-    Object bellModify(ToyCloudServer.Call c) {
-        JsonObject b = myBell(c);
-        b.addProperty("name", c.s("name"));
-        return b;
     }
 
     Object bellDelete(ToyCloudServer.Call c) {
