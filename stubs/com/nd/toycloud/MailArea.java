@@ -24,9 +24,7 @@ final class MailArea {
         s.route("/v1/talk/mail/mark", this::mark);
         s.route("/v1/talk/mail/query", this::query);
         s.route("/v1/talk/vmail/send", this::message);
-        s.route("/v1/talk/vmail/history", c -> db.where("message", "sender_id", c.me().userId));
         s.route("/v1/talk/vmail/mark", this::clearHistory);
-        s.route("/v1/talk/mail/unreadcnt", this::unreadCount);
         s.route("/v1/talk/mail/favadd", this::favAdd);
         s.route("/v1/talk/mail/favupd", this::favUpdate);
         s.route("/v1/talk/mail/favdel", this::favDelete);
@@ -99,15 +97,6 @@ final class MailArea {
         return "ok";
     }
 
-    Object unreadCount(ToyCloudServer.Call c) {
-        int n = 0;
-        for (Records.Mail m : db.mails.values()) {
-            n += m.receiverId == c.me().groupId && !m.readBy.contains(c.me().userId) ? 1 : 0;
-        }
-        return n;
-    }
-
-    /** A favourite: a remark and the mails it holds; answers its id. */
     /** A text message from the app (type, content), kept for the run. */
     Object message(ToyCloudServer.Call c) {
         return db.insert("message", ToyCloudServer.obj("sender_id", c.me().userId, "type", c.s("type"),
@@ -120,6 +109,7 @@ final class MailArea {
         return "ok";
     }
 
+    /** A favourite: a remark and the mails it holds; answers its id. */
     Object favAdd(ToyCloudServer.Call c) {
         if (c.s("remark").isEmpty()) {
             throw fail(ToyCloudServer.ERR_PARAM, "备注不能为空");
