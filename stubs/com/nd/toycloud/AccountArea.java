@@ -29,17 +29,14 @@ final class AccountArea {
         s.open("/v1/account/3rdLogin", this::login3rd);
         s.route("/v1/account/wsLogin", this::wsLogin);
         s.open("/v1/account/login", this::login);
-        s.route("/v1/account/ackMsg", c -> "ok");
         s.route("/v1/talk/user/detail", this::userDetail);
         s.route("/v1/talk/user/update", this::userUpdate);
         s.route("/v1/talk/user/setJPushId", this::setClient);
         s.route("/v1/talk/user/bindPhone", this::bindPhone);
-        s.route("/v1/talk/user/clearJPushId", c -> "ok");
         s.route("/v1/talk/user/getPushLog", this::getPushLog);
         s.route("/v1/talk/user/pageSubPushLog", this::pageSubPushLog);
         s.route("/v1/talk/user/readPushLog", this::readPushLog);
         s.route("/v1/talk/position/report", this::positionReport);
-        s.route("/v1/talk/position/pagenearly", this::positionNearly);
     }
 
     /** Issues a 6-digit code for the phone; tests read it with lastSmsCode. */
@@ -227,9 +224,5 @@ final class AccountArea {
         p.addProperty("user_id", c.me().userId);
         db.table("position").values().removeIf(o -> o.get("user_id").getAsLong() == c.me().userId);
         return db.insert("position", p);
-    }
-
-    Object positionNearly(ToyCloudServer.Call c) {
-        return new ArrayList<>(db.table("position").values());
     }
 }
