@@ -4,6 +4,8 @@ package com.cy.imagelib;
 import android.content.Context;
 import android.net.Uri;
 
+import cn.nd.httpcloud.HttpCloud;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -31,14 +33,7 @@ public class ImageLib {
 
         @Override
         protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-            Uri uri = Uri.parse(imageUri);
-            String host = uri.getHost();
-            if (host != null && host.endsWith(".example")) {
-                String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
-                String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
-                imageUri = System.getProperty("toy.server") + path + query;
-            }
-            return super.getStreamFromNetwork(imageUri, extra);
+            return super.getStreamFromNetwork(HttpCloud.resolveUrl(imageUri), extra);
         }
 
         @Override

@@ -4,9 +4,6 @@ package com.nd.toycloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -99,23 +96,10 @@ final class AccountArea {
         if (u == null) {
             throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
         }
-        if (!u.password.equals(c.s("password")) && !u.password.equals(md5(c.s("password")))) {
+        if (!u.password.equals(c.s("password"))) {
             throw fail(ToyCloudServer.ERR_PASSWORD, "密码错误");
         }
         return logIn(u);
-    }
-
-    /** The MD5 hex form the app registers passwords in: a login may send the typed text instead. */
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", x & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** WeChat sign-in: the account is keyed by the auth code's user. */

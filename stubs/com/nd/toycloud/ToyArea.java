@@ -90,7 +90,7 @@ final class ToyArea {
     }
 
     static void pushData(ToyCloudServer s, Records.Toy t, String key) {
-        pushToGroupOf(s, t, obj("type", "toy_data", "toy_id", t.toyId, "toy_id", t.toyId, "key", key, "data", dataOf(t, key)));
+        pushToGroupOf(s, t, obj("type", "toy_data", "toy_id", t.toyId, "key", key, "data", dataOf(t, key)));
     }
 
     static void pushElectricity(ToyCloudServer s, Records.Toy t) {
