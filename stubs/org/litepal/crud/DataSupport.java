@@ -47,16 +47,6 @@ public class DataSupport {
         }
     }
 
-    public int delete() {
-        long id = getRowId(this);
-        if (id <= 0) {
-            return 0;
-        }
-        int n = delete(getClass(), id);
-        setRowId(this, 0);
-        return n;
-    }
-
     // ---- static ----
 
     public static <T extends DataSupport> void saveAll(Collection<T> collection) {
@@ -93,10 +83,6 @@ public class DataSupport {
         return table(modelClass).update(modelClass.getSimpleName(), values, clause(conditions), args(conditions));
     }
 
-    public static synchronized int delete(Class<?> modelClass, long id) {
-        return table(modelClass).delete(modelClass.getSimpleName(), "id = ?", new String[]{String.valueOf(id)});
-    }
-
     public static synchronized int deleteAll(Class<?> modelClass, String... conditions) {
         return table(modelClass).delete(modelClass.getSimpleName(), clause(conditions), args(conditions));
     }
@@ -123,14 +109,6 @@ public class DataSupport {
 
     public static ClusterQuery order(String column) {
         return new ClusterQuery().order(column);
-    }
-
-    public static ClusterQuery limit(int value) {
-        return new ClusterQuery().limit(value);
-    }
-
-    public static ClusterQuery offset(int value) {
-        return new ClusterQuery().offset(value);
     }
 
     // ---- mapping ----

@@ -57,7 +57,7 @@ public final class AsyncHttp {
                     @Override
                     public void run() {
                         if (code >= 200 && code < 300) {
-                            callback.onSuccess(new ResponseInfo<String>(text, code));
+                            callback.onSuccess(new ResponseInfo<String>(text));
                         } else {
                             callback.onFailure(new HttpException(code, text), text);
                         }

@@ -14,10 +14,6 @@ public class RequestParams {
         return this;
     }
 
-    public Object get(String key) {
-        return values.get(key);
-    }
-
     public String toJson() {
         return new Gson().toJson(values);
     }
