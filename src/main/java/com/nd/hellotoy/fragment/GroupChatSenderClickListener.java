@@ -12,21 +12,21 @@ import com.nd.toy.api.model.MessageSummary;
  * Opens a sender's messages: 1 the request center, 431 and 432 the official news, any other the message center.
  */
 class GroupChatSenderClickListener implements AdapterView.OnItemClickListener {
-    final FragGroupChat owner;
+	final FragGroupChat owner;
 
-    GroupChatSenderClickListener(FragGroupChat owner) {
-        this.owner = owner;
-    }
+	GroupChatSenderClickListener(FragGroupChat owner) {
+		this.owner = owner;
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageSummary item = owner.senders.get(position);
-        if (item.msgFrom == 1) {
-            owner.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(item.msgFrom));
-        } else if (item.msgFrom == 431 || item.msgFrom == 432) {
-            owner.startFragment(FragMsgOfficeEvent.class, FragMsgOfficeEvent.buildArguments(item.msgFrom));
-        } else {
-            owner.startFragment(FragMsgCenter.class, FragMsgCenter.buildArguments(item.msgFrom));
-        }
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		MessageSummary item = owner.senders.get(position);
+		if (item.msgFrom == 1) {
+			owner.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(item.msgFrom));
+		} else if (item.msgFrom == 431 || item.msgFrom == 432) {
+			owner.startFragment(FragMsgOfficeEvent.class, FragMsgOfficeEvent.buildArguments(item.msgFrom));
+		} else {
+			owner.startFragment(FragMsgCenter.class, FragMsgCenter.buildArguments(item.msgFrom));
+		}
+	}
 }

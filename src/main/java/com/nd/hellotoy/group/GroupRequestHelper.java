@@ -17,55 +17,55 @@ import de.greenrobot.event.EventBus;
  */
 public class GroupRequestHelper {
 
-    /** Someone was let into the group. */
-    public static class GroupJoinEvent {
-    }
+	/** Someone was let into the group. */
+	public static class GroupJoinEvent {
+	}
 
-    /** Confirming accepts the request; once the server agrees the group reloads and callback.onConfirm runs. */
-    public static void showJoinRequestDialog(MsgEntity.Push.ApplyMsg apply, Activity activity,
-                                             ConfirmDialog.ConfirmDialogCallback callback) {
-        ConfirmDialog dialog = new ConfirmDialog(activity, new JoinConfirmCallback(apply.group, callback));
-        dialog.setShowCancel(true);
-        dialog.show(activity.getString(R.string.ApplyToJoinGroupNotice), apply.group.remark);
-    }
+	/** Confirming accepts the request; once the server agrees the group reloads and callback.onConfirm runs. */
+	public static void showJoinRequestDialog(MsgEntity.Push.ApplyMsg apply, Activity activity,
+											 ConfirmDialog.ConfirmDialogCallback callback) {
+		ConfirmDialog dialog = new ConfirmDialog(activity, new JoinConfirmCallback(apply.group, callback));
+		dialog.setShowCancel(true);
+		dialog.show(activity.getString(R.string.ApplyToJoinGroupNotice), apply.group.remark);
+	}
 
-    static class JoinConfirmCallback extends ConfirmDialog.ConfirmDialogCallback {
-        final MsgEntity.JoinRequest request;
-        final ConfirmDialog.ConfirmDialogCallback next;
+	static class JoinConfirmCallback extends ConfirmDialog.ConfirmDialogCallback {
+		final MsgEntity.JoinRequest request;
+		final ConfirmDialog.ConfirmDialogCallback next;
 
-        JoinConfirmCallback(MsgEntity.JoinRequest request, ConfirmDialog.ConfirmDialogCallback next) {
-            this.request = request;
-            this.next = next;
-        }
+		JoinConfirmCallback(MsgEntity.JoinRequest request, ConfirmDialog.ConfirmDialogCallback next) {
+			this.request = request;
+			this.next = next;
+		}
 
-        @Override
-        public void onConfirm(ConfirmDialog dialog) {
-            ToyApi.group.handleJoinRequest(request.applyId, 1, 0L, new AcceptCallback(this, dialog));
-        }
-    }
+		@Override
+		public void onConfirm(ConfirmDialog dialog) {
+			ToyApi.group.handleJoinRequest(request.applyId, 1, 0L, new AcceptCallback(this, dialog));
+		}
+	}
 
-    static class AcceptCallback extends ApiCallback<String> {
-        final JoinConfirmCallback owner;
-        final ConfirmDialog dialog;
+	static class AcceptCallback extends ApiCallback<String> {
+		final JoinConfirmCallback owner;
+		final ConfirmDialog dialog;
 
-        AcceptCallback(JoinConfirmCallback owner, ConfirmDialog dialog) {
-            this.owner = owner;
-            this.dialog = dialog;
-        }
+		AcceptCallback(JoinConfirmCallback owner, ConfirmDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
 
-        @Override
-        public void onSuccess(String result) {
-            ToastHelper.show("已通过申请");
-            GroupManager.getInstance().queryGroupRole(null);
-            EventBus.getDefault().post(new GroupJoinEvent());
-            if (owner.next != null) {
-                owner.next.onConfirm(dialog);
-            }
-        }
+		@Override
+		public void onSuccess(String result) {
+			ToastHelper.show("已通过申请");
+			GroupManager.getInstance().queryGroupRole(null);
+			EventBus.getDefault().post(new GroupJoinEvent());
+			if (owner.next != null) {
+				owner.next.onConfirm(dialog);
+			}
+		}
 
-        @Override
-        public void onFailure(int code) {
-            ApiRequest.showErrorToast(code);
-        }
-    }
+		@Override
+		public void onFailure(int code) {
+			ApiRequest.showErrorToast(code);
+		}
+	}
 }

@@ -8,19 +8,19 @@ import android.util.Log;
  */
 public class PushMsgClientHW {
 
-    private static final String TAG = "PushMsgClientHW";
-    private static final PushMsgClientHW instance = new PushMsgClientHW();
+	private static final String TAG = "PushMsgClientHW";
+	private static final PushMsgClientHW instance = new PushMsgClientHW();
 
-    private boolean registered;
+	private boolean registered;
 
-    public static PushMsgClientHW getInstance() {
-        return instance;
-    }
+	public static PushMsgClientHW getInstance() {
+		return instance;
+	}
 
-    public void register() {
-        if (!registered) {
-            registered = true;
-            Log.i(TAG, "push vendor hw");
-        }
-    }
+	public void register() {
+		if (!registered) {
+			registered = true;
+			Log.i(TAG, "push vendor hw");
+		}
+	}
 }

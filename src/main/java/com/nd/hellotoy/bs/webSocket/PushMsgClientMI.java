@@ -8,19 +8,19 @@ import android.util.Log;
  */
 public class PushMsgClientMI {
 
-    private static final String TAG = "PushMsgClientMI";
-    private static final PushMsgClientMI instance = new PushMsgClientMI();
+	private static final String TAG = "PushMsgClientMI";
+	private static final PushMsgClientMI instance = new PushMsgClientMI();
 
-    private boolean registered;
+	private boolean registered;
 
-    public static PushMsgClientMI getInstance() {
-        return instance;
-    }
+	public static PushMsgClientMI getInstance() {
+		return instance;
+	}
 
-    public void register() {
-        if (!registered) {
-            registered = true;
-            Log.i(TAG, "push vendor mi");
-        }
-    }
+	public void register() {
+		if (!registered) {
+			registered = true;
+			Log.i(TAG, "push vendor mi");
+		}
+	}
 }
