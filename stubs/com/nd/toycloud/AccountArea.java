@@ -4,9 +4,6 @@ package com.nd.toycloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -29,17 +26,14 @@ final class AccountArea {
         s.open("/v1/account/3rdLogin", this::login3rd);
         s.route("/v1/account/wsLogin", this::wsLogin);
         s.open("/v1/account/login", this::login);
-        s.route("/v1/account/ackMsg", c -> "ok");
         s.route("/v1/talk/user/detail", this::userDetail);
         s.route("/v1/talk/user/update", this::userUpdate);
         s.route("/v1/talk/user/setJPushId", this::setClient);
         s.route("/v1/talk/user/bindPhone", this::bindPhone);
-        s.route("/v1/talk/user/clearJPushId", c -> "ok");
         s.route("/v1/talk/user/getPushLog", this::getPushLog);
         s.route("/v1/talk/user/pageSubPushLog", this::pageSubPushLog);
         s.route("/v1/talk/user/readPushLog", this::readPushLog);
         s.route("/v1/talk/position/report", this::positionReport);
-        s.route("/v1/talk/position/pagenearly", this::positionNearly);
     }
 
     /** Issues a 6-digit code for the phone; tests read it with lastSmsCode. */
@@ -102,23 +96,10 @@ final class AccountArea {
         if (u == null) {
             throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
         }
-        if (!u.password.equals(c.s("password")) && !u.password.equals(md5(c.s("password")))) {
+        if (!u.password.equals(c.s("password"))) {
             throw fail(ToyCloudServer.ERR_PASSWORD, "密码错误");
         }
         return logIn(u);
-    }
-
-    /** The MD5 hex form the app registers passwords in: a login may send the typed text instead. */
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", x & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** WeChat sign-in: the account is keyed by the auth code's user. */
@@ -227,9 +208,5 @@ final class AccountArea {
         p.addProperty("user_id", c.me().userId);
         db.table("position").values().removeIf(o -> o.get("user_id").getAsLong() == c.me().userId);
         return db.insert("position", p);
-    }
-
-    Object positionNearly(ToyCloudServer.Call c) {
-        return new ArrayList<>(db.table("position").values());
     }
 }
