@@ -13,7 +13,6 @@ public final class HttpClientHolder {
     private String token;
     private String userId;
     private String account;
-    private boolean loggedIn;
     /** The context the values were read with; a new one (a new app process or test) reads them again. */
     private Context loadedFrom;
 
@@ -38,7 +37,6 @@ public final class HttpClientHolder {
         token = sp.getString("token", "");
         userId = sp.getString("user_id", "");
         account = sp.getString("account", "");
-        loggedIn = sp.getBoolean("logged_in", false);
         loadedFrom = ctx;
     }
 
@@ -82,17 +80,7 @@ public final class HttpClientHolder {
         store("account", account);
     }
 
-    public synchronized boolean isLoggedIn() {
-        load();
-        return loggedIn;
-    }
-
-    public synchronized void setLoggedIn(boolean loggedIn) {
-        load();
-        this.loggedIn = loggedIn;
-        SharedPreferences sp = prefs();
-        if (sp != null) {
-            sp.edit().putBoolean("logged_in", loggedIn).apply();
-        }
+    /** The held token is the login; nothing reads a flag of its own. */
+    public void setLoggedIn(boolean loggedIn) {
     }
 }

@@ -111,7 +111,6 @@ public abstract class AppTestBase {
         holder.setToken("");
         holder.setUserId("");
         holder.setAccount("");
-        holder.setLoggedIn(false);
     }
 
     /** Waits until every request the app has sent is answered and handled (the HTTP stand-in's workers are idle). */

@@ -232,7 +232,6 @@ public final class ToyApi {
             holder.setToken(data.get("token").getAsString());
             holder.setUserId(data.get("user_id").getAsString());
             holder.setAccount(account);
-            holder.setLoggedIn(true);
             if (handler != null) {
                 handler.onSuccess(content);
             }

@@ -46,7 +46,6 @@ public class WxLoginTask extends AsyncTask<String, Void, WxLoginTask.Result> {
                 holder.setToken(result.loginInfo.token);
                 holder.setUserId(String.valueOf(result.loginInfo.userId));
                 holder.setAccount(result.loginInfo.phoneNumber);
-                holder.setLoggedIn(true);
                 result.success = true;
             }
         } catch (IOException | RuntimeException e) {
