@@ -65,7 +65,7 @@ final class AccountArea {
             throw fail(ToyCloudServer.ERR_REGISTERED, "手机号已注册");
         }
         checkCode(phone, c.s("code"));
-        return db.newUser(phone, c.s("password"), c.s("nick_name")).userId;
+        return logIn(db.newUser(phone, c.s("password"), c.s("nick_name")), c.me());
     }
 
     /** Binds a phone to the caller's (WeChat) account: the code, a phone not taken, a password. */
@@ -105,7 +105,7 @@ final class AccountArea {
         if (!u.password.equals(c.s("password")) && !u.password.equals(md5(c.s("password")))) {
             throw fail(ToyCloudServer.ERR_PASSWORD, "密码错误");
         }
-        return logIn(u);
+        return logIn(u, c.me());
     }
 
     /** The MD5 hex form the app registers passwords in: a login may send the typed text instead. */
@@ -130,17 +130,20 @@ final class AccountArea {
             u.mobile = "";
             u.icon = openId;
         }
-        return logIn(u);
+        return logIn(u, c.me());
     }
 
-    /** A new token; the old login's sockets get the doubleLogin push and its token stops working. */
-    private Object logIn(Records.User u) {
-        if (u.token != null) {
+    /**
+     * A new token; the old login's sockets get the doubleLogin push and its token stops working. The phone that
+     * holds the login (as registering leaves it) logging in again keeps it.
+     */
+    private Object logIn(Records.User u, Records.User caller) {
+        if (u.token != null && u != caller) {
             JsonObject bye = ToyCloudServer.obj("type", "disconnect", "Subtype", "doubleLogin");
             s.pushTo(u.userId, bye);
             db.socketKeys.values().removeIf(id -> id == u.userId);
         }
-        u.token = UUID.randomUUID().toString().replace("-", "");
+        u.token = u == caller ? u.token : UUID.randomUUID().toString().replace("-", "");
         return ToyCloudServer.obj("token", u.token, "uid", u.userId, "user_id", u.userId, "account", u.mobile);
     }
 

@@ -245,10 +245,12 @@ public class AppUtils {
             prefs().edit().putInt(KEY_MODE, mode).apply();
         }
 
-        /** Forgets the login (on logout or when the server no longer knows it); a remembered password stays. */
+        /** Forgets the login, the HTTP layer's too (on logout or when the server no longer knows it); a remembered password stays. */
         public static void clearLogin() {
             prefs().edit().remove(KEY_USER).remove(KEY_USER_INFO).remove(KEY_ACCOUNT).remove(KEY_SESSION_KEY)
                     .remove(KEY_TOY_ID).remove(KEY_GROUP_DETAIL).remove(KEY_SKIP_BIND).remove(KEY_MODE).apply();
+            HttpClientHolder.getInstance().setToken("");
+            HttpClientHolder.getInstance().setUserId("");
         }
     }
 

@@ -195,10 +195,11 @@ public final class ToyApi {
             post(ApiEndpoints.authCode, params("phone", phone), callback);
         }
 
-        /** Answers the new user id. */
+        /** Answers the new user id; the login the answer carries is kept as the login's is. */
         public void register(String phone, String code, String password, String nickName, ApiCallback<?> callback) {
-            post(ApiEndpoints.phoneRegister,
-                    params("phone", phone, "code", code, "password", password, "nick_name", nickName), callback);
+            send(ApiEndpoints.phoneRegister,
+                    params("phone", phone, "code", code, "password", password, "nick_name", nickName),
+                    new LoginAnswer(phone, new Answer(callback)));
         }
 
         /** Empty values stay as they are; answers the user. */
@@ -214,9 +215,9 @@ public final class ToyApi {
 
     static final class LoginAnswer implements RequestCallback {
         final String account;
-        final ResponseHandler handler;
+        final RequestCallback handler;
 
-        LoginAnswer(String account, ResponseHandler handler) {
+        LoginAnswer(String account, RequestCallback handler) {
             this.account = account;
             this.handler = handler;
         }
@@ -232,6 +233,9 @@ public final class ToyApi {
             holder.setToken(data.get("token").getAsString());
             holder.setUserId(data.get("user_id").getAsString());
             holder.setAccount(account);
+            if (handler instanceof Answer) { // the register's callback hears the new user id
+                content.data = data.get("user_id").getAsString();
+            }
             if (handler != null) {
                 handler.onSuccess(content);
             }

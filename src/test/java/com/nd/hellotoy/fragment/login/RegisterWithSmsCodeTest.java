@@ -36,5 +36,6 @@ public class RegisterWithSmsCodeTest extends AppTestBase {
         assertEquals(AtyMain.class.getName(), nextStarted(register));
         assertNotEquals(0L, server.userId(phone));
         assertEquals(server.userId(phone), UserSession.getUserId());
+        waitUntil("the push socket", () -> server.openSockets(server.userId(phone)) > 0);
     }
 }

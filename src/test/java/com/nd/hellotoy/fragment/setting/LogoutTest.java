@@ -6,24 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.cy.widgetlibrary.base.CommonActivity;
 import com.nd.famlink.R;
-import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.aty.login.AtyWelcome;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-public class LogoutTest extends AppTestBase {
+import cn.nd.httpcloud.core.HttpClientHolder;
+
+public class LogoutTest extends ProfileTestBase {
 
     @Test
     public void exitClearsSessionAndShowsWelcome() {
         loginNewUser("secret1");
-        Activity page = launch(CommonActivity.class, CommonActivity.newIntent(RuntimeEnvironment.getApplication(),
-                FragPersonalInfo.class, null, Activity.RESULT_CANCELED));
+        Activity page = openFromMore(R.id.rlUserName);
         page.findViewById(R.id.btnExit).performClick();
         assertTrue(dialogTexts().contains(page.getString(R.string.WhetherToLogOut)));
         confirmDialog();
@@ -33,5 +31,6 @@ public class LogoutTest extends AppTestBase {
         assertTrue(welcome instanceof AtyWelcome);
         assertEquals(Arrays.asList("登录", "注册"), texts(welcome.getWindow().getDecorView()));
         assertFalse(UserSession.isLoggedIn());
+        assertEquals("the HTTP layer's login", "", HttpClientHolder.getInstance().getToken());
     }
 }
