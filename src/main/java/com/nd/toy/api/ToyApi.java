@@ -642,8 +642,9 @@ public final class ToyApi {
             post(ApiEndpoints.systemCheckReply, params(), callback);
         }
 
+        /** Marks the replies read (the feedback page's call, which reads no answer). */
         public void query(RequestCallback callback) {
-            send(ApiEndpoints.systemCheckReply, params(), callback);
+            send(ApiEndpoints.systemMarkAllReply, params(), callback);
         }
     }
 

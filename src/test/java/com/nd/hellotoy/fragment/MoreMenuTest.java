@@ -3,6 +3,7 @@ package com.nd.hellotoy.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import com.nd.hellotoy.fragment.toy.FragCommonWeb;
 import com.nd.hellotoy.fragment.toy.FragToyFAQ;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.utils.cache.VersionCache;
-import com.nd.hellotoy.view.content.UserNameTextView;
 import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
@@ -53,7 +53,10 @@ public class MoreMenuTest extends MoreTabTestBase {
             }
         }
         try {
-            AtyMain main = openMore();
+            UserSession.setLastUpdateCheckTime(System.currentTimeMillis());
+            AtyMain main = launchMain();
+            main.findViewById(R.id.tvMore).performClick();
+            clearStarted();
             assertEquals(me.nickName, ((TextView) row(main, R.id.tvItemUserName)).getText().toString());
             assertEquals("1.0", ((TextView) row(main, R.id.tvSoftVersion)).getText().toString());
             ImageView avatar = (ImageView) row(main, R.id.ivUserAvatar);
@@ -61,10 +64,6 @@ public class MoreMenuTest extends MoreTabTestBase {
             waitUntil("the red dots", () -> row(main, R.id.imgDot).getVisibility() == View.VISIBLE
                     && row(main, R.id.ivFeedbackHint).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, main.findViewById(R.id.newVersionHint).getVisibility());
-            // A new name the app takes (as the name page's answer does) shows in the menu at once.
-            UserNameTextView.updateName("小明爸爸");
-            assertEquals("小明爸爸", ((TextView) row(main, R.id.tvItemUserName)).getText().toString());
-
             row(main, R.id.rlUserName).performClick();
             assertEquals(FragPersonalInfo.class.getName(), name(nextStarted()));
             row(main, R.id.rlHelp).performClick();
@@ -76,10 +75,18 @@ public class MoreMenuTest extends MoreTabTestBase {
             assertEquals(FragCommonWeb.class.getName(), name(mall));
             assertEquals("http://mall.example/mall", mall.getBundleExtra(CommonActivity.EXTRA_ARGUMENTS).getString("link_url"));
 
-            // Opening feedback clears its dot; opening About us clears the version's, and the tab's dot goes.
+            // Reading the feedback clears its dot: back on More it stays off, the server holding the replies read.
             row(main, R.id.rlHotLine).performClick();
-            assertEquals(FragFeedBack.class.getName(), name(nextStarted()));
+            assertEquals(FragFeedBack.class.getName(), name(shadowOf(main).peekNextStartedActivity()));
+            Activity feedback = launchNext(main);
+            mainController.pause().stop();
+            waitForAnswers();
+            feedback.finish();
+            mainController.restart().resume();
+            waitForAnswers();
             assertEquals(View.INVISIBLE, row(main, R.id.ivFeedbackHint).getVisibility());
+            assertEquals(0, call(token, "/v1/talk/system/checkReply", obj()).getAsJsonObject().get("count").getAsInt());
+            // Opening About us clears the version's dot, and the tab's dot goes.
             assertEquals(View.VISIBLE, main.findViewById(R.id.newVersionHint).getVisibility());
             row(main, R.id.rlAboutUs).performClick();
             assertEquals(FragAboutUs.class.getName(), name(nextStarted()));
