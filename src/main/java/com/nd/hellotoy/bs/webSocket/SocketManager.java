@@ -53,7 +53,6 @@ public class SocketManager {
 	/** The login token a WeChat sign-in gave; later calls are made with it. */
 	public void setToken(String token) {
 		HttpClientHolder.getInstance().setToken(token);
-		HttpClientHolder.getInstance().setLoggedIn(true);
 	}
 
 	static URI pushUri(String sessionKey) {
