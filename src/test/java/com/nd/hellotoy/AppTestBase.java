@@ -414,6 +414,14 @@ public abstract class AppTestBase {
                 .getBytes(StandardCharsets.UTF_8))).getAsJsonObject().get("toy_id").getAsLong();
     }
 
+    /** A new account that asked to join the owner's family on another phone, accepted there, logs in on this phone. */
+    protected static MsgEntity.User loginAsMemberOf(Member owner) {
+        Member m = newMember("妈妈");
+        call(m.token, "/v1/talk/group/applyJoin", obj("group_id", server.groupOf(owner.userId).get("group_id").getAsLong()));
+        call(owner.token, "/v1/talk/group/processApply", obj("apply_id", m.userId, "result", 1, "msg_id", 0));
+        return loginAs(server.user(m.userId).get("mobile").getAsString(), "123456");
+    }
+
     /** A registered account logged in on another phone. */
     protected static Member newMember(String nickName) {
         String phone = newPhone();

@@ -7,9 +7,6 @@ import android.view.View;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.ToyApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,14 +16,12 @@ public class PlayPauseTest extends ToyTabTestBase {
 
     @Test
     public void playingSongIsShownAndPaused() {
-        long toyId = loginWithToy();
-        long me = UserSession.getUserId();
+        long toyId = loginToGrandpasToy();
         Activity tab = open(FragToy.class, null);
         waitUntil("the mode", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_music);
         assertEquals("当前没有播放", text(tab, R.id.tvAlblum));
 
-        switchMode(toyId, 1); // the toy starts its first song
-        deliverLastPush(me);
+        grandpaSwitchesMode(1); // the toy starts its first song
         waitUntil("the song", () -> "小星星".equals(text(tab, R.id.tvMusicName)) && "儿歌精选".equals(text(tab, R.id.tvAlblum)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ivPlayStatus).getVisibility());
         assertEquals(R.drawable.toy_main_pause_selector, imageRes(tab, R.id.ivPlayStatus));
@@ -38,21 +33,5 @@ public class PlayPauseTest extends ToyTabTestBase {
         tab.findViewById(R.id.ivPlayStatus).performClick();
         waitUntil("playing", () -> "播放成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.toy(toyId).get("playing").getAsInt());
-    }
-
-    static void switchMode(long toyId, int mode) {
-        final boolean[] done = new boolean[1];
-        ToyApi.toy.switchMode(toyId, mode, new ApiCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("mode " + code);
-            }
-        });
-        waitUntil("the mode change", () -> done[0]);
     }
 }

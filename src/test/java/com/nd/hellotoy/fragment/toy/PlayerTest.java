@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -28,12 +27,10 @@ public class PlayerTest extends ToyTabTestBase {
     public void playerControlsTheToy() {
         // the player's picture has a fixed outside address: nothing may fetch it here
         ImageLoader.getInstance().denyNetworkDownloads(true);
-        long toyId = loginWithToy();
-        long me = UserSession.getUserId();
+        long toyId = loginToGrandpasToy();
         Activity tab = open(FragToy.class, null);
         waitUntil("the mode", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_music);
-        PlayPauseTest.switchMode(toyId, 1);
-        deliverLastPush(me);
+        grandpaSwitchesMode(1);
         waitUntil("the song", () -> "小星星".equals(text(tab, R.id.tvMusicName)));
 
         tab.findViewById(R.id.musicLayout).performClick();
@@ -44,14 +41,12 @@ public class PlayerTest extends ToyTabTestBase {
         player.findViewById(R.id.ivNext).performClick();
         waitUntil("next", () -> "切换成功".equals(ShadowToast.getTextOfLatestToast()));
         long second = server.toy(toyId).get("media_id").getAsLong();
-        deliverLastPush(me);
         waitUntil("the next song", () -> "两只老虎".equals(text(player, R.id.tvMusicName)));
 
         // the answer closes the wait dialog; a late one would toast over the next step's
         player.findViewById(R.id.ivBack).performClick();
         waitUntil("previous", () -> dialogTexts().isEmpty());
         assertNotEquals(second, server.toy(toyId).get("media_id").getAsLong());
-        deliverLastPush(me);
         waitUntil("the first song", () -> "小星星".equals(text(player, R.id.tvMusicName)));
 
         // pause, once the player shows that the toy plays (the toast follows what it shows at the tap)

@@ -8,9 +8,6 @@ import android.view.View;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.FragToy;
-import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.ToyApi;
 
 import org.junit.Test;
 
@@ -19,20 +16,8 @@ public class ToyStateTest extends ToyTabTestBase {
 
     @Test
     public void tabShowsTheToyAndFollowsPushes() {
-        long toyId = loginWithToy();
-        long me = UserSession.getUserId();
-        final boolean[] played = new boolean[1];
-        ToyApi.toy.switchMode(toyId, 1, new ApiCallback<String>() { // the toy plays a song today
-            @Override
-            public void onSuccess(String result) {
-                played[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-            }
-        });
-        waitUntil("the song", () -> played[0]);
+        long toyId = loginToGrandpasToy();
+        grandpaSwitchesMode(1); // the toy plays a song today
         server.toySendsMail(toyId, "ID3 hi".getBytes(), 3);
 
         Activity tab = open(FragToy.class, null);
@@ -45,19 +30,15 @@ public class ToyStateTest extends ToyTabTestBase {
         assertTrue(texts(tab.findViewById(R.id.llItemContainer)).contains("1"));
 
         server.setToyBattery(toyId, 37);
-        deliverLastPush(me);
-        assertEquals("37%", text(tab, R.id.tvPowerPercent));
+        waitUntil("the battery", () -> "37%".equals(text(tab, R.id.tvPowerPercent)));
         server.setToyBattery(toyId, -1);
-        deliverLastPush(me);
-        assertEquals("充电中", text(tab, R.id.tvPowerPercent));
+        waitUntil("charging", () -> "充电中".equals(text(tab, R.id.tvPowerPercent)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lightningIcon).getVisibility());
 
         server.setToyAlive(toyId, 2);
-        deliverLastPush(me);
-        assertEquals("睡眠中", text(tab, R.id.tvPowerPercent));
+        waitUntil("asleep", () -> "睡眠中".equals(text(tab, R.id.tvPowerPercent)));
         assertEquals(R.drawable.toy_main_sleep, imageRes(tab, R.id.ivToyStatus));
         server.setToyAlive(toyId, 0);
-        deliverLastPush(me);
-        assertEquals("离线", text(tab, R.id.tvPowerPercent));
+        waitUntil("offline", () -> "离线".equals(text(tab, R.id.tvPowerPercent)));
     }
 }

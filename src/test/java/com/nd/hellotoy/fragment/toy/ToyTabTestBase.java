@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.bs.message.MessageCache;
-import com.nd.hellotoy.bs.webSocket.PushMsgProcess;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.ApiConfig;
@@ -22,9 +21,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
-
-/** The toy tab's tests: pages in the container activity, pushes handed on as the push socket does. */
+/** The toy tab's tests: pages in the container activity; pushes come over the push socket. */
 public abstract class ToyTabTestBase extends AppTestBase {
 
     /** The app's media cache is a process-wide singleton: a lookup left pending by an earlier test never answers. */
@@ -33,10 +30,20 @@ public abstract class ToyTabTestBase extends AppTestBase {
         MessageCache.clearInstance();
     }
 
-    /** Hands the last push the server sent the user to the app, as the push socket does with each frame. */
-    protected static void deliverLastPush(long userId) {
-        List<String> pushes = server.pushesTo(userId);
-        PushMsgProcess.processPush(pushes.get(pushes.size() - 1), PushMsgProcess.MODE_NONE);
+    /** 爷爷, who set up the toy on his phone, and whose family the user of this phone joined. */
+    protected Member grandpa;
+
+    /** 爷爷 sets up a toy; a member of his family logs in on this phone; the toy's id. */
+    protected long loginToGrandpasToy() {
+        grandpa = newMember("爷爷");
+        toyId = bindToy(grandpa.userId);
+        me = loginAsMemberOf(grandpa);
+        return toyId;
+    }
+
+    /** 爷爷 switches the toy's mode on his phone (1 music: the toy plays its song). */
+    protected void grandpaSwitchesMode(int mode) {
+        call(grandpa.token, "/v1/talk/toy/changeMode", obj("toy_id", toyId, "mode", mode));
     }
 
     protected static int imageRes(Activity activity, int id) {
