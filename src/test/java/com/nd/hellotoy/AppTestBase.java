@@ -414,11 +414,13 @@ public abstract class AppTestBase {
                 .getBytes(StandardCharsets.UTF_8))).getAsJsonObject().get("toy_id").getAsLong();
     }
 
-    /** A new account that asked to join the owner's family on another phone, accepted there, logs in on this phone. */
-    protected static MsgEntity.User loginAsMemberOf(Member owner) {
+    /** A new account that asked on another phone to join the group (accepted there by the owner, when given) logs in on this phone. */
+    protected static MsgEntity.User loginAsApplicant(long groupId, Member acceptedBy) {
         Member m = newMember("妈妈");
-        call(m.token, "/v1/talk/group/applyJoin", obj("group_id", server.groupOf(owner.userId).get("group_id").getAsLong()));
-        call(owner.token, "/v1/talk/group/processApply", obj("apply_id", m.userId, "result", 1, "msg_id", 0));
+        call(m.token, "/v1/talk/group/applyJoin", obj("group_id", groupId));
+        if (acceptedBy != null) {
+            call(acceptedBy.token, "/v1/talk/group/processApply", obj("apply_id", m.userId, "result", 1, "msg_id", 0));
+        }
         return loginAs(server.user(m.userId).get("mobile").getAsString(), "123456");
     }
 

@@ -27,7 +27,9 @@ public class GroupTabTest extends MainTestBase {
 
     @Test
     public void groupTabListsGroupAndSenders() {
-        MsgEntity.User me = loginNewUser("123456");
+        Member grandpa = newMember("爷爷");
+        long group = call(grandpa.token, "/v1/talk/group/add", obj("group_name", "爷爷家")).getAsJsonObject().get("group_id").getAsLong();
+        MsgEntity.User me = loginAsApplicant(group, null);
         server.postNotice(me.userId, 0, "账号安全提醒", "请设置密码", "", "");
         server.postNotice(me.userId, 0, "系统升级", "今晚升级", "", "");
         server.postNotice(me.userId, 1, "好友申请", "有人想加入", "", "");
@@ -73,10 +75,9 @@ public class GroupTabTest extends MainTestBase {
         mainController.resume();
         waitUntil("the badge cleared", () -> main.unreadHint.getVisibility() == View.GONE);
 
-        bindToy(me.userId);
-        reloadGroup();
-        FragGroupChat.postRefreshEvent();
-        waitUntil("the family group", () -> !texts(chat.getView()).contains("我的家庭圈"));
+        // 爷爷 accepts the user's request: the entry push brings his family onto the tab.
+        call(grandpa.token, "/v1/talk/group/processApply", obj("apply_id", me.userId, "result", 1, "msg_id", 0));
+        waitUntil("the family group", () -> texts(chat.getView()).contains("爷爷家"));
         chat.getView().findViewById(R.id.circleLayout).performClick();
         assertEquals(FragChatMain.class.getName(), pageName(nextStarted()));
     }

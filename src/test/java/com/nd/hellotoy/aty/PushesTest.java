@@ -1,12 +1,14 @@
 package com.nd.hellotoy.aty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cy.widgetlibrary.base.CommonActivity;
+import com.nd.famlink.R;
 import com.nd.hellotoy.bs.webSocket.PushInfoEventType;
 import com.nd.hellotoy.fragment.chat.FragChatMain;
 import com.nd.hellotoy.fragment.push.FragReqCenter;
@@ -24,8 +26,7 @@ public class PushesTest extends MainTestBase {
         long toy = bindToy(me.userId);
         reloadGroup();
         long group = UserSession.getGroupId();
-        connectSocket(me.userId);
-        AtyMain main = launchMain();
+        launchMain();
 
         server.toySendsMail(toy, "ID3 voice".getBytes("UTF-8"), 3);
         waitUntil("the mail", () -> lastEvent(PushInfoEventType.PushMessageEvent.class) != null);
@@ -42,15 +43,23 @@ public class PushesTest extends MainTestBase {
         assertEquals(5, lastEvent(PushInfoEventType.PowerEvent.class).power);
         assertEquals("玩具电量不足，请及时充电", notificationText());
 
+        // In the background a join request comes as a notification; its tap brings the main screen, which opens the
+        // request center, where the user accepts it.
+        mainController.pause().stop();
         String[] grandpa = otherPhone();
         call(grandpa, "group/applyJoin", "group_id", group, "remark", "我是爷爷");
-        waitUntil("the join request", () -> lastEvent(PushInfoEventType.PushInfoEvent.class) != null);
-        PushInfoEventType.PushInfoEvent apply = lastEvent(PushInfoEventType.PushInfoEvent.class);
-        assertEquals(PushInfoEventType.EventType.EVENT_APPLY_JOIN, apply.type);
-        MsgEntity.JoinRequest request = ((MsgEntity.Push.ApplyMsg) apply.data).group;
-        assertEquals("我是爷爷", request.remark);
-
-        call(myPhone(), "group/processApply", "apply_id", request.applyId, "result", 1, "msg_id", 0);
+        waitUntil("the notification", () -> "我是爷爷".equals(notificationText()));
+        notification().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tapped = nextStarted();
+        assertEquals(AtyMain.class.getName(), tapped.getComponent().getClassName());
+        mainController.newIntent(tapped);
+        Intent center = nextStarted();
+        assertEquals(FragReqCenter.class.getName(), pageName(center));
+        assertEquals(1L, center.getBundleExtra("fragment_arguments").getLong("key_sender"));
+        Activity requests = launch(CommonActivity.class, center);
+        waitUntil("the request", () -> withText(requests.getWindow().getDecorView(), "我是爷爷") != null);
+        requests.findViewById(R.id.tvAgree).performClick();
         waitUntil("the member entered", () -> lastEvent(MsgEntity.GroupMsg.MemberUpdateEvent.class) != null);
         assertEquals(Long.parseLong(grandpa[0]),
                 ((MsgEntity.GroupMsg.MemberUpdateInfo) lastEvent(MsgEntity.GroupMsg.MemberUpdateEvent.class).data).member.userId);
@@ -59,19 +68,5 @@ public class PushesTest extends MainTestBase {
         call(grandpa, "group/quit", "group_id", group);
         waitUntil("the member left", () -> lastEvent(MsgEntity.GroupMsg.MemberQuitEvent.class) != null);
         assertEquals("有成员退出了家庭圈", notificationText());
-
-        // In the background a tap on a join request's notification brings the main screen, which opens the request center.
-        mainController.pause().stop();
-        call(otherPhone(), "group/applyJoin", "group_id", group, "remark", "我是奶奶");
-        waitUntil("the notification", () -> "我是奶奶".equals(notificationText()));
-        notification().contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent tapped = nextStarted();
-        assertEquals(AtyMain.class.getName(), tapped.getComponent().getClassName());
-        mainController.newIntent(tapped);
-        Intent center = nextStarted();
-        assertNotNull(center);
-        assertEquals(FragReqCenter.class.getName(), pageName(center));
-        assertEquals(1L, center.getBundleExtra("fragment_arguments").getLong("key_sender"));
     }
 }

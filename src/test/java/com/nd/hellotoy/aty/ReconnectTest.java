@@ -33,8 +33,6 @@ public class ReconnectTest extends MainTestBase {
     public void socketReconnectsWhenNetworkReturns() {
         MsgEntity.User me = loginNewUser("123456");
         long toy = bindToy(me.userId);
-        reloadGroup();
-        connectSocket(me.userId);
         launchMain();
 
         network(false);

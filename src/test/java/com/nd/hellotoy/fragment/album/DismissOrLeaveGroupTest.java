@@ -12,15 +12,11 @@ import android.widget.Button;
 
 import com.nd.famlink.R;
 import com.nd.hellotoy.aty.AtyMain;
-import com.nd.hellotoy.bs.webSocket.SocketManager;
 import com.nd.hellotoy.db.table.MailItem;
-import com.nd.hellotoy.fragment.FragGroupChat;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-
-import cn.nd.httpcloud.core.HttpClientHolder;
 
 import java.time.Duration;
 
@@ -31,22 +27,16 @@ public class DismissOrLeaveGroupTest extends FamilyGroupTestBase {
     public void ownerDismissesAndMemberLeaves() {
         Member grandma = makeFamily(false);
         memberSendsVoice(grandma, 1);
-        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
         leaveFromSettings(main, "解散群", "确认要解散该群");
         assertNull("the group is gone", server.groupOf(grandma.userId));
 
-        // Now the app's user is a member of 爸爸's family.
+        // Now an account that asked on another phone to join 爸爸's family logs in; 爸爸 accepts.
         Member dad = newMember("爸爸");
         long dadsGroup = call(dad.token, "/v1/talk/group/add", obj("group_name", "爸爸家")).getAsJsonObject().get("group_id").getAsLong();
-        SocketManager.getInstance().disconnect();
-        me = loginNewUser("123456");
-        connectSocket(me.userId);
-        call(HttpClientHolder.getInstance().getToken(), "/v1/talk/group/applyJoin", obj("group_id", dadsGroup, "remark", ""));
+        me = loginAsApplicant(dadsGroup, null);
         call(dad.token, "/v1/talk/group/processApply", obj("apply_id", me.userId, "result", 1, "msg_id", 0));
-        reloadGroup();
         memberSendsVoice(dad, 1);
-        FragGroupChat.postRefreshEvent();
         waitUntil("dad's family on the tab", () -> texts(main.findViewById(R.id.circleLayout)).contains("爸爸家"));
         leaveFromSettings(main, "退出群", "确认要退出该群");
         assertEquals("the family stays", 1, server.groupOf(dad.userId).get("user_list").getAsJsonArray().size());

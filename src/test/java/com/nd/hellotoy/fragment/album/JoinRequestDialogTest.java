@@ -19,7 +19,6 @@ public class JoinRequestDialogTest extends FamilyGroupTestBase {
     @Test
     public void requestDialogOverTheInviteScreen() {
         makeFamily(false);
-        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
         Activity setting = openGroupSetting(main);
         setting.findViewById(R.id.llCount).performClick();

@@ -6,30 +6,24 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cy.widgetlibrary.base.CommonActivity;
 import com.nd.famlink.R;
 import com.nd.hellotoy.AppTestBase;
+import com.nd.hellotoy.aty.login.AtyLogin;
 import com.nd.hellotoy.utils.crypto.PasswordEncoder;
-import com.nd.toy.api.ApiConfig;
-import com.nd.toy.api.ToyApi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.nd.httpcloud.async.abs.ErrorObject;
-import cn.nd.httpcloud.async.core.http.handler.ResponseContent;
-import cn.nd.httpcloud.async.core.http.handler.ResponseHandler;
-
-/** Until FragLogin compiles (it needs AtyMain), the reset page is opened as FragLogin's tvForget opens it. */
+/** The login screen's 忘记密码？ resets the password with an SMS code; the login screen then takes the new one only. */
 public class ResetPasswordTest extends AppTestBase {
 
     @Test
     public void newPasswordLogsInOldOneNoLonger() {
         String phone = newPhone();
         server.addAccount(phone, PasswordEncoder.encode("oldpass1"), "爷爷");
-        Activity reset = launch(CommonActivity.class, CommonActivity.newIntent(RuntimeEnvironment.getApplication(),
-                FragResetPwd.class, null, Activity.RESULT_CANCELED));
+        Activity login = launch(AtyLogin.class);
+        login.findViewById(R.id.tvForget).performClick();
+        Activity reset = launchNext(login);
         ((EditText) reset.findViewById(R.id.etAccount)).setText(phone);
         TextView getSms = reset.findViewById(R.id.tvGetSms);
         getSms.performClick();
@@ -41,24 +35,12 @@ public class ResetPasswordTest extends AppTestBase {
         waitUntil("the reset", reset::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("1002", login(phone, "oldpass1"));
-        assertEquals("ok", login(phone, "newpass1"));
-    }
-
-    private static String login(String phone, String password) {
-        final String[] answer = new String[1];
-        ToyApi.userApi.login(ApiConfig.getAppKey(), phone, password, new ResponseHandler() {
-            @Override
-            public void onSuccess(ResponseContent content) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                answer[0] = String.valueOf(error.code);
-            }
-        });
-        waitUntil("the login", () -> answer[0] != null);
-        return answer[0];
+        ((EditText) login.findViewById(R.id.etAccount)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPwd)).setText("oldpass1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitToast("密码错误");
+        ((EditText) login.findViewById(R.id.etPwd)).setText("newpass1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil("the main screen", login::isFinishing);
     }
 }

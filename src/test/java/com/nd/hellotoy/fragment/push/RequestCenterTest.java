@@ -36,7 +36,6 @@ public class RequestCenterTest extends FamilyGroupTestBase {
         makeFamily(false);
         Member grandpa = newMember("爷爷");
         call(grandpa.token, "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", "我是爷爷"));
-        connectSocket(me.userId);
         AtyMain main = openGroupTab("快乐一家");
 
         // In the background, 外婆's request comes as a notification; its tap opens the request center.

@@ -37,7 +37,7 @@ public abstract class ToyTabTestBase extends AppTestBase {
     protected long loginToGrandpasToy() {
         grandpa = newMember("爷爷");
         toyId = bindToy(grandpa.userId);
-        me = loginAsMemberOf(grandpa);
+        me = loginAsApplicant(server.groupOf(grandpa.userId).get("group_id").getAsLong(), grandpa);
         return toyId;
     }
 
