@@ -9,9 +9,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.nd.famlink.R;
-import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.MsgEntity;
-import com.nd.toy.api.ToyApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,28 +49,10 @@ public class FragToyAlarmListTest extends ToySettingsTestBase {
         assertEquals(Arrays.asList("07:30", "起床", "永不"), texts(rows(page).getChildAt(1)));
     }
 
-    /** An alarm set as the add screen sets it, through the app's API. */
+    /** An alarm the user saved before, as the add screen saves it (on the stand-in, with the login's token). */
     static void addAlarm(long toyId, int time, String days, String tag) {
-        MsgEntity.Alarm alarm = new MsgEntity.Alarm();
-        alarm.toyId = toyId;
-        alarm.time = time;
-        alarm.repeatDays = days;
-        alarm.tag = tag;
-        alarm.enabled = 1;
-        alarm.bellId = server.table("bell").get(0).get("id").getAsInt();
-        final boolean[] done = new boolean[1];
-        ToyApi.INSTANCE.add(alarm, new ApiCallback<String>() {
-            @Override
-            public void onSuccess(String id) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("add failed: " + code);
-            }
-        });
-        waitUntil("alarm added", () -> done[0]);
+        call(cn.nd.httpcloud.core.HttpClientHolder.getInstance().getToken(), "/v1/talk/alarm/add", obj("toy_id", toyId,
+                "time", time, "repeat_days", days, "tag", tag, "enabled", 1, "bell_id", server.table("bell").get(0).get("id").getAsInt()));
     }
 
     static List<JsonObject> alarms(long userId) {
