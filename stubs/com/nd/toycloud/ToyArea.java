@@ -105,8 +105,8 @@ final class ToyArea {
 
     /**
      * The provisioning text "ND,0,auth,appId,userId,B|c,bindCode": B binds a new toy with the code to
-     * the user (into the user's group, made if none); c brings the user's toy back. Either way the
-     * toy comes online and the wifi push goes out.
+     * the user (into the user's group, made if none), which the app finds by its bind poll; c brings the
+     * user's toy back and sends the wifi push. Either way the toy comes online.
      */
     static Object provision(ToyCloudServer s, String text) {
         String[] p = text.trim().split(",");
@@ -141,7 +141,9 @@ final class ToyArea {
             t = s.db.toys.get(g.toyIds.get(0));
         }
         t.alive = 1;
-        pushToGroupOf(s, t, obj("type", "wifi", "toy_id", t.toyId));
+        if (!"B".equals(p[5].trim())) {
+            pushToGroupOf(s, t, obj("type", "wifi", "toy_id", t.toyId));
+        }
         pushData(s, t, "alive");
         return t;
     }

@@ -1,20 +1,18 @@
 package com.nd.hellotoy.fragment.toy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.nd.famlink.R;
-import com.nd.hellotoy.fragment.FragToy;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.ToyApi;
 
 import org.junit.Test;
+
+import cn.nd.httpcloud.core.HttpClientHolder;
 
 /**
  * Job 6: "添加玩具" in the drawer: Wi-Fi steps 1 to 3, the bind polled until the toy is bound, then child
@@ -25,13 +23,10 @@ public class AddToyTest extends ToyTabTestBase {
     @Test
     public void ownerAddsAToyAndMemberMustLeaveFirst() {
         onWifi();
-        String owner = "13900080001", member = "13900080002";
-        loginAs(owner, "secret1");
-        long ownerId = UserSession.getUserId();
-        bindAnotherToy();
-        UserSession.setCurrentToyId(server.toysOf(ownerId).get(0));
+        loginWithToy();
+        long ownerId = me.userId;
 
-        Activity tab = open(FragToy.class, null);
+        Activity tab = launchMain();
         waitUntil("the list", () -> toyList(tab).toys.size() == 1);
         tapRow(tab, 2); // the header, the toy, then "添加玩具"
         Activity step1 = launchNext(tab);
@@ -47,16 +42,13 @@ public class AddToyTest extends ToyTabTestBase {
         Activity info = launchNext(step3);
         assertTrue(page(info) instanceof FragChildInfo);
 
-        // a member of the owner's group
+        // a member of the owner's group (the owner accepts on the owner's phone)
         long groupId = UserSession.getGroupId();
-        loginAs(member, "secret2");
-        call(cb -> ToyApi.group.applyJoinGroup(groupId, "", cb));
-        JsonObject apply = server.table("apply").get(server.table("apply").size() - 1);
-        loginAs(owner, "secret1");
-        call(cb -> ToyApi.group.handleJoinRequest(apply.get("id").getAsLong(), 1, 0, cb));
-        loginAs(member, "secret2");
-        long memberId = UserSession.getUserId();
-        Activity memberTab = open(FragToy.class, null);
+        String ownerToken = HttpClientHolder.getInstance().getToken();
+        long memberId = loginNewUser("secret2").userId;
+        call(HttpClientHolder.getInstance().getToken(), "/v1/talk/group/applyJoin", obj("group_id", groupId, "remark", ""));
+        call(ownerToken, "/v1/talk/group/processApply", obj("apply_id", memberId, "result", 1, "msg_id", 0));
+        Activity memberTab = launchMain();
         waitUntil("the member's list", () -> toyList(memberTab).toys.size() == 2);
         tapRow(memberTab, 3);
         assertTrue(dialogTexts().contains("您不是群主,若绑定玩具将退出当前群,确定退出吗?"));

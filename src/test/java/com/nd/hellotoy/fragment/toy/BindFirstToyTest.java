@@ -1,28 +1,29 @@
 package com.nd.hellotoy.fragment.toy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cy.widgetlibrary.base.CommonActivity;
 import com.nd.famlink.R;
-import com.nd.hellotoy.fragment.FragToy;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: a user without a toy sees the bind page on the tab; it leads through the wizard to a bound toy. */
+/** Job 7: a user without a toy sees the bind page on the main screen's toy tab; it leads through the wizard to a bound toy. */
 public class BindFirstToyTest extends ToyTabTestBase {
 
     @Test
     public void firstToyIsBoundFromTheEmptyTab() {
         onWifi();
         long me = loginNewUser("secret1").userId;
-        Activity tab = open(FragToy.class, null);
+        Activity tab = launchMain();
         waitUntil("the bind page", () -> tab.findViewById(R.id.btnBind) != null);
         assertTrue(texts(tab.findViewById(R.id.frmContainerId)).contains("您还没有绑定玩具"));
 
@@ -37,8 +38,9 @@ public class BindFirstToyTest extends ToyTabTestBase {
         assertEquals(toyId, UserSession.getToyId());
 
         // child info opens; leaving it refreshes the tab
-        ActivityController<CommonActivity> info = Robolectric.buildActivity(CommonActivity.class,
-                shadowOf(step3).getNextStartedActivity()).setup();
+        Intent next = shadowOf(step3).getNextStartedActivity();
+        assertNotNull("child info did not open", next);
+        ActivityController<CommonActivity> info = Robolectric.buildActivity(CommonActivity.class, next).setup();
         assertTrue(page(info.get()) instanceof FragChildInfo);
         info.pause().stop().destroy();
         waitUntil("the tab shows the toy", () -> ("玩具" + toyId).equals(

@@ -10,7 +10,7 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a bound toy's Wi-Fi set again from its settings; success arrives as the wifi push. */
+/** Job 8: a bound toy's Wi-Fi set again from its settings; success arrives as the wifi push over the push socket. */
 public class WifiReconfigTest extends ToyTabTestBase {
 
     @Test
@@ -19,9 +19,10 @@ public class WifiReconfigTest extends ToyTabTestBase {
         long toyId = loginWithToy();
         long me = UserSession.getUserId();
         server.setToyAlive(toyId, 0);
-        long wifiPushes = server.pushesTo(me).stream().filter(p -> p.contains("\"wifi\"")).count();
 
-        Activity settings = open(FragToySetting.class, null);
+        Activity main = launchMain();
+        main.findViewById(R.id.tvRight).performClick(); // the toy tab's settings
+        Activity settings = launchNext(main);
         settings.findViewById(R.id.rlWifi).performClick();
         Activity step1 = launchNext(settings);
         step1.findViewById(R.id.btnNext).performClick();
@@ -29,11 +30,7 @@ public class WifiReconfigTest extends ToyTabTestBase {
         step2.findViewById(R.id.btnNext).performClick();
         Activity step3 = launchNext(step2);
         waitUntil("the toy back online", () -> server.toy(toyId).get("alive").getAsInt() == 1);
-        waitUntil("the wifi push", () -> server.pushesTo(me).stream().filter(p -> p.contains("\"wifi\"")).count() > wifiPushes);
-        // AtyMain hands the wifi push (EVENT_CONFIG_WIFI) to the wizard page; done here as it does it
-        FragToyConfigStep3 wizard = page(step3);
-        wizard.onConfigSuccess();
-        waitUntil("the wizard ends", step3::isFinishing);
+        waitUntil("the wizard ends on the wifi push", step3::isFinishing);
         assertEquals("配置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.toysOf(me).size());
     }
