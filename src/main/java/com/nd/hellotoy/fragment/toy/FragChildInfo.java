@@ -54,8 +54,8 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
     double latitude;
 
     /**
-     * sendUpdate sends this value. It starts as GENDER_MALE (1), and initData does not change it
-     * when it shows the toy's stored gender.
+     * sendUpdate sends this value. It starts as GENDER_MALE (1), and initData takes the toy's stored
+     * gender when it shows it.
      */
     int gender = GENDER_MALE;
 
@@ -117,6 +117,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
                 sexText.setText("男");
             } else if (toyInfo.gender == 2) {
                 sexText.setText("女");
+                gender = GENDER_FEMALE;
             } else {
                 sexText.setText("男");
             }
