@@ -14,7 +14,6 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.AppTestBase;
 import com.nd.hellotoy.bs.message.MessageCache;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.ApiConfig;
 
 import org.junit.Before;
@@ -48,23 +47,6 @@ public abstract class ToyTabTestBase extends AppTestBase {
 
     protected static int imageRes(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The answer of one API call (fails the test on an error). */
-    protected static void call(java.util.function.Consumer<ApiCallback<Object>> request) {
-        final boolean[] done = new boolean[1];
-        request.accept(new ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code) {
-                throw new AssertionError("call failed: " + code);
-            }
-        });
-        waitUntil("the answer", () -> done[0]);
     }
 
     /** A new toy for the logged-in user, set up with the Wi-Fi wizard's text; the group reloaded. */
