@@ -17,9 +17,9 @@ public class ChatPushTest extends ChatTestBase {
     @Test
     public void aVoicePushedByAnotherMemberShowsAtOnceAndIsStored() {
         makeFamily(false);
-        // Sent before this phone's push socket is open: the chat fetches it when it opens.
+        // Sent before the main screen is up: the chat shows it when it opens.
         long older = memberSendsVoice(other, 1);
-        AtyMain main = startMain(me.userId);
+        AtyMain main = startMain();
         // The group tab, tapped again, opens the chat.
         main.findViewById(R.id.tvGroupChat).performClick();
         main.findViewById(R.id.tvGroupChat).performClick();

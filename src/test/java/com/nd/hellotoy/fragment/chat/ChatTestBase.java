@@ -39,9 +39,8 @@ public abstract class ChatTestBase extends AppTestBase {
         return other;
     }
 
-    /** The app as its login leaves it: the push socket opened with the socket key, then the main screen. */
-    protected static AtyMain startMain(long userId) {
-        connectSocket(userId);
+    /** The app as its login leaves it: the push socket open, then the main screen. */
+    protected static AtyMain startMain() {
         return launch(AtyMain.class);
     }
 

@@ -37,7 +37,7 @@ public class Face2FaceJoinTest extends ChatTestBase {
                 .get("group_id").getAsLong();
         call(token, "/v1/talk/user/update", obj("nick_name", "", "icon", "http://files.example" + ChatOpenTest.uploadPng()));
         reloadGroup();
-        startMain(me.userId);
+        startMain();
         // The invite page (reached from the group settings) opens the face-to-face page, which sends the group.
         Activity invite = open(FragInviteGroup.class, null);
         invite.findViewById(R.id.llAddGroup).performClick();
