@@ -69,8 +69,8 @@ final class MailArea {
     }
 
     /**
-     * The caller's group mails between two send times (seconds; a bound -1011 or 0 is open), oldest
-     * first, at most 20: the newest 20 when open.
+     * The caller's group mails not yet confirmed (mail/mark) between two send times (seconds; a bound
+     * -1011 or 0 is open), oldest first, at most 20: the newest 20 when open.
      */
     Object query(ToyCloudServer.Call c) {
         long a = c.l("start_time"), b = c.l("end_time");
@@ -78,7 +78,7 @@ final class MailArea {
         boolean open = a <= 0 || b <= 0;
         List<Records.Mail> out = new ArrayList<>();
         for (Records.Mail m : db.mails.descendingMap().values()) {
-            if (m.receiverId == c.me().groupId && m.mailId > c.me().clearedMailId
+            if (m.receiverId == c.me().groupId && m.mailId > c.me().clearedMailId && !m.readBy.contains(c.me().userId)
                     && (open || (m.sendTime > lo && m.sendTime < hi))) {
                 out.add(0, m);
                 if (out.size() == 20) {

@@ -243,7 +243,7 @@ public final class ToyCloudServer {
         ToyArea.pushData(this, t, "alive");
     }
 
-    /** Mails stored for a group, oldest first, as the mail/query answer lists them. */
+    /** Mails stored for a group, oldest first, in the form the mail/query answer gives them. */
     public synchronized JsonArray mails(long groupId) {
         JsonArray out = new JsonArray();
         for (Records.Mail m : db.mails.values()) {

@@ -27,8 +27,11 @@ public class ChatPlayTest extends ChatTestBase {
     @Test
     public void playsAVoiceThenTheNextUnreadAndNearTheEarThroughTheEarpiece() {
         makeFamily(true);
+        startMain();
         long fromOther = memberSendsVoice(other, 2);
         long fromToy = server.toySendsMail(toyId, new byte[8000], 1);
+        waitUntil("the pushed mails stored", () -> DataSupport.count(MailItem.class) == 2);
+        waitForAnswers();
         voiceLasts(1000);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
