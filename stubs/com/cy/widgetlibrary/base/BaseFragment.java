@@ -29,8 +29,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    /** view: the page's content, inflated from getLayoutId(). */
-    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    /** convertView: the page's content, inflated from getLayoutId() once; a later view of the page reuses it. */
+    protected void initView(View convertView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     }
 
     protected void initData(Bundle savedInstanceState) {
@@ -71,6 +71,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null) {
+            return rootView;
+        }
         layoutInflater = inflater;
         fragmentManager = getChildFragmentManager();
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.frag_base, container, false);

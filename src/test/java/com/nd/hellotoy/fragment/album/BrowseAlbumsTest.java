@@ -30,10 +30,12 @@ public class BrowseAlbumsTest extends AlbumTestBase {
         }
         assertNull(withText(root, "睡前故事"));
 
-        // 故事: the story set of pages
+        // 故事: the story set of pages, then 儿歌 again
         root.findViewById(1).performClick();
         waitUntil("the story albums", () -> withText(root, "睡前故事") != null);
         assertNull(withText(root, "儿歌精选"));
+        withText(root, "儿歌").performClick();
+        waitUntil("the song albums again", () -> withText(root, "儿歌精选") != null);
 
         // a member of someone else's group sees the local page only
         String ownerToken = newMember("爸爸").token;
