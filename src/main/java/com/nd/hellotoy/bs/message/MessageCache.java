@@ -240,6 +240,7 @@ public class MessageCache {
 		}
 	}
 	public void add(int type,MsgEntity.MediaItem item) {
+		itemOwners.put(item.id, findEntity(getCurrentId(type)));
 		if(1 == type){
 			this.addOne(item);
 		}else if (0 == type){

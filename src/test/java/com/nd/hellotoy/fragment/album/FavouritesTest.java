@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 3: the favourites page: play one, remove one, play them all. */
+/** Job 3: the favourites page: play one, remove one liked in this session, play them all. */
 public class FavouritesTest extends AlbumTestBase {
 
     @Test
@@ -25,12 +25,19 @@ public class FavouritesTest extends AlbumTestBase {
         long favourites = favouritesAlbum(1);
         String token = HttpClientHolder.getInstance().getToken();
         call(token, "/v1/talk/album/addMedia", obj("album_id", favourites, "media_id", media("小星星")));
-        call(token, "/v1/talk/album/addMedia", obj("album_id", favourites, "media_id", media("两只老虎")));
         loadFavourites();
-        waitUntil("2 favourites", () -> MessageCache.getInstance().getOneMarked().size() == 2);
+        waitUntil("1 favourite", () -> MessageCache.getInstance().getOneMarked().size() == 1);
 
         Activity albums = open(FragLocalAlbum.class, null);
         View root = root(albums);
+        // 两只老虎 is liked on its album's page in this session
+        waitUntil("the song albums", () -> withText(root, "儿歌精选") != null);
+        clickRow(root, "儿歌精选");
+        Activity album = launchNext(albums);
+        waitUntil("the album's songs", () -> withText(root(album), "两只老虎") != null);
+        clickInRow(root(album), "两只老虎", R.id.ivLike);
+        waitToast("收藏成功");
+        album.onBackPressed();
         withText(root, "收藏").performClick();
         waitUntil("the favourites", () -> withText(root, "小星星") != null && withText(root, "两只老虎") != null);
         View page = pageOf(root, "小星星");
