@@ -109,6 +109,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 			// The adapter, upload button and row actions are wired only when an album id was
 			// passed.
 			if (albumId != -1) {
+				tagList.addAll(albumType == 1 ? MessageCache.getInstance().getOneIds() : MessageCache.getInstance().getZeroIds());
 				adapter = new LocalMediaAdapter(activity, mediaList,
 						tagList);
 				listView.setAdapter(adapter);

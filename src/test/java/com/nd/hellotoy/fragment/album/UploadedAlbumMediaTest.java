@@ -1,10 +1,13 @@
 package com.nd.hellotoy.fragment.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.famlink.R;
 
@@ -12,7 +15,7 @@ import org.junit.Test;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 6: an uploaded album's media: play one, like it, play the album. */
+/** Job 6: an uploaded album's media: play one, like it (kept when reopened), play the album. */
 public class UploadedAlbumMediaTest extends AlbumTestBase {
 
     @Test
@@ -43,8 +46,19 @@ public class UploadedAlbumMediaTest extends AlbumTestBase {
         waitToast("收藏成功");
         assertTrue(holds(favouritesAlbum(1), mediaId));
 
+        // left and reopened: the heart stays full, and a tap removes the like
+        album.onBackPressed();
+        clickRow(pageOf(root, "宝宝的歌"), "宝宝的歌");
+        View again = root(launchNext(albums));
+        waitUntil("the album's media", () -> withText(again, "妈妈唱的歌") != null);
+        ImageView heart = (ImageView) ((View) withText(again, "妈妈唱的歌").getParent()).findViewById(R.id.ivLike);
+        assertEquals(R.drawable.like_select, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        clickInRow(again, "妈妈唱的歌", R.id.ivLike);
+        waitToast("移除成功");
+        assertFalse(holds(favouritesAlbum(1), mediaId));
+
         pause();
-        page.findViewById(R.id.llBottom).performClick();
+        again.findViewById(R.id.llBottom).performClick();
         waitToast("专辑播放成功");
         assertEquals(albumId, server.toy(toyId).get("album_id").getAsLong());
     }
