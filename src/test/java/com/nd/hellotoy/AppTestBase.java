@@ -159,9 +159,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Destroys what the test launched, so no timer or listener of its screens runs into the next test. */
+    /**
+     * Lets the answers still on their way land, then destroys what the test launched, so no answer, timer or
+     * listener of its screens runs into the next test.
+     */
     @After
     public void closeActivities() {
+        waitForAnswers();
         SocketManager.getInstance().disconnect();
         System.clearProperty("toy.qr.image");
         for (int i = launched.size() - 1; i >= 0; i--) {

@@ -11,7 +11,6 @@ import com.nd.hellotoy.fragment.FragToy;
 import com.nd.hellotoy.view.capricorn.ArcMenu;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Toy job 2: the arc menu's buttons set the toy's mode (story, music, talk, fellow, sleep). */
 public class ArcMenuModeTest extends ToyTabTestBase {
@@ -22,9 +21,7 @@ public class ArcMenuModeTest extends ToyTabTestBase {
         Activity tab = open(FragToy.class, null);
         waitUntil("the mode", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_music);
 
-        // answers come back on their own threads: wait for each, or a late one undoes the next tap
         pick(tab, "故事");
-        waitUntil("story", () -> "切换到故事成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.toy(toyId).get("mode").getAsInt());
         pick(tab, "对讲");
         waitUntil("talk", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_talk);
@@ -40,13 +37,17 @@ public class ArcMenuModeTest extends ToyTabTestBase {
         assertEquals(2, server.toy(toyId).get("alive").getAsInt());
     }
 
-    /** Opens the arc and taps the button with that label. */
+    /**
+     * Opens the arc, taps the button with that label and waits for the switch's answer (answers come
+     * back on their own threads: a late one would undo the next tap).
+     */
     private static void pick(Activity tab, String label) {
         ((ArcMenu) tab.findViewById(R.id.arc_menu)).expand();
         ViewGroup items = tab.findViewById(R.id.item_layout);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (label.equals(((TextView) items.getChildAt(i)).getText().toString())) {
                 items.getChildAt(i).performClick();
+                waitToast("切换到" + label + "成功");
                 return;
             }
         }

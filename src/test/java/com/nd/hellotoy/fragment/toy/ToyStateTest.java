@@ -23,6 +23,7 @@ public class ToyStateTest extends ToyTabTestBase {
         Activity tab = open(FragToy.class, null);
         waitUntil("the mode", () -> imageRes(tab, R.id.ivToyStatus) == R.drawable.toy_main_music);
         waitUntil("the counts", () -> "1".equals(text(tab, R.id.tvMusicCount)) && "1".equals(text(tab, R.id.tvChatCount)));
+        waitForAnswers(); // the tab's first loads, which a late answer would replay over the pushes below
         View chart = tab.findViewById(R.id.toyHistStatistic);
         assertEquals("语音聊天", text(tab, R.id.graphLabel));
         chart.findViewById(R.id.ivGraphMusic).performClick();
