@@ -27,7 +27,9 @@ class EntityListCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>{
 		if (result != null) {
 
 			// The type's state is cleared and listeners are notified before per-album loads start.
-			// Albums with status 2 become the current id, and their media become marked.
+			// Albums with status 2 become the current id, and their media become marked. A listed
+			// album replaces its earlier copy.
+			owner.entities.removeAll(result);
 			owner.entities.addAll(result);
 			if(1 == type){
 				owner.oneItems.clear();
@@ -39,6 +41,7 @@ class EntityListCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>{
 				owner.zeroIds.clear();
 			}
 			owner.notifyListener(type);
+			owner.setCurrentId(0, type);
 			for(int i=0;i<result.size();i++){
 				MsgEntity.AlbumItem entity = result.get(i);
 				if (entity.status ==2){
