@@ -278,7 +278,7 @@ public final class MailProcess {
 
 		@Override
 		public int compare(MailItem lhs, MailItem rhs) {
-			return (int) (lhs.getSendTime() - rhs.getSendTime());
+			return Long.compare(lhs.getSendTime(), rhs.getSendTime());
 		}
 	}
 

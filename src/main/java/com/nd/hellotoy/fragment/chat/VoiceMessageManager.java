@@ -544,7 +544,7 @@ public class VoiceMessageManager {
         public int compareMails(MailItem first, MailItem second) {
             // Earlier sendTime sorts first, and equal times fall back to mailId.
             long diff = first.getSendTime() - second.getSendTime();
-            return diff != 0L ? (int) diff : (int) (first.getMailId() - second.getMailId());
+            return diff != 0L ? Long.compare(first.getSendTime(), second.getSendTime()) : Long.compare(first.getMailId(), second.getMailId());
         }
     }
 
