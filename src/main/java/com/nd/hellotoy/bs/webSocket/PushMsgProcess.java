@@ -181,10 +181,12 @@ public class PushMsgProcess {
 		else if ("contact_invite" // 邀请加入好友
 				.equals(type)) {
 			tipsContent = AppContextHolder.getString(R.string.toy_add_private_req);
+			clsToLaunch = AtyMain.class;
 			showToaster = true;
 		} else if ("contact_ok" // 加入好友成功
 				.equals(type)) {
 			tipsContent = AppContextHolder.getString(R.string.add_private_toy_success);
+			clsToLaunch = AtyMain.class;
 			showToaster = true;
 		}
 		else if ("toy_electricity" // 玩偶电量更新
@@ -194,7 +196,7 @@ public class PushMsgProcess {
 			clsToLaunch = AtyMain.class;
 			try{
 				newpower = json.optInt("electricity",0);
-				toyid = json.optLong("toy_id",0);
+				toyid = json.optLong("toy_id",toyid);
 			}catch(Exception e)
 			{
 				e.printStackTrace();
