@@ -21,8 +21,8 @@ class GroupJoinListener implements SoundReceiveListener {
 
     @Override
     public void onReceive(final String data) {
-        // Null or empty input is ignored.
-        if (StringUtils.isEmpty(data)) {
+        // Null or empty input, and text without a '{' ... '}' pair, is ignored.
+        if (StringUtils.isEmpty(data) || data.indexOf('{') < 0 || data.indexOf('}') < data.indexOf('{')) {
             return;
         }
         // the received text carries the group info as a JSON object

@@ -51,7 +51,10 @@ public class Face2FaceJoinTest extends ChatTestBase {
         waitUntil("the request", () -> dialogTexts().contains("爷爷申请加入你的群"));
         assertTrue(hear().isEmpty());
 
-        // Sent again, the group reaches a joiner's face-to-face page (this phone, now a user in no group).
+        // Sent again, the group reaches a joiner's face-to-face page (this phone, now a user in no group),
+        // which passes over noise on the air.
+        SoundTransmitter noise = new SoundTransmitter();
+        noise.transmit("zz");
         invite.findViewById(R.id.llAddGroup).performClick();
         launchNext(invite);
         MsgEntity.User joiner = loginNewUser("123456");
@@ -59,6 +62,7 @@ public class Face2FaceJoinTest extends ChatTestBase {
         search.findViewById(R.id.rlFaceToFace).performClick();
         Activity receiver = launchNext(search);
         waitUntil("the join dialog", () -> String.join("", dialogTexts()).contains("快乐一家"));
+        noise.stop();
         ImageView otherHead = receiver.findViewById(R.id.otherHead);
         Drawable placeholder = receiver.getResources().getDrawable(R.drawable.chat_avatar);
         waitUntil("the inviter's avatar", () -> otherHead.getDrawable() != null
