@@ -64,10 +64,10 @@ public class MusicScanner
 			sifRecord.path = strPath;
 			sifRecord.title = strTitle;
 			sifRecord.durationText = strDuration;
-			// Keeps only the milliseconds within the last minute: 185000 becomes 5000.
-			sifRecord.durationMillis = duration % 60000;
+			sifRecord.durationMillis = duration;
 			songsReturn.add(sifRecord);
 		}
+		cursor.close();
 		return songsReturn;
 	}
 

@@ -130,6 +130,7 @@ public class UploadFromPhoneTest extends AlbumTestBase {
         JsonObject media = record("media", id.getAsLong());
         assertEquals("宝宝晚安", media.get("name").getAsString());
         assertEquals(1, media.get("type").getAsInt());
+        assertEquals(185, media.get("time").getAsInt());
         String url = media.get("url").getAsString();
         assertTrue(url, url.startsWith("http://files.example/"));
         assertArrayEquals(bytes, server.file(url.substring("http://files.example".length())));
