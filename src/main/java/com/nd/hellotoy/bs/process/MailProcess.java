@@ -175,8 +175,8 @@ public final class MailProcess {
 	}
 
 	/**
-	 * The URL is checked after removing CR, LF and surrounding spaces, but the download is given
-	 * item.getUrl() as is. A null item or an invalid URL reports onFailure.
+	 * The URL is checked and downloaded after removing CR, LF and surrounding spaces. A null item
+	 * or an invalid URL reports onFailure.
 	 */
 	public void downloadMedia(MailItem item, MailDownloadListener listener){
 		if (item == null){
@@ -186,7 +186,7 @@ public final class MailProcess {
 		}else {
 			String url = item.getUrl().replace("\r", "").replace("\n", "").trim();
 			if (URLUtil.isValidUrl(url)){
-				FileTransfer.downloadToCache(item.getUrl(),
+				FileTransfer.downloadToCache(url,
 						new MailDownloadCallback(this, item, listener));
 			}else {
 				if (listener != null){

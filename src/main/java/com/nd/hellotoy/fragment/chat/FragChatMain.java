@@ -330,6 +330,8 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 
 		if (sensorManager != null)
 			sensorManager.unregisterListener(this);
+		proximityLock.setReferenceCounted(false);
+		proximityLock.release();
 
 		VoiceMessageManager.getInstance().setSpeakerOn(true);
 	}
@@ -463,7 +465,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent event)
 	{
-		if (!VoiceMessageManager.getInstance().isPlaying())
+		if (!VoiceMessageManager.getInstance().isPlaying() && !proximityLock.isHeld())
 			return;
 
 		float[] its = event.values;

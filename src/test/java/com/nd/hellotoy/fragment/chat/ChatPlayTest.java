@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 public class ChatPlayTest extends ChatTestBase {
@@ -28,7 +29,10 @@ public class ChatPlayTest extends ChatTestBase {
     public void playsAVoiceThenTheNextUnreadAndNearTheEarThroughTheEarpiece() {
         makeFamily(true);
         startMain();
-        long fromOther = memberSendsVoice(other, 2);
+        // The member's mail comes with a line break after its URL; the voice is saved under the URL's file name.
+        String key = new String(postRaw("/kvx/YOUR_BUCKET_ID/audio/key/2", new byte[16000]), java.nio.charset.StandardCharsets.UTF_8);
+        long fromOther = call(other.token, "/v1/talk/mail/send", obj("receiver_id", 0,
+                "url", "http://storage.example/kvx/YOUR_BUCKET_ID/audio/" + key + "\r\n", "duration", 2)).getAsLong();
         long fromToy = server.toySendsMail(toyId, new byte[8000], 1);
         waitUntil("the pushed mails stored", () -> DataSupport.count(MailItem.class) == 2);
         waitForAnswers();
@@ -55,6 +59,7 @@ public class ChatPlayTest extends ChatTestBase {
         waitUntil("the toy's playing", () -> AudioPlayer.isPlaying()
                 && VoiceMessageManager.getInstance().getPlayingPosition() == 1);
         assertEquals(1, stored(fromOther).getRead());
+        assertTrue(stored(fromOther).getLocalUrl().endsWith("/" + key));
 
         // Held to the ear: the voice goes on through the earpiece.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build());
@@ -68,6 +73,15 @@ public class ChatPlayTest extends ChatTestBase {
         assertTrue(audio.isSpeakerphoneOn());
         waitUntil("the end", () -> !AudioPlayer.isPlaying());
         assertEquals(1, stored(fromToy).getRead());
+
+        // Held to the ear until the voice ends, then moved away: the screen-off lock goes.
+        list.getChildAt(1).findViewById(R.id.llContent).performClick();
+        waitUntil("the toy's playing once more", () -> AudioPlayer.isPlaying());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitUntil("the end once more", () -> !AudioPlayer.isPlaying());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {5f}).build());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static MailItem stored(long mailId) {
