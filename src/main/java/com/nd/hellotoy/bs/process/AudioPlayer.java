@@ -80,7 +80,8 @@ public final class AudioPlayer {
 	}
 
 	/**
-	 * An invalid URL does nothing and calls no listener method. Setup exceptions are only printed.
+	 * An invalid URL does nothing and calls no listener method. Setup exceptions are printed; an
+	 * IOException also reports onFinished.
 	 */
 	public static void playUrl(String url, PlaybackListener listener) {
 		if (URLUtil.isValidUrl(url)) {
@@ -105,6 +106,9 @@ public final class AudioPlayer {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onFinished();
+				}
 			}
 		}
 	}

@@ -34,8 +34,7 @@ final class UploadCallback extends HttpCallback<String> {
         }
         else{
         	String fileUrl = "";
-			// Invalid JSON or a missing key lands in the catch block. The listener then gets
-			// onSuccess with an empty string.
+			// Invalid JSON or a missing key lands in the catch block, which reports failure code 0.
 			try {
 				JSONObject js = new JSONObject(rspUrl);
 				JSONObject rS = js.getJSONObject("result");
@@ -51,6 +50,9 @@ final class UploadCallback extends HttpCallback<String> {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (listener != null)
+					listener.onFailure(0);
+				return;
 			}
         	
             if (listener != null)

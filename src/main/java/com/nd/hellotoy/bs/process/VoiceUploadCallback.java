@@ -6,7 +6,7 @@ import com.nd.toy.api.ToyApi;
 
 /**
  * Second step of a voice send: the uploaded URL is mailed to receiverId. An empty URL ends the
- * chain without calling the listener.
+ * chain with the listener's onFailure.
  */
 class VoiceUploadCallback extends ApiCallback<String> {
 
@@ -31,6 +31,8 @@ class VoiceUploadCallback extends ApiCallback<String> {
         if (!StringUtils.isEmpty(url)) {
             System.currentTimeMillis();
             ToyApi.mailApi.sendMail(receiverId, url, mediaType, new MailSendCallback(this, url));
+        } else if (listener != null) {
+            listener.onFailure();
         }
     }
 

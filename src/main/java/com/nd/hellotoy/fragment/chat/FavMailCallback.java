@@ -26,7 +26,7 @@ class FavMailCallback extends ApiCallback<MsgEntity.FavMailResult> {
             }
             collect.listView.setVisibility(View.VISIBLE);
             // pages of ten mails
-            int total = data.total > 10 ? (data.total % 10 != 0 ? 1 : 0) : 1;
+            int total = data.total % 10 != 0 ? 1 : 0;
             total += (data.total / 10);
             collect.totalPages = total;
             collect.pageIndex = data.page;

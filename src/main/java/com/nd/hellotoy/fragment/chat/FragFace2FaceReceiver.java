@@ -61,10 +61,10 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
         selfAvatarView = (CustomCircleImageView) findView(R.id.ivSelf);
         otherAvatarView = (CustomCircleImageView) findView(R.id.otherHead);
         titleView.setTitle("面对面入群");
-        // The own avatar comes from the current user's icon, with default_ptr_rotate passed as the
-        // fallback resource.
+        // The own avatar comes from the current user's icon, with the default head chat_avatar
+        // as the fallback resource.
         ImageLoaderUtils.getInstance().displayImage(UserSession.getCurrentUser().icon, selfAvatarView,
-                -1, -1, R.drawable.default_ptr_rotate);
+                -1, -1, R.drawable.chat_avatar);
         //绑定gif
         joinGifView.setSource(R.drawable.face2face_join);
     }

@@ -171,7 +171,7 @@ public class FragVoiceCollect extends BaseFragment {
             contentView = (RelativeLayout) findChild(convertView, R.id.rlContent);
 
             nameView.setText(item.remark);
-            // An empty time leaves the time view unchanged. A "date time" value whose date splits
+            // An empty time clears the time view. A "date time" value whose date splits
             // into three dash parts is shown as "MM月dd日" from the second and third parts. Any
             // other date half is shown as it is, and a value with no space is shown whole.
             if (!TextUtils.isEmpty(item.time)) {
@@ -186,6 +186,8 @@ public class FragVoiceCollect extends BaseFragment {
                 } else {
                     timeView.setText(item.time);
                 }
+            } else {
+                timeView.setText("");
             }
 
             // The row position is stored as the content view's tag, and every row shares the same

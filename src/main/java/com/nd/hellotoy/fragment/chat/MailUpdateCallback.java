@@ -23,7 +23,7 @@ class MailUpdateCallback extends ApiCallback<MailItem> {
                     break;
                 }
             }
-            owner.chat.timestamps.remove(Long.valueOf(m.getMailId()));
+            owner.chat.timestamps.remove(Long.valueOf(m.sendTimestamp));
         }
         // The adapter is refreshed whether or not a matching timestamp was found.
         owner.chat.adapter.notifyDataSetChanged();
