@@ -164,7 +164,6 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
         // gets a new one.
         bindCode = (int) (System.currentTimeMillis() / 1000);//设置绑定码为时间戳int型
         final String configInfo = String.format(configFormat, AppUtils.UserSession.getAuthInfo(), String.valueOf(ApiConfig.appId), userId, actionType.code, String.valueOf(bindCode));
-        Log.i("devlog","configInfo="+configInfo);
         return configInfo;
     }
 
