@@ -1,9 +1,10 @@
-// Stand-in for the Baidu location SDK's value (not served): a position with its city and address text.
+// Stand-in for the Baidu location SDK's value (not served): a position with its province, city and address text.
 package com.baidu.location;
 
 public class BDLocation {
     private double latitude;
     private double longitude;
+    private String province;
     private String city;
     private String addrStr;
 
@@ -21,6 +22,14 @@ public class BDLocation {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 
     public String getCity() {

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One location fix from the phone's location providers, with the city and address looked up for
- * it; the callback gets the coordinates first, then the full BDLocation on the main thread.
+ * One location fix from the phone's location providers, with the province, city and address looked
+ * up for it; the callback gets the coordinates first, then the full BDLocation on the main thread.
  */
 public class LocationService {
 
@@ -122,6 +122,7 @@ public class LocationService {
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
+                        result.setProvince(address.getAdminArea());
                         result.setCity(address.getLocality());
                         result.setAddrStr(address.getAddressLine(0));
                     }

@@ -23,8 +23,8 @@ class ChildLocationListener extends LocationService.Callback {
      */
     @Override
     public void onLocation(BDLocation location) {
-        info.province = location.getCity();
-        info.city = location.getAddrStr();
+        info.province = location.getProvince();
+        info.city = location.getCity();
         info.longitude = location.getLongitude();
         info.latitude = location.getLatitude();
     }
