@@ -22,6 +22,7 @@ class GroupDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
         AppUtils.UserSession.setGroupDetail(results);
         //刷新数据
         list.toys.clear();
+        list.adapter.notifyDataSetChanged();
         if (results == null || results.toyList == null || results.toyList.size() == 0)
             return;
 

@@ -33,4 +33,21 @@ public class ToyListTest extends ToyTabTestBase {
         waitUntil("the second toy's name", () -> ("玩具" + second).equals(title.getTxtCenter().getText().toString()));
         assertEquals(second, UserSession.getToyId());
     }
+
+    @Test
+    public void unboundLastToyLeavesTheList() {
+        loginWithToy();
+        Activity tab = open(FragToy.class, null);
+        FragToyList list = toyList(tab);
+        ListView rows = list.listView.getRefreshableView();
+        waitUntil("the toy listed", () -> rows.getCount() == 4); // header, the toy, 添加玩具, footer
+
+        Activity settings = open(FragToySetting.class, null);
+        settings.findViewById(R.id.btnUnbind).performClick();
+        confirmDialog();
+        waitUntil("unbound", settings::isFinishing);
+        waitUntil("the list reloaded", () -> list.toys.isEmpty());
+        waitForAnswers();
+        assertEquals(3, rows.getCount()); // only 添加玩具 between header and footer
+    }
 }
