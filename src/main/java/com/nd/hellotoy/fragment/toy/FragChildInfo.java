@@ -250,6 +250,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
             FragToy.postRefresh(new FragToy.RefreshEvent());
             bindingHandled = true;
         }
+        LocationService.getInstance().setCallback(null);
     }
 
 }
