@@ -318,7 +318,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        refreshTimer.cancel();
 
         EventBus.getDefault().unregister(refreshListener);
         EventBus.getDefault().unregister(pushListener);
@@ -350,7 +350,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
     /**
-     * Set when OFFLINE is entered. While it is set, handleStatusJson refetches album info.
+     * Set when OFFLINE is entered. The next handleStatusJson clears it and refetches album info.
      */
     boolean offlineFlag = false;
 
@@ -771,6 +771,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
         // 曾经离线过，重新获取一次
         if (offlineFlag) {
+            offlineFlag = false;
             powerPercentText.setText(R.string.fetching_electrin);
 
             loadToyAlbum();

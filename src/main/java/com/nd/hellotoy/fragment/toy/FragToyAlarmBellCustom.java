@@ -215,6 +215,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		stopPlayback();
+		RecordManager.getInstance(activity).setRecordStateListener(null);
 	}
 
 	@Override

@@ -102,9 +102,8 @@ public class FragToyConfigStep2 extends BaseFragment implements View.OnClickList
             return;
         }
         String wifiId = ssidInput.getText().toString().trim();
-        // Both inputs are trimmed. Only the SSID is required, and an empty password is passed
-        // through.
-        String wifiPsw = pswInput.getText().toString().trim();
+        // Only the SSID is trimmed and required; the password is passed as typed, even empty.
+        String wifiPsw = pswInput.getText().toString();
         if(TextUtils.isEmpty(wifiId)){
             PixelUtils.showToast("WIFI名不能空");
             return;

@@ -18,7 +18,7 @@ class PicChooseCallback implements AppUtils.ActivityResultDispatcher.ImageCallba
     @Override
     public void onImageResult(String path, Bitmap bitmap) {
 
-        if (bitmap != null && bitmap.isRecycled())
+        if (bitmap != null && !bitmap.isRecycled())
             bitmap.recycle();
 
         // Actions 0 and 1 both crop to 300x300, 2 uploads the cropped file; any other action does
