@@ -154,8 +154,6 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 			BsToy.Alarm.RepeatMode repeatMode = BsToy.Alarm.RepeatMode.match(BsToy.Alarm.parseDays(type.repeatDays));			
 			if (repeatMode != null && !TextUtils.isEmpty(repeatMode.desc)) {				
 				repeatView.setText(repeatMode.desc);
-			} else {
-				repeatView.setText("");
 			}
 
 			// The tag row is hidden when the alarm has no tag.
