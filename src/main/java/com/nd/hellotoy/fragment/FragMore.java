@@ -3,6 +3,7 @@ package com.nd.hellotoy.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -253,7 +254,11 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
                 if (resultString.startsWith("group:")) {
                     String str = resultString.substring("group:".length(), resultString.length());
                     if (!TextUtils.isEmpty(str)) {
-                        startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(str)));
+                        try {
+                            startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(str)));
+                        } catch (NumberFormatException e) {
+                            ToastHelper.show("扫描的数据不为数字");
+                        }
                     } else {
                         ToastHelper.show("群ID为空");
                     }
@@ -274,7 +279,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             ToastHelper.show(R.string.network_can_not_connect);
             return;
         }
-        if (TextUtils.isEmpty(result)) {
+        // Only an address on the app's own server host may receive the user id and token.
+        if (TextUtils.isEmpty(result) || !Uri.parse(ApiConfig.apiServer).getHost().equalsIgnoreCase(Uri.parse(result).getHost())) {
             ToastHelper.show(R.string.qrcode_error);
             return;
         }

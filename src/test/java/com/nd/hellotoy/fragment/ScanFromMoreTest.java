@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** More job 5: 扫一扫 from More: a group's code opens the group, a web address gets the user's id and token, anything else is refused. */
+/** More job 5: 扫一扫 from More: a group's code opens the group, a web address on the app's server gets the user's id and token, anything else is refused. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanFromMoreTest extends MoreTabTestBase {
 
@@ -40,5 +40,11 @@ public class ScanFromMoreTest extends MoreTabTestBase {
         waitToast("群ID为空");
         scan(main, "toy:1234");
         assertNull(nextStarted());
+        scan(main, "group:abc");
+        waitToast("扫描的数据不为数字");
+        // A web address on another host than the app's server gets no id or token.
+        scan(main, server.url().replace("127.0.0.1", "localhost") + "/web/upload/elsewhere");
+        waitToast("无法识别的二维码");
+        assertNull(server.webUploadUser("elsewhere"));
     }
 }
