@@ -207,7 +207,7 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
     
 	/**
 	 * The message depends on the step: STEP_ACCOUNT means an empty phone, STEP_SMS an empty code,
-	 * and 4 an invalid phone. Any other value leaves the message empty.
+	 * STEP_PASSWORD an empty password and 4 an invalid phone. Any other value leaves the message empty.
 	 */
 	private void showTip(int step)
 	{
@@ -220,6 +220,10 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
 		else if(STEP_SMS == step)
 		{
 			msg = "验证码为空";
+		}
+		else if(STEP_PASSWORD == step)
+		{
+			msg = "密码为空";
 		}
 		else if(4 == step)
 		{
@@ -284,10 +288,9 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// cancel stops pending countdown ticks. purge then drops cancelled tasks from the timer's
-		// queue.
+		// cancel stops pending countdown ticks; the timer's cancel ends its thread.
 		if(countdownTask!=null)countdownTask.cancel();
-		if(timer!=null)timer.purge();
+		if(timer!=null)timer.cancel();
 	}
 
 	/**

@@ -15,6 +15,10 @@ class SendCodeCallback extends ApiCallback<String> {
 
   @Override
   public void onSuccess(String result) {
+    // A code answered after the screen is gone starts no countdown: its timer is cancelled.
+    if (!phone.isAdded()) {
+      return;
+    }
     // Cancel any running countdown first so two tasks never tick the same counter.
     if (phone.countdownTask != null) {
       phone.countdownTask.cancel();

@@ -61,7 +61,7 @@ public class BindPhoneTest extends ProfileTestBase {
         waitUntil("the countdown on", () -> "58秒后重发".equals(text(bind, R.id.tvGetSms)));
         assertEquals("no second code while it counts down", code, server.lastSmsCode(phone));
 
-        for (String[] pwdAndTip : new String[][]{{"12345", "请输入6-12位密码"}, {"1234567890123", "请输入6-12位密码"},
+        for (String[] pwdAndTip : new String[][]{{"", "密码为空"}, {"12345", "请输入6-12位密码"}, {"1234567890123", "请输入6-12位密码"},
                 {"abc 123", "密码不能包含空格"}, {"secret1", "验证码为空"}}) {
             type(bind, R.id.etPwd, pwdAndTip[0]);
             tap(bind, R.id.btnRegister);
