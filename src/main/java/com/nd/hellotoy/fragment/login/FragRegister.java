@@ -224,13 +224,12 @@ public class FragRegister extends BaseFragment implements android.view.View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the countdown task after destroy. purge drops cancelled tasks from the timer's
-        // queue.
+        // Stops the countdown task after destroy and ends the timer's thread.
         if (countdownTask != null) {
             countdownTask.cancel();
         }
         if (countdownTimer != null) {
-            countdownTimer.purge();
+            countdownTimer.cancel();
         }
     }
 

@@ -239,8 +239,8 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Cancelling the pending countdown stops it from writing to views after destroy. purge only
-	 * clears cancelled tasks from the queue.
+	 * Cancelling the pending countdown stops it from writing to views after destroy; cancelling
+	 * the timer ends its thread.
 	 */
 	@Override
 	public void onDestroy() {
@@ -249,7 +249,7 @@ public class FragResetPwd extends BaseFragment implements View.OnClickListener {
 			countdownTask.cancel();
 		}
 		if(null != timer) {
-			timer.purge();
+			timer.cancel();
 		}
 	}
 	

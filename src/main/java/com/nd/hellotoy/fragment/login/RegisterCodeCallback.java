@@ -12,6 +12,10 @@ class RegisterCodeCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String data) {
+        // A code answered after the screen is gone starts no countdown: its timer is cancelled.
+        if (!owner.isAdded()) {
+            return;
+        }
         // Cancels any running countdown first, so two tasks never tick the same counter.
         if (owner.countdownTask != null) {
             owner.countdownTask.cancel();

@@ -12,6 +12,10 @@ class ResetCodeCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String data) {
+        // A code answered after the screen is gone starts no countdown: its timer is cancelled.
+        if (!owner.isAdded()) {
+            return;
+        }
         // Cancels the previous countdown first, so two tasks never share countdownSeconds.
         if (owner.countdownTask != null) {
             owner.countdownTask.cancel();
