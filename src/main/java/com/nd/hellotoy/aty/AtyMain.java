@@ -367,6 +367,8 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
                         groupChatFrag.refresh(true);
                     }
                 }
+
+                networkConnected = true;
             } else {
                 if (networkConnected != event.connected) {
                     if (toyFrag != null) {
