@@ -17,11 +17,15 @@ class LoginUserCallback extends ApiCallback<MsgEntity.User> {
 
     @Override
     public void onSuccess(MsgEntity.User data) {
-        // User, remember choice and typed password are saved only when data is present.
+        // User, remember choice and typed password are saved only when data is present; without
+        // it the login stops as on a failure.
         if (data != null) {
             UserSession.saveUser(data);
             UserSession.setRememberPwd(owner.rememberPwdBox.isChecked());
             UserSession.savePassword(owner.pwdInput.getTextString());
+        } else {
+            onFailure(0);
+            return;
         }
         // The session config stays active for the session file download. LoginSessionCallback
         // restores the default config on both outcomes.
