@@ -17,8 +17,8 @@ class DoubleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The action fires on the third click: the first arms the wait, the second within 1000 ms
-		// sets doubleClickDetected, and the next one within 1000 ms of that runs it.
+		// The action fires on the second click: the first arms the wait, and the second within
+		// 1000 ms sets doubleClickDetected and runs it through the first branch.
 		if (owner.doubleClickDetected) {
 			owner.waitingSecondClick = false;
 			owner.doubleClickDetected = false;
@@ -43,6 +43,7 @@ class DoubleClickListener implements View.OnClickListener {
 			owner.handler.removeMessages(1000);
 			owner.handler.sendEmptyMessageDelayed(1001,
 					1000);
+			onClick(v);
 		} else {
 			// first clicked, wait for the second click in 1000ms
 			owner.waitingSecondClick = true;
