@@ -40,12 +40,14 @@ public class TitleTabView extends RadioGroup implements ViewPager.OnPageChangeLi
 	private CustomViewPager viewPager;
 	
 	/**
-	 * A null or empty list is ignored and the current tabs stay.
+	 * A null or empty list is ignored and the current tabs stay; otherwise they are replaced.
 	 */
 	public void setTabs(ArrayList<String> tabs) {
 		if (null != tabs && tabs.size() != 0) {
 			this.tabs.clear();
 			this.tabs.addAll(tabs);
+			this.clearCheck();
+			this.removeAllViews();
 			this.buildTabs();
 		}
 	}
