@@ -144,10 +144,10 @@ public class RecordAnimView extends BaseView {
 				return;
 			}
 			
-			// The division is done on longs before widening, so progress is whole seconds: 2,950
-			// ms gives 2.0, and the bar moves in steps of 10.
-			float progress = (System.currentTimeMillis() - animView.startTime) / 1000;
-			int remainSeconds = (int)(animView.countdownSeconds - progress);
+			// Progress is in seconds with a fraction, 2,950 ms gives 2.95, so the bar moves each tick;
+			// the remaining seconds count whole seconds gone.
+			float progress = (System.currentTimeMillis() - animView.startTime) / 1000f;
+			int remainSeconds = animView.countdownSeconds - (int) progress;
 			// On timeout the ticks stop and the listener fires, but recording stays true;
 			// stopTiming is still needed to fade out.
 			if (remainSeconds <= 0) {

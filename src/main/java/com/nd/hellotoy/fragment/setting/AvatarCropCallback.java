@@ -19,7 +19,7 @@ class AvatarCropCallback implements ActivityResultDispatcher.ImageCallback {
   @Override
   public void onImageResult(String path, Bitmap bitmap) {
     // 释放不再需要的图片
-    if (bitmap != null && bitmap.isRecycled()) {
+    if (bitmap != null && !bitmap.isRecycled()) {
       bitmap.recycle();
     }
 

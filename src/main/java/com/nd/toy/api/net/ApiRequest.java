@@ -94,7 +94,7 @@ public class ApiRequest extends BaseRequest {
      * 首次调用时解析 assets 中的错误码表并缓存，之后从缓存中查找
      */
     public static String loadErrorMessage(int code) throws XmlPullParserException, IOException {
-        String result = "";
+        String result = "未知错误";
         // For example, code 1001 becomes key "code_1001", which is compared with element names.
         String key = "code_" + code;
         if (loaded) {
@@ -106,32 +106,38 @@ public class ApiRequest extends BaseRequest {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserFactory.newPullParser();
             InputStream is = openErrorCodeStream();
-            parser.setInput(is, "UTF-8");
-            int eventType = parser.getEventType();
-            String fieldName;
-            String text;
+            try {
+                parser.setInput(is, "UTF-8");
+                int eventType = parser.getEventType();
+                String fieldName;
+                String text;
 
-            while (eventType != XmlPullParser.END_DOCUMENT) {
-                fieldName = parser.getName();
-                switch (eventType) {
-                    case XmlPullParser.START_TAG:
-                        text = "";
-                        // Any element whose name contains "code" is stored, and its first
-                        // attribute's value becomes the message.
-                        if (fieldName.contains("code")) {
-                            text = parser.getAttributeValue(0);
-                            errorMessages.put(fieldName, text);
-                        }
-                        if (key.equals(fieldName)) {
-                            result = text;
-                        }
-                        break;
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    fieldName = parser.getName();
+                    switch (eventType) {
+                        case XmlPullParser.START_TAG:
+                            text = "";
+                            // Any element whose name contains "code" is stored, and its first
+                            // attribute's value becomes the message.
+                            if (fieldName.contains("code")) {
+                                text = parser.getAttributeValue(0);
+                                errorMessages.put(fieldName, text);
+                            }
+                            if (key.equals(fieldName)) {
+                                result = text;
+                            }
+                            break;
+                    }
+                    eventType = parser.next();
                 }
-                eventType = parser.next();
+                // This is set only after a full pass. If an exception is thrown earlier, the next call
+                // parses again.
+                loaded = true;
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
-            // This is set only after a full pass. If an exception is thrown earlier, the next call
-            // parses again.
-            loaded = true;
         }
         return result;
     }
