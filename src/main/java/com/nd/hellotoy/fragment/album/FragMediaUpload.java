@@ -97,7 +97,7 @@ public class FragMediaUpload extends BaseFragment {
             return;
         }
 
-        if (TextUtils.isEmpty(qrCode)) {
+        if (TextUtils.isEmpty(qrCode) || !FragUserScanLocalMedia.isApiServerUrl(qrCode)) {
             ToastHelper.show(R.string.qrcode_error);
             return;
         }

@@ -231,7 +231,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 			ToastHelper.show(R.string.network_can_not_connect);
 			return;
 		}
-		// Only http or https URLs on the API server's host pass, since the user id and token are
+		// Only URLs of the API server's scheme and host pass, since the user id and token are
 		// appended below.
 		if (TextUtils.isEmpty(result) || !isApiServerUrl(result)) {
 			ToastHelper.show(R.string.qrcode_error);
@@ -245,14 +245,14 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 		AsyncHttp.get(result, new UploadRequestCallback(this));
 	}
 
-	private static boolean isApiServerUrl(String url) {
+	static boolean isApiServerUrl(String url) {
 		Uri target = Uri.parse(url);
 		Uri api = Uri.parse(ApiConfig.apiServer);
 		String scheme = target.getScheme();
 		String host = target.getHost();
 		return host != null && api.getHost() != null
 				&& host.equalsIgnoreCase(api.getHost())
-				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+				&& scheme != null && scheme.equalsIgnoreCase(api.getScheme());
 	}
 
 
