@@ -31,6 +31,7 @@ class UploadListLoadCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>>
             fragment.adapter.notifyDataSetChanged();
         } else {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 

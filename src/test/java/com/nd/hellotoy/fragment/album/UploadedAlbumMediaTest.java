@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.nd.famlink.R;
 
 import org.junit.Test;
@@ -49,7 +51,8 @@ public class UploadedAlbumMediaTest extends AlbumTestBase {
         // left and reopened: the heart stays full, and a tap removes the like
         album.onBackPressed();
         clickRow(pageOf(root, "宝宝的歌"), "宝宝的歌");
-        View again = root(launchNext(albums));
+        Activity albumAgain = launchNext(albums);
+        View again = root(albumAgain);
         waitUntil("the album's media", () -> withText(again, "妈妈唱的歌") != null);
         ImageView heart = (ImageView) ((View) withText(again, "妈妈唱的歌").getParent()).findViewById(R.id.ivLike);
         assertEquals(R.drawable.like_select, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -61,5 +64,11 @@ public class UploadedAlbumMediaTest extends AlbumTestBase {
         again.findViewById(R.id.llBottom).performClick();
         waitToast("专辑播放成功");
         assertEquals(albumId, server.toy(toyId).get("album_id").getAsLong());
+
+        // emptied elsewhere (the web page): when the page comes back, its media row goes
+        call(token, "/v1/talk/album/delMedia", obj("album_id", albumId, "media_id", mediaId));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(albumAgain);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(albumAgain);
+        waitUntil("the emptied album", () -> withText(again, "妈妈唱的歌") == null);
     }
 }
