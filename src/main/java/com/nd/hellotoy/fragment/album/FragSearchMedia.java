@@ -98,6 +98,7 @@ public class FragSearchMedia extends BaseFragment {
         } else {
             if (!keyword.equals(lastKeyword)) {
                 results.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 requestSearch(keyword, page);
                 lastKeyword = keyword;
@@ -224,7 +225,7 @@ public class FragSearchMedia extends BaseFragment {
 
 
             } else {
-                holder.collectView.setVisibility(View.VISIBLE);
+                holder.collectView.setVisibility(View.GONE);
             }
 
 

@@ -80,5 +80,12 @@ public class SearchMediaTest extends AlbumTestBase {
         waitToast("收藏成功");
         assertTrue(holds(favouritesAlbum(1), id));
         assertNotNull(withText(page, "晚安曲1"));
+
+        // a new search: the old results leave the list at once, so a scroll before the answer is safe
+        input.setText("晚安曲2");
+        pause();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list.scrollListBy(list.getHeight());
+        waitUntil("the new results", () -> list.getAdapter().getCount() == 7 + 2);
     }
 }
