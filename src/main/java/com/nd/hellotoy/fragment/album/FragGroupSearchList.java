@@ -138,8 +138,9 @@ public class FragGroupSearchList extends BaseFragment {
 		}
 
 		// The empty string was already rejected above, so this only lets non-empty all-digit input
-		// through. For example "12345" is searched, while "12a" gets the warning.
-		if (!groupIdStr.matches("^[0-9]*$")) {
+		// of at most 18 digits (always within a long) through. For example "12345" is searched,
+		// while "12a" gets the warning.
+		if (!groupIdStr.matches("^[0-9]{1,18}$")) {
 			ToastHelper.show("请输入合法的群号,只能是纯数字.");
 			return;
 		}

@@ -33,6 +33,8 @@ public class SearchGroupTest extends FamilyGroupTestBase {
         EditText input = page.findViewById(R.id.etSearch);
         ListView list = page.findViewById(R.id.lvList);
 
+        search(input, "99999999999999999999");
+        assertEquals("请输入合法的群号,只能是纯数字.", ShadowToast.getTextOfLatestToast());
         search(input, "12a");
         assertEquals("请输入合法的群号,只能是纯数字.", ShadowToast.getTextOfLatestToast());
         search(input, String.valueOf(group + 100000));
