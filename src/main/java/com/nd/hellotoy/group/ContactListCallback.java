@@ -40,5 +40,8 @@ class ContactListCallback extends ApiCallback<ArrayList<MsgEntity.ContactInfo>>{
 
 	@Override
 	public void onFailure(int status) {
+		if (callback != null) {
+			callback.onFailure(status);
+		}
 	}
 }

@@ -39,7 +39,7 @@ class VersionResponseHandler extends RequestCallBack<String> {
 			else {
 				JSONObject jsonObject = null;
 				try {
-					// If strRsp is not JSON, this throws and no callback is invoked.
+					// If strRsp is not JSON, this throws and the callback gets onFailure.
 					jsonObject = new JSONObject(strRsp);
 					if (null == jsonObject) {
 						if (callback != null) {
@@ -52,8 +52,8 @@ class VersionResponseHandler extends RequestCallBack<String> {
 					int iMaxVersion = -1;
 					int iMinVersion = -1;
 					try {
-						iMaxVersion = Integer.parseInt(jsonObject.optString("max_ver"));
-						iMinVersion = Integer.parseInt(jsonObject.optString("min_ver"));
+						iMaxVersion = jsonObject.optInt("max_ver", -1);
+						iMinVersion = jsonObject.optInt("min_ver", -1);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -65,6 +65,9 @@ class VersionResponseHandler extends RequestCallBack<String> {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (callback != null) {
+						callback.onFailure();
+					}
 				}
 			}
 		}

@@ -29,7 +29,7 @@ class AddMediaToAlbumCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(int code) {
-
+        fragment.loadingDialog.dismiss();
         ToastHelper.show("添加失败");
     }
 }

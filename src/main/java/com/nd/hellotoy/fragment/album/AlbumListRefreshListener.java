@@ -8,6 +8,8 @@ import com.nd.toy.api.ToyApi;
 class AlbumListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final FragAlbumList albumList;
+    /** The last page asked for; page 0 is the list's first load. */
+    int page;
 
     AlbumListRefreshListener(FragAlbumList fragment) {
         this.albumList = fragment;
@@ -18,8 +20,7 @@ class AlbumListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Always sends the same fixed arguments, so every pull repeats one request.
-        // AlbumMediaLoadCallback skips albums already listed.
-        ToyApi.album.getAlbums("1", albumList.albumType.type, 0, null, new AlbumMediaLoadCallback(AlbumListRefreshListener.this));
+        // Each pull asks for the next page. AlbumMediaLoadCallback skips albums already listed.
+        ToyApi.album.getAlbums("1", albumList.albumType.type, ++page, null, new AlbumMediaLoadCallback(AlbumListRefreshListener.this));
     }
 }

@@ -23,10 +23,10 @@ class GroupNameChangeCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
     @Override
     public void onSuccess(MsgEntity.GroupUpdateResult s) {
         // The session stores the name the user typed, while the label below shows the name the
-        // server returned.
+        // server returned (the typed one when the server returned none).
         detail.groupName = newName;
         UserSession.setGroupDetail(detail);
-        listener.setting.groupNameText.setText(s.name);
+        listener.setting.groupNameText.setText(s != null ? s.name : newName);
     }
 
     @Override

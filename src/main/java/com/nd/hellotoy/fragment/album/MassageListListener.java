@@ -15,12 +15,12 @@ class MassageListListener implements GroupManager.GroupListListener {
 
     @Override
     public void onLoaded(ArrayList<MsgEntity.JoinRequest> requestItems) {
-        // A null or empty result keeps the previous list, so the last non-empty list stays shown.
+        // A null or empty result empties the list.
+        massageList.requests.clear();
         if (requestItems != null && requestItems.size() != 0) {
-            massageList.requests.clear();
             massageList.requests.addAll(requestItems);
-            massageList.adapter.notifyDataSetChanged();
         }
+        massageList.adapter.notifyDataSetChanged();
     }
 
     @Override
