@@ -49,6 +49,7 @@ public class FragUserAlreadUploadMedia extends FragTitleListBase implements Adap
         if (getArguments() != null) {
             try {
                 albumId = getArguments().getLong(ALBUM_ID_KEY);
+                albumName = getArguments().getString(ALBUM_NAME_KEY);
                 titleBar.setTitle(albumName);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -49,8 +49,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	long albumId = -1;
 	int albumType = -1;
 	/**
-	 * The toy id is read once when the fragment is created; loadMediaList reads it fresh on each
-	 * call instead.
+	 * The toy id, read again on each resume as loadMediaList reads it.
 	 */
 	private long userId = UserSession.getToyId();
 
@@ -134,6 +133,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		userId = UserSession.getToyId();
 		// Reloads on every resume, so the list refreshes each time the screen comes back to the
 		// front.
 		loadMediaList();
@@ -187,6 +187,10 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 
 	/** 播放专辑 */
 	private void playAlbumLoop() {
+		if (userId == 0) {
+			ToastUtils.show("你没有玩具");
+			return;
+		}
 		loadingDialog.show("请稍候...");
 		EventTracker.onEvent(activity, "play_loop");
 		ToyApi.toy.playAlbum(userId, albumId,

@@ -21,7 +21,7 @@ class GroupImageLoadCallback implements ActivityResultDispatcher.ImageCallback {
 
     @Override
     public void onImageResult(String path, Bitmap bitmap) {
-        if (bitmap != null && bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         // Any other type is ignored.

@@ -41,5 +41,6 @@ class PlayResultCallback extends ApiCallback<String> {
             ToastHelper.show("点播失败");
         }
         owner.media.playingIndex = -1;
+        owner.media.adapter.notifyDataSetChanged();
     }
 }
