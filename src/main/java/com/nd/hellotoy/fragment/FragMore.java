@@ -3,7 +3,6 @@ package com.nd.hellotoy.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.HelloToyApplication;
+import com.nd.hellotoy.fragment.album.FragUserScanLocalMedia;
 import com.nd.hellotoy.fragment.chat.FragVoiceCollect;
 import com.nd.hellotoy.fragment.setting.FragAboutUs;
 import com.nd.hellotoy.fragment.setting.FragFeedBack;
@@ -279,8 +279,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             ToastHelper.show(R.string.network_can_not_connect);
             return;
         }
-        // Only an address on the app's own server host may receive the user id and token.
-        if (TextUtils.isEmpty(result) || !Uri.parse(ApiConfig.apiServer).getHost().equalsIgnoreCase(Uri.parse(result).getHost())) {
+        // Only an address of the app's own server scheme and host may receive the user id and token.
+        if (TextUtils.isEmpty(result) || !FragUserScanLocalMedia.isApiServerUrl(result)) {
             ToastHelper.show(R.string.qrcode_error);
             return;
         }

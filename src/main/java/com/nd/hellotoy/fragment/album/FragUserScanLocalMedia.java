@@ -245,7 +245,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 		AsyncHttp.get(result, new UploadRequestCallback(this));
 	}
 
-	static boolean isApiServerUrl(String url) {
+	public static boolean isApiServerUrl(String url) {
 		Uri target = Uri.parse(url);
 		Uri api = Uri.parse(ApiConfig.apiServer);
 		String scheme = target.getScheme();
