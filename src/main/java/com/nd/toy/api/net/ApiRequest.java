@@ -106,38 +106,33 @@ public class ApiRequest extends BaseRequest {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserFactory.newPullParser();
             InputStream is = openErrorCodeStream();
-            try {
-                parser.setInput(is, "UTF-8");
-                int eventType = parser.getEventType();
-                String fieldName;
-                String text;
+            parser.setInput(is, "UTF-8");
+            int eventType = parser.getEventType();
+            String fieldName;
+            String text;
 
-                while (eventType != XmlPullParser.END_DOCUMENT) {
-                    fieldName = parser.getName();
-                    switch (eventType) {
-                        case XmlPullParser.START_TAG:
-                            text = "";
-                            // Any element whose name contains "code" is stored, and its first
-                            // attribute's value becomes the message.
-                            if (fieldName.contains("code")) {
-                                text = parser.getAttributeValue(0);
-                                errorMessages.put(fieldName, text);
-                            }
-                            if (key.equals(fieldName)) {
-                                result = text;
-                            }
-                            break;
-                    }
-                    eventType = parser.next();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                fieldName = parser.getName();
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        text = "";
+                        // Any element whose name contains "code" is stored, and its first
+                        // attribute's value becomes the message.
+                        if (fieldName.contains("code")) {
+                            text = parser.getAttributeValue(0);
+                            errorMessages.put(fieldName, text);
+                        }
+                        if (key.equals(fieldName)) {
+                            result = text;
+                        }
+                        break;
                 }
-                // This is set only after a full pass. If an exception is thrown earlier, the next call
-                // parses again.
-                loaded = true;
-            } finally {
-                if (is != null) {
-                    is.close();
-                }
+                eventType = parser.next();
             }
+            // This is set only after a full pass. If an exception is thrown earlier, the next call
+            // parses again.
+            loaded = true;
+            is.close();
         }
         return result;
     }
