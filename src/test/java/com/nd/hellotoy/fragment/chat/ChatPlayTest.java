@@ -79,6 +79,7 @@ public class ChatPlayTest extends ChatTestBase {
         waitUntil("the toy's playing once more", () -> AudioPlayer.isPlaying());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0f}).build());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitUntil("the toy's playing at the ear", () -> AudioPlayer.isPlaying());
         waitUntil("the end once more", () -> !AudioPlayer.isPlaying());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {5f}).build());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
