@@ -29,7 +29,7 @@ final class PushSocket extends WebSocketServer {
     /** Sends the text to every open socket opened with one of the keys. */
     void send(List<String> keys, String text) {
         for (WebSocket c : getConnections()) {
-            if (c.isOpen() && keys.contains((String) c.getAttachment())) {
+            if (c.isOpen() && keys.contains(c.getAttachment())) {
                 c.send(text);
             }
         }
@@ -38,7 +38,7 @@ final class PushSocket extends WebSocketServer {
     int count(List<String> keys) {
         int n = 0;
         for (WebSocket c : getConnections()) {
-            n += c.isOpen() && keys.contains((String) c.getAttachment()) ? 1 : 0;
+            n += c.isOpen() && keys.contains(c.getAttachment()) ? 1 : 0;
         }
         return n;
     }
