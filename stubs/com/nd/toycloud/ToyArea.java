@@ -375,7 +375,7 @@ final class ToyArea {
         db.find("theme", id);
         boolean onToy = id == t.themeId;
         for (JsonObject d : db.where("download", "toy_id", t.toyId)) {
-            onToy |= d.get("id2").getAsLong() == id;
+            onToy |= d.get("item_id").getAsLong() == id;
         }
         if (!onToy) {
             throw fail(ToyCloudServer.ERR_THEME_ABSENT, "玩具上还没有该主题");
@@ -387,7 +387,7 @@ final class ToyArea {
     /** The toy fetches the item (a theme, media...) at once; it is then on the toy. */
     Object notifyDownload(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        return db.insert("download", obj("toy_id", t.toyId, "id2", c.l("id"), "type", c.i("type"), "state", 1))
+        return db.insert("download", obj("toy_id", t.toyId, "item_id", c.l("id"), "type", c.i("type"), "state", 1))
                 .get("id").getAsLong();
     }
 
