@@ -23,7 +23,7 @@ import com.nd.hellotoy.utils.common.QrCodeHelper;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.ConfirmDialog;
-import com.nd.hellotoy.view.content.InputDialog2;
+import com.nd.hellotoy.view.content.NameInputDialog;
 import com.nd.hellotoy.view.content.PopChoosePic;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
@@ -54,10 +54,10 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     long groupId;
 
     PopChoosePic avatarPopup;
-    private InputDialog2 nameDialog;
+    private NameInputDialog nameDialog;
 
 
-    InputDialog2.InputListener nameListener = new GroupNameChangeListener(this);
+    NameInputDialog.InputListener nameListener = new GroupNameChangeListener(this);
 
 
     /**
@@ -178,7 +178,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
                 }
                 // The dialog is pre-filled with the name currently on screen, not re-read from the
                 // session.
-                nameDialog = new InputDialog2(activity, groupNameText.getText().toString(), nameListener);
+                nameDialog = new NameInputDialog(activity, groupNameText.getText().toString(), nameListener);
                 nameDialog.setTitle("群名称");
                 nameDialog.show();
                 break;

@@ -1,6 +1,6 @@
 package com.nd.hellotoy.fragment.album;
 
-import com.nd.hellotoy.view.content.InputDialog2;
+import com.nd.hellotoy.view.content.NameInputDialog;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
@@ -8,7 +8,7 @@ import com.nd.toy.api.ToyApi;
 /**
  * Sends a renamed group to the server.
  */
-class GroupNameChangeListener implements InputDialog2.InputListener{
+class GroupNameChangeListener implements NameInputDialog.InputListener{
     final FragGroupSetting setting;
 
     GroupNameChangeListener(FragGroupSetting setting) {

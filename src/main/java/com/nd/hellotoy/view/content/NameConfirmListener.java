@@ -3,9 +3,9 @@ package com.nd.hellotoy.view.content;
 import android.view.View;
 
 class NameConfirmListener implements View.OnClickListener {
-	final InputDialog2 owner;
+	final NameInputDialog owner;
 
-	NameConfirmListener(InputDialog2 owner) {
+	NameConfirmListener(NameInputDialog owner) {
 		this.owner = owner;
 	}
 

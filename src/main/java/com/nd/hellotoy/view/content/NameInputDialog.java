@@ -9,11 +9,11 @@ import com.nd.famlink.R;
  * Edits a name (dlg_edit_text), filled with the current one; confirming closes it and hands the
  * text on.
  */
-public class InputDialog2 extends BaseDialog {
+public class NameInputDialog extends BaseDialog {
 	final EditText input;
 	final InputListener listener;
 
-	public InputDialog2(Context context, String text, InputListener listener) {
+	public NameInputDialog(Context context, String text, InputListener listener) {
 		super(context);
 		this.listener = listener;
 		input = (EditText) getLayoutInflater().inflate(R.layout.dlg_edit_text, contentLayout, false);
