@@ -180,7 +180,7 @@ final class AccountArea {
         return out;
     }
 
-    /** A page of a sender's messages (Message2 keys), newest first; page counts from 1. */
+    /** A page of a sender's messages (PushLogMessage keys), newest first; page counts from 1. */
     Object pageSubPushLog(ToyCloudServer.Call c) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {

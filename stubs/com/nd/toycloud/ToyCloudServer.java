@@ -268,7 +268,7 @@ public final class ToyCloudServer {
 
     /**
      * A message from a sender (0 message center, 1 request center, 431 官方动态, 432 育儿知识) to a user:
-     * kept in the user's push log (Message2 keys) and announced by a notice push. Returns its msg_id.
+     * kept in the user's push log (PushLogMessage keys) and announced by a notice push. Returns its msg_id.
      */
     public synchronized long postNotice(long userId, long sender, String title, String content, String url, String img) {
         JsonObject m = db.insert("pushlog", obj("msg_from", sender, "msg_to", userId, "msg_class", "notice",

@@ -16,7 +16,7 @@ import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.famlink.R;
 import com.nd.hellotoy.utils.time.TimeFormatter;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 import com.nd.toy.api.request.message.SenderInfoRequest;
 
@@ -46,7 +46,7 @@ public class FragMsgCenter extends FragTitleListBase {
      */
     int page = 1;
     boolean hasMore = true;
-    List<Message2> items;
+    List<PushLogMessage> items;
     MsgCenterAdapter adapter;
 
     /**
@@ -95,14 +95,14 @@ public class FragMsgCenter extends FragTitleListBase {
         new MsgListRequest().request(sender, mPage, PAGE_SIZE, new MsgCenterLoadCallback(this,mPage));
     }
 
-    public class MsgCenterAdapter extends BaseListAdapter<Message2> {
+    public class MsgCenterAdapter extends BaseListAdapter<PushLogMessage> {
 
-        public MsgCenterAdapter(Context context, List<Message2> message) {
+        public MsgCenterAdapter(Context context, List<PushLogMessage> message) {
             super(context, message);
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, Message2 item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, PushLogMessage item) {
 
             if (null == convertView) {
                 // Rows are reused, so every field below is rebound on each call, including both

@@ -18,7 +18,7 @@ import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.famlink.R;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 import com.nd.toy.api.request.message.SenderInfoRequest;
 
@@ -44,7 +44,7 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
      */
     private long sender = -1;
 
-    List<Message2> items;
+    List<PushLogMessage> items;
     OfficeEventAdapter adapter;
 
     int page = 1;
@@ -103,15 +103,15 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
 
     }
 
-    public class OfficeEventAdapter extends BaseListAdapter<Message2> {
+    public class OfficeEventAdapter extends BaseListAdapter<PushLogMessage> {
 
-        public OfficeEventAdapter(Context context, List<Message2> message) {
+        public OfficeEventAdapter(Context context, List<PushLogMessage> message) {
             super(context, message);
 
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, Message2 item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, PushLogMessage item) {
             if (null == convertView) {
                 // Rows are reused, so each call rebinds every field and sets both visibility
                 // states.

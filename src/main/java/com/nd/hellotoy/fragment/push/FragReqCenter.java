@@ -22,7 +22,7 @@ import com.nd.famlink.R;
 import com.nd.hellotoy.utils.time.TimeFormatter;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ToyApi;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 import com.nd.toy.api.request.message.SenderInfoRequest;
 
@@ -48,7 +48,7 @@ public class FragReqCenter extends FragTitleListBase {
     private long sender = -1;
     int page = INITIAL_PAGE;
     boolean hasMore = true;
-    List<Message2> items;
+    List<PushLogMessage> items;
     ReqCenterAdapter adapter;
 
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new ReqCenterRefreshListener(this);
@@ -102,17 +102,17 @@ public class FragReqCenter extends FragTitleListBase {
         new MsgListRequest().request(sender, mPage, PAGE_SIZE, new ReqCenterLoadCallback(this,mPage));
     }
 
-    public class ReqCenterAdapter extends BaseListAdapter<Message2> {
+    public class ReqCenterAdapter extends BaseListAdapter<PushLogMessage> {
 
         // Owning fragment, used by the agree button listener
         final FragReqCenter center = FragReqCenter.this;
 
-        public ReqCenterAdapter(Context context, List<Message2> message) {
+        public ReqCenterAdapter(Context context, List<PushLogMessage> message) {
             super(context, message);
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, final Message2 item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, final PushLogMessage item) {
             if (null == convertView) {
                 // Rows are reused, so every view below is reset on each bind.
                 convertView = inflater.inflate(R.layout.item_msg_center, null);
@@ -155,7 +155,7 @@ public class FragReqCenter extends FragTitleListBase {
     /**
      * The menu has one entry with id 0, and ReqCenterDialogListener treats id 0 as reject.
      */
-    void showRequestMenu(View view, final Message2 item) {
+    void showRequestMenu(View view, final PushLogMessage item) {
         PopupMenuView menu = new PopupMenuView(context, true);
         menu.addItem(new MenuItem(0, "拒绝", 0));
         menu.setOnMenuItemClickListener(new ReqCenterDialogListener(this,item));
@@ -175,7 +175,7 @@ public class FragReqCenter extends FragTitleListBase {
      * Returns null if msgObj or its "apply" entry is missing or parsing throws. Every exception is
      * swallowed, so callers only test for null.
      */
-    private MsgEntity.JoinRequest parseApplyInfo(Message2 item) {
+    private MsgEntity.JoinRequest parseApplyInfo(PushLogMessage item) {
         MsgEntity.JoinRequest ai = null;
         try {
             ai = MsgEntity.JoinRequest.fromJson(item.msgObj.get("apply").toString());
@@ -189,7 +189,7 @@ public class FragReqCenter extends FragTitleListBase {
      * agree true sends 1 and false sends 0. An unparsable request shows a toast and sends nothing,
      * so no progress dialog opens.
      */
-    void handleRequest(Message2 msg, boolean agree) {
+    void handleRequest(PushLogMessage msg, boolean agree) {
         MsgEntity.JoinRequest apply = parseApplyInfo(msg);
         if (apply == null) {
             PixelUtils.showToast("请求无效");

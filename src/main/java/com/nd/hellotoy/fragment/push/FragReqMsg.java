@@ -13,7 +13,7 @@ import com.cy.widgetlibrary.base.fragment.FragTitleListBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.famlink.R;
 import com.nd.hellotoy.view.CustomCircleImageView;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 import com.nd.toy.api.request.message.SenderInfoRequest;
 
@@ -48,7 +48,7 @@ public class FragReqMsg extends FragTitleListBase {
     int page = 1;
     boolean hasMore = true;
 
-    List<Message2> items;
+    List<PushLogMessage> items;
     ReqMsgAdapter adapter;
 
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new LoadMoreListener(this);
@@ -85,14 +85,14 @@ public class FragReqMsg extends FragTitleListBase {
         new MsgListRequest().request(sender, mPage, PAGE_SIZE, new RefreshCallback(this));
     }
 
-    public class ReqMsgAdapter extends BaseListAdapter<Message2> {
+    public class ReqMsgAdapter extends BaseListAdapter<PushLogMessage> {
 
-        public ReqMsgAdapter(Context context, List<Message2> message) {
+        public ReqMsgAdapter(Context context, List<PushLogMessage> message) {
             super(context, message);
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, Message2 item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, PushLogMessage item) {
             if (null == convertView) {
                 // item_message is inflated only when no recycled row is given.
                 convertView = inflater.inflate(R.layout.item_message, null);

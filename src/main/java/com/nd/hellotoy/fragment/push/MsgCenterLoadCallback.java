@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.push;
 import android.widget.ListView;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 
 /**
@@ -32,7 +32,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
         }
 
         if (ret.messages != null) {
-            for (Message2 msg : ret.messages) {
+            for (PushLogMessage msg : ret.messages) {
                 // Each row goes to index 0, so a batch [m1, m2] lands above the existing rows as
                 // [m2, m1, ...].
                 center.items.add(0, msg);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hellotoy.fragment.toy.FragCommonWeb;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 
 /**
  * Handles taps on announcement rows.
@@ -20,7 +20,7 @@ class OfficeEventItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions count one leading row, so position 1 maps to items[0].
-        Message2 item = event.items.get(position - 1);
+        PushLogMessage item = event.items.get(position - 1);
 
         // Opens the web page only for rows with a URL, the same rows that show the look-up area.
         if (item != null && !TextUtils.isEmpty(item.msgUrl)) {

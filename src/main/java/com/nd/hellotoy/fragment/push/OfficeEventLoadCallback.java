@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.push;
 import android.widget.ListView;
 
 import com.cy.widgetlibrary.util.PixelUtils;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
 
 /**
@@ -32,7 +32,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
         }
 
         if (result.messages != null) {
-            for (Message2 msg : result.messages) {
+            for (PushLogMessage msg : result.messages) {
                 // Each row goes to index 0, so a batch [m1, m2] lands above the existing rows as
                 // [m2, m1, ...].
                 event.items.add(0, msg);

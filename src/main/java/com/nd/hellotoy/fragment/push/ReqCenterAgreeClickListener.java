@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.push;
 
 import android.view.View;
 
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 
 /**
  * Accepts the bound request through the adapter's owning fragment. Each bind of an apply row
@@ -10,9 +10,9 @@ import com.nd.toy.api.model.Message2;
  */
 class ReqCenterAgreeClickListener implements View.OnClickListener {
     final FragReqCenter.ReqCenterAdapter adapter;
-    final Message2 request;
+    final PushLogMessage request;
 
-    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter reqCenterAdapter, Message2 message2) {
+    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter reqCenterAdapter, PushLogMessage message2) {
         adapter = reqCenterAdapter;
         request = message2;
     }

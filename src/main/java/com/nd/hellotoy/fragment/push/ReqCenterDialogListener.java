@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.push;
 
 import com.cy.widgetlibrary.view.PopupMenuView;
 import com.cy.widgetlibrary.view.MenuItem;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 
 /**
  * Acts on the request captured when the menu opened. Only the entry with id 0, reject, sends
@@ -10,9 +10,9 @@ import com.nd.toy.api.model.Message2;
  */
 class ReqCenterDialogListener implements PopupMenuView.OnItemClickListener {
     final FragReqCenter center;
-    final Message2 request;
+    final PushLogMessage request;
 
-    ReqCenterDialogListener(FragReqCenter fragReqCenter, Message2 message2) {
+    ReqCenterDialogListener(FragReqCenter fragReqCenter, PushLogMessage message2) {
         center = fragReqCenter;
         request = message2;
     }

@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.push;
 
 import com.nd.hellotoy.group.GroupManager;
 import com.nd.toy.api.ApiCallback;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.util.ToastHelper;
 
 /**
@@ -11,9 +11,9 @@ import com.nd.toy.api.util.ToastHelper;
 class ReqCenterHandleCallback extends ApiCallback<String> {
     final FragReqCenter center;
     final boolean agree;
-    final Message2 request;
+    final PushLogMessage request;
 
-    ReqCenterHandleCallback(FragReqCenter fragReqCenter, boolean z, Message2 message2) {
+    ReqCenterHandleCallback(FragReqCenter fragReqCenter, boolean z, PushLogMessage message2) {
         center = fragReqCenter;
         agree = z;
         request = message2;

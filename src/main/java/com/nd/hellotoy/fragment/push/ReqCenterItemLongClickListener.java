@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.push;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 
 class ReqCenterItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final FragReqCenter center;
@@ -17,7 +17,7 @@ class ReqCenterItemLongClickListener implements AdapterView.OnItemLongClickListe
         // Shift by the one leading row. The bounds check ignores presses that fall outside items.
         pos -= 1;
         if (pos >= 0 && pos < center.items.size()) {
-            Message2 item = center.items.get(pos);
+            PushLogMessage item = center.items.get(pos);
             center.showRequestMenu(view, item);
         }
         // Returning true consumes every long press, matched or not, so it is not also treated as a

@@ -7,7 +7,7 @@ import cn.nd.httpcloud.async.core.http.handler.ResponseContent;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.nd.toy.api.ToyApi;
-import com.nd.toy.api.model.Message2;
+import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.net.ApiEndpoints;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class MsgListRequest {
         public int count;
 
         @SerializedName("list")
-        public List<Message2> messages;
+        public List<PushLogMessage> messages;
     }
 
     public void request(long sender, int page, int size, final Callback callback) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * Gson fills each field from the JSON key named in its SerializedName annotation. A key missing
  * from the response leaves the field at 0 or null.
  */
-public class Message2 {
+public class PushLogMessage {
 
     @SerializedName("msg_id")
     public long msgId;
