@@ -38,7 +38,7 @@ public final class ToyApi {
     public static final MailApi mailApi = new MailApi();
     public static final AlbumApi album = new AlbumApi();
     public static final ToyControlApi toy = new ToyControlApi();
-    public static final AlarmApi INSTANCE = new AlarmApi();
+    public static final AlarmApi alarms = new AlarmApi();
     public static final RadioApi radio = new RadioApi();
     public static final FeedbackApi feedbackApi = new FeedbackApi();
 

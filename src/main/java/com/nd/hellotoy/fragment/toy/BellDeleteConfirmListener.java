@@ -21,7 +21,7 @@ class BellDeleteConfirmListener implements PopupMenuView.OnItemClickListener {
         if(actionSheet.getId() == 0){
             // Loading is shown before the delete request goes out.
             list.showLoading("正在删除自定义铃声..");
-            ToyApi.INSTANCE.deleteBell(bell.id, new DeleteCallback(this));
+            ToyApi.alarms.deleteBell(bell.id, new DeleteCallback(this));
         }
     }
 }

@@ -23,7 +23,7 @@ class DeleteAlarmConfirm implements PopupMenuView.OnItemClickListener {
         if (pItem.getId() == 0) {
             this.list.showLoading("正在删除闹钟..");
             // Deletes by the alarm's id. The list changes only in the callback after success.
-            ToyApi.INSTANCE.deleteAlarm(this.alarm.id, new DeleteAlarmCallback(this));
+            ToyApi.alarms.deleteAlarm(this.alarm.id, new DeleteAlarmCallback(this));
         }
     }
 }

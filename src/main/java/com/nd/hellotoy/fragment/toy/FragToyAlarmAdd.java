@@ -219,12 +219,12 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     private void addAlarm() {
         showLoading("添加中..");
         // Adding goes through AlarmArgs.toRequest, while updating sends alarmData directly.
-        ToyApi.INSTANCE.add(AlarmArgs.toRequest(alarmData), new AlarmAddCallback(this));
+        ToyApi.alarms.add(AlarmArgs.toRequest(alarmData), new AlarmAddCallback(this));
     }
 
     private void updateAlarm () {
         showLoading("更新中..");
-        ToyApi.INSTANCE.updateAlarm(alarmData, new AlarmEditCallback(this));
+        ToyApi.alarms.updateAlarm(alarmData, new AlarmEditCallback(this));
     }
 
     @Override
@@ -267,6 +267,6 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     private void loadBellName(final int bellId) {
         showLoading("正在获取铃声名称..");
 
-        ToyApi.INSTANCE.getBellList(new AlarmListCallback2(this, bellId));
+        ToyApi.alarms.getBellList(new AlarmListCallback2(this, bellId));
     }
 }

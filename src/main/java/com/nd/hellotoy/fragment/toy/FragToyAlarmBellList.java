@@ -136,7 +136,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		
 		showLoading("正在获取铃声列表..");
 		
-		ToyApi.INSTANCE.getBellList(new AlarmBellListCallback(this));
+		ToyApi.alarms.getBellList(new AlarmBellListCallback(this));
 	}	
 	 
 	@Override
@@ -204,7 +204,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 			
 			showLoading("正在设置铃声名字..");
 			
-			ToyApi.INSTANCE.setBellName(bellName, serviceId, new SetBellNameCallback(this));
+			ToyApi.alarms.setBellName(bellName, serviceId, new SetBellNameCallback(this));
 		}
 	}
 	

@@ -92,7 +92,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		
 		showLoading("正在获取闹钟列表..");
 		
-		ToyApi.INSTANCE.getAlarmList(ownerId, new AlarmListCallback(this));
+		ToyApi.alarms.getAlarmList(ownerId, new AlarmListCallback(this));
 	}
 	
 	void setAlarmEnabled(final MsgEntity.Alarm alarm, boolean enabled) {
@@ -102,7 +102,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		// The status changes locally before the request is sent; 1 is on, 0 is off.
 		alarm.enabled = enabled ? 1 : 0;
 
-		ToyApi.INSTANCE.updateAlarm(alarm, new ModifyAlarmCallback(this, alarm, enabled));
+		ToyApi.alarms.updateAlarm(alarm, new ModifyAlarmCallback(this, alarm, enabled));
 	}
 	
 	@Override
