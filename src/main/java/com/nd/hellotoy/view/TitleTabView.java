@@ -95,19 +95,19 @@ public class TitleTabView extends RadioGroup implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		 try {
 	        // getChildAt returns null for a page with no matching tab; the catch absorbs the
 	        // resulting exception.
-	        RadioButton radioButton = (RadioButton) this.getChildAt(arg0);
+	        RadioButton radioButton = (RadioButton) this.getChildAt(position);
 	        radioButton.setChecked(true);
 		} catch (Exception e) {
 			e.printStackTrace();
