@@ -28,13 +28,6 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
     private CustomCircleImageView selfAvatarView;
     CustomCircleImageView otherAvatarView;
 
-    /**
-     * Static entry that lets other classes open the join dialog, since showJoinDialog is private.
-     */
-    static void access$900(FragFace2FaceReceiver receiver, String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
-        receiver.showJoinDialog(userNickName, groupInfo, userIcon);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.frag_f2f_recv;

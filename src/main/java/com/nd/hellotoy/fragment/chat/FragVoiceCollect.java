@@ -42,13 +42,6 @@ public class FragVoiceCollect extends BaseFragment {
     private TextView emptyTextView;
     MsgEntity.MailEntry selectedVoice = null;
 
-    /**
-     * Static entry that lets other classes open the item menu, since showItemMenu is private.
-     */
-    static void access$1000(FragVoiceCollect collect, View anchor) {
-        collect.showItemMenu(anchor);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.frag_voice_collect;

@@ -53,13 +53,6 @@ public class VoiceMessageManager {
     public final static int MENU_ITEM_DELETE = 1026;
     public final static int MENU_ITEM_EDIT_REMARK = 1027;
 
-    /**
-     * Static entry to the private findNextUnread.
-     */
-    static MailItem access$700(VoiceMessageManager manager, int index) {
-        return manager.findNextUnread(index);
-    }
-
     private VoiceMessageManager() {
         // Always initialised with the application context from AppContextHolder.
         init(AppContextHolder.getContext());
