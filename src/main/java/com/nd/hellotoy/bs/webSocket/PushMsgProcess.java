@@ -272,13 +272,13 @@ public class PushMsgProcess {
 			Intent intent = new Intent();
 			intent.setClass(AppContextHolder.getContext(), clsToLaunch);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
+			intent.putExtra(NotifyMgr.NotifyMsg.KEY_MSG, buildNotifyMsg(notifyType, clsToLaunch, content));
 			// The request code and the notify id are both R.string.app_name, so each push replaces
 			// the previous notification, and FLAG_UPDATE_CURRENT swaps in the new extras.
 			pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}else{
 			Intent intent = new Intent(AppContextHolder.getContext(), NotifyMgr.NotifyReceiver.class);
-			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
+			intent.putExtra(NotifyMgr.NotifyMsg.KEY_MSG, buildNotifyMsg(notifyType, clsToLaunch, content));
 			pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		

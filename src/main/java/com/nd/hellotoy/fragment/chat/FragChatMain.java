@@ -679,18 +679,18 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		public int getItemViewType(int position)
 		{
 			if (items == null)
-				return 1;
+				return typeOther;
 
 			MailItem item = items.get(position);
 			MsgEntity.User user = AppUtils.UserSession.getCurrentUser();
 
 			if (item == null || user == null)
-				return 1;
+				return typeOther;
 
 			if (item.getSenderId() == user.userId)
-				return 0;
+				return typeSelf;
 			else
-				return 1;
+				return typeOther;
 		}
 
 		@Override

@@ -18,10 +18,10 @@ class VoiceCollectMenuListener implements PopupMenuView.OnItemClickListener {
     public void onItemClick(final MenuItem menuItem) {
         // Id 1027 edits the remark and 1026 deletes; any other id does nothing.
         switch (menuItem.getId()) {
-            case 1027:
+            case VoiceMessageManager.MENU_ITEM_EDIT_REMARK:
                 collect.editSelectedRemark();
                 break;
-            case 1026:
+            case VoiceMessageManager.MENU_ITEM_DELETE:
                 collect.deleteSelectedVoice();
                 break;
         }

@@ -211,7 +211,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
     @Override
     public void onDetailResult(int statusCode, CommentList.Result result) {
         // Only status 0 updates the list; any other status shows a toast.
-        if (statusCode == 0) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS) {
             // 更新评论列表
             if (result.list != null) {
                 ArrayList<MsgEntity.CommentItem> newItems = filterNewItems(result.list);

@@ -42,7 +42,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
      */
     int page = 1;
     int total = 0;
-    private final int pageSize = 10;
+    final int pageSize = 10;
     ArrayList<MsgEntity.MediaItem> items = new ArrayList<MsgEntity.MediaItem>();
 
     /**
@@ -110,7 +110,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
     @Override
     public void onListResult(int statusCode, MediaList.Result result) {
         // On a failure or a null result, page and total stay as they were, but onRefreshComplete() is still called.
-        if (statusCode == 0 && result != null) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS && result != null) {
             // A result with page 1 makes the next request ask for page 2.
             page = result.page + 1;
             total = result.total;

@@ -90,7 +90,7 @@ public class FragRadioComment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onStatusResult(int statusCode) {
-        if (statusCode == 0) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS) {
             ToastHelper.show("评论成功");
             // On success the refresh task runs 200 ms later, after the success toast.
             AppContextHolder.postDelayed(new CommentRefreshRunnable(this), 200L);

@@ -15,9 +15,9 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads more only while fewer items than total are held, for example 10 of 25. Otherwise
-        // it only calls onRefreshComplete() after 200 ms. The page size of 10 matches pageSize.
+        // it only calls onRefreshComplete() after 200 ms.
         if (owner.total > owner.items.size() && owner.album != null) {
-            RadioManager.getInstance().loadComments(owner.album.id, owner.page, 10);
+            RadioManager.getInstance().loadComments(owner.album.id, owner.page, owner.pageSize);
         } else {
             AppContextHolder.postDelayed(new ListRefreshDoneTask(this), 200L);
         }
