@@ -445,7 +445,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		PopupMenuView popupMenu = new PopupMenuView(activity, true);
 
 		MenuItem menuItem = new MenuItem(
-				1025,
+				VoiceMessageManager.MENU_ITEM_COLLECT,
 				"收藏",
 				0	);
 		popupMenu.addItem(menuItem);

@@ -14,7 +14,7 @@ class TitleActionListener implements PopupMenuView.OnItemClickListener {
     public void onItemClick(MenuItem action) {
         // Only action id 1025 is handled, and it enters selection. Every other id is ignored.
         switch (action.getId()) {
-            case 1025:
+            case VoiceMessageManager.MENU_ITEM_COLLECT:
                 chat.onSelectClick();
                 break;
             default:

@@ -49,7 +49,7 @@ public class VoiceMessageManager {
      */
     private int playingPosition = -1;	//若大于0则表示正在播放其对应于界面中的indexOfView
     public final static int MENU_ITEM_ID_1024 = 1024;
-    public final static int MENU_ITEM_ID_1025 = 1025;
+    public final static int MENU_ITEM_COLLECT = 1025;
     public final static int MENU_ITEM_DELETE = 1026;
     public final static int MENU_ITEM_EDIT_REMARK = 1027;
 
