@@ -56,7 +56,7 @@ public class SoundTransManager {
 
     public void release() {
         transmitter.stopListening();
-        transmitter.setListener((SoundReceiveListener) null);
+        transmitter.setListener(null);
     }
 
 }

@@ -231,7 +231,7 @@ public class PushMsgProcess {
 			clsToLaunch = AtyMain.class;
 		}else if("toy_data".equals(type))
 		{
-			MsgEntity.Push.ToyData event = (MsgEntity.Push.ToyData) MsgEntity.Push.ToyData.fromJson(extras);
+			MsgEntity.Push.ToyData event = MsgEntity.Push.ToyData.fromJson(extras);
 			if(null != event)
 			{
 				PushInfoEventType.ToyDataEvent info = new PushInfoEventType.ToyDataEvent(event);

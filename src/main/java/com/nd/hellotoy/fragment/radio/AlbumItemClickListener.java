@@ -22,7 +22,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// List positions run one ahead of owner.items, so position 1 maps to items[0]. Null
 		// entries are ignored.
-		MsgEntity.MediaItem item = (MsgEntity.MediaItem) owner.items.get(position - 1);
+		MsgEntity.MediaItem item = owner.items.get(position - 1);
 		if(item == null) return;
 		owner.startFragmentForResult(FragRadioAlbumItemDetial.class, FragRadioAlbumItemDetial.createArguments(item.getDetailId()), RadioManager.REQUEST_CODE_DETAIL, 0);
 	}

@@ -21,7 +21,7 @@ class AlbumPlayClickListener implements View.OnClickListener
 		// The view's tag must hold the row index as an Integer. A view without a tag fails on
 		// unboxing.
 		int pos = (Integer) v.getTag();
-		MsgEntity.MediaItem item = (MsgEntity.MediaItem) owner.items.get(pos);
+		MsgEntity.MediaItem item = owner.items.get(pos);
 		if(item == null) return;
 
 		// Any active playback is paused, whichever row was tapped. Only when the player is idle
