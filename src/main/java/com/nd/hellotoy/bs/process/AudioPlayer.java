@@ -75,8 +75,7 @@ public final class AudioPlayer {
 	}
 	
 	public static boolean isPlaying() {
-		boolean playing = player != null ? player.isPlaying() : false;
-		return playing;
+		return player != null ? player.isPlaying() : false;
 	}
 
 	/**

@@ -289,7 +289,6 @@ public final class MailProcess {
 	 */
 	private static boolean saveIfAbsent(MailItem item){
 		if (item == null) return false;
-		item.getSendTime();
 		String condition = "mailId = ?";
 		ArrayList<MailItem> items =
 				(ArrayList<MailItem>) DataSupport

@@ -29,7 +29,6 @@ class VoiceUploadCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String url) {
         if (!StringUtils.isEmpty(url)) {
-            System.currentTimeMillis();
             ToyApi.mailApi.sendMail(receiverId, url, mediaType, new MailSendCallback(this, url));
         } else if (listener != null) {
             listener.onFailure();

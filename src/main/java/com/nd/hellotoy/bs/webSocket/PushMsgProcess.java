@@ -85,7 +85,6 @@ public class PushMsgProcess {
 		try {
 			json = new JSONObject(extras);
 			type = json.optString("type");
-			json.optString("id");
 
 			// 如果是跟群组相关的消息，则重载群组数据
 			int msgFrom = json.optInt("msg_from", -1);
