@@ -57,7 +57,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     String subscribeText = "";
     String cancelText = "";
     int selectedIndex = -1;
-    BusEventListener.MainThreadListener<FragToy.RefreshEvent> eventListener = new RadioRefreshListener(FragRadio.this);
+    BusEventListener.MainThreadListener<FragToy.RefreshEvent> eventListener = new RadioRefreshListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -100,7 +100,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     private void setupGallery() {
-        PixelUtils.measureView(gallery, new RadioLayoutSizeCallback(FragRadio.this));
+        PixelUtils.measureView(gallery, new RadioLayoutSizeCallback(this));
     }
 
     final void initGallery() {
@@ -153,7 +153,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     final void loadRadioList() {
-        ToyApi.radio.getRadioList("", 0, new RadioListCallback(FragRadio.this));
+        ToyApi.radio.getRadioList("", 0, new RadioListCallback(this));
     }
 
     public void resetSelection() {
@@ -163,7 +163,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
     }
 
     final void loadSubscribedList() {
-        ToyApi.radio.getSubscribedList(AppUtils.UserSession.getToyId(), new RadioSubscribedCallback(FragRadio.this));
+        ToyApi.radio.getSubscribedList(AppUtils.UserSession.getToyId(), new RadioSubscribedCallback(this));
     }
 
     private boolean isSubscribed(MsgEntity.RadioItem radioItem) {
@@ -209,7 +209,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
                 MsgEntity.RadioItem radioItem = radioList.get(selectedIndex);
                 if (isSubscribed(radioItem)) {
                     cancelLoadingDialog.show(R.string.wait_hint);
-                    ToyApi.radio.unsubscribe(radioItem.id, AppUtils.UserSession.getToyId(), new RadioUnsubscribeCallback(FragRadio.this, radioItem));
+                    ToyApi.radio.unsubscribe(radioItem.id, AppUtils.UserSession.getToyId(), new RadioUnsubscribeCallback(this, radioItem));
                 } else {
                     subscribe(radioItem, 0);
                 }
@@ -248,7 +248,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         } else {
             EventTracker.onEvent(context, "fm_id");
             loadingDialog.show(R.string.wait_hint);
-            ToyApi.radio.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), syncradioitem, new RadioSubscribeCallback(FragRadio.this, radioItem));
+            ToyApi.radio.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), syncradioitem, new RadioSubscribeCallback(this, radioItem));
         }
     }
 
@@ -268,12 +268,12 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
 
         tvError.setText(R.string.not_query_radio);
 
-        btnRefresh.setOnClickListener(new RadioMoreClickListener(FragRadio.this));
+        btnRefresh.setOnClickListener(new RadioMoreClickListener(this));
 
         return view;
     }
 
-    private View.OnClickListener cancelClickListener = new RadioCloseClickListener(FragRadio.this);
+    private View.OnClickListener cancelClickListener = new RadioCloseClickListener(this);
 
     void showChangeSubscribeDialog(MsgEntity.RadioItem radioItem, String currentChannelName) {
         String text = String.format(getString(R.string.ChangeSubscribe), currentChannelName);
@@ -282,7 +282,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         changeSubscribeDialog.getCancelButton().setOnClickListener(cancelClickListener);
 
         changeSubscribeDialog.getConfirmButton().setText(R.string.ContinueSubscribe);
-        changeSubscribeDialog.getConfirmButton().setOnClickListener(new RadioItemClickListener(FragRadio.this, radioItem, currentChannelName));
+        changeSubscribeDialog.getConfirmButton().setOnClickListener(new RadioItemClickListener(this, radioItem, currentChannelName));
 
         changeSubscribeDialog.show();
     }
