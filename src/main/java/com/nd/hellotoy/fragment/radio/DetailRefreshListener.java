@@ -17,7 +17,7 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
         // Requests the stored next page. Without an album nothing is loaded, and onRefreshComplete() is called on
         // the list after 200 ms.
         if (owner.album != null) {
-            RadioManager.getInstance().loadAlbumList(owner.album.id, owner.page, owner.pageSize);
+            RadioManager.getInstance().loadComments(owner.album.id, owner.page, owner.pageSize);
         } else {
             AppContextHolder.postDelayed(new DetailRefreshDoneTask(this), 200);
         }

@@ -157,7 +157,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         super.onResume();
         // Page 1 is requested again on every resume, for example after returning from the comment
         // screen; filterNewItems drops the comments already shown.
-        RadioManager.getInstance().loadAlbumList(album.id, 1, pageSize);
+        RadioManager.getInstance().loadComments(album.id, 1, pageSize);
     }
 
     @Override

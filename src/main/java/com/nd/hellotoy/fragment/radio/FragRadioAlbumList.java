@@ -103,7 +103,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
             descText.setOnClickListener(descClickListener);
 
             // Only the first page is loaded here, and only when the album argument parsed.
-            RadioManager.getInstance().loadComments(album.id, 1, pageSize);
+            RadioManager.getInstance().loadMediaList(album.id, 1, pageSize);
         }
     }
 

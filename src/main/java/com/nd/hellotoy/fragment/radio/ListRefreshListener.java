@@ -17,7 +17,7 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
         // Loads more only while fewer items than total are held, for example 10 of 25. Otherwise
         // it only calls onRefreshComplete() after 200 ms.
         if (owner.total > owner.items.size() && owner.album != null) {
-            RadioManager.getInstance().loadComments(owner.album.id, owner.page, owner.pageSize);
+            RadioManager.getInstance().loadMediaList(owner.album.id, owner.page, owner.pageSize);
         } else {
             AppContextHolder.postDelayed(new ListRefreshDoneTask(this), 200L);
         }

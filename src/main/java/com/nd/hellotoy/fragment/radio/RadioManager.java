@@ -84,7 +84,7 @@ public class RadioManager
 	/**
 	 * The result arrives through ListCallback.
 	 */
-	public void loadComments(long id, int page, int pageSize)
+	public void loadMediaList(long id, int page, int pageSize)
 	{
 		ToyApi.radio.getMediaList(id, page, pageSize, new ListRequestCallback(this));
 	}
@@ -92,8 +92,8 @@ public class RadioManager
 	/**
 	 * The result arrives through DetailCallback.
 	 */
-	public void loadAlbumList(long aId, int page, int pageSize){
-		ToyApi.radio.getComments(aId, page, pageSize, new DetailRequestCallback(this));
+	public void loadComments(long id, int page, int pageSize){
+		ToyApi.radio.getComments(id, page, pageSize, new DetailRequestCallback(this));
 	}
 
 	/**
