@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.radio;
 import android.view.View;
 
 /**
- * Tapping this reloads the comment list through the owner fragment.
+ * The title's 保存: sends the comment through owner.submitComment.
  */
 class CommentSubmitClickListener implements View.OnClickListener
 {
@@ -15,9 +15,9 @@ class CommentSubmitClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View v)
+	public void onClick(View arg0)
 	{
-		owner.refreshComments();
+		owner.submitComment();
 	}
 
 }

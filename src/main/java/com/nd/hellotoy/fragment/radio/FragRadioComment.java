@@ -54,9 +54,9 @@ public class FragRadioComment extends BaseFragment implements View.OnClickListen
         titleView.getTxtLeft().setVisibility(View.INVISIBLE);
         titleView.setTitle("哈喽电台");
         titleView.setTxtLeftText(R.string.cancel);
-        titleView.setTxtLeftClickListener(new CommentSubmitClickListener(this));
+        titleView.setTxtLeftClickListener(new CommentCancelClickListener(this));
         titleView.setTxtRightText("保存");
-        titleView.setTxtRightClickListener(new CommentRetryClickListener(this));
+        titleView.setTxtRightClickListener(new CommentSubmitClickListener(this));
     }
 
     @Override
