@@ -242,13 +242,13 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         }
     }
 
-    void subscribe(MsgEntity.RadioItem radioItem, int syncradioitem) {
+    void subscribe(MsgEntity.RadioItem radioItem, int force) {
         if (radioItem == null) {
             PixelUtils.showToast(R.string.SubscribeFailure);
         } else {
             EventTracker.onEvent(context, "fm_id");
             loadingDialog.show(R.string.wait_hint);
-            ToyApi.radio.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), syncradioitem, new RadioSubscribeCallback(this, radioItem));
+            ToyApi.radio.subscribe(radioItem.id, AppUtils.UserSession.getToyId(), force, new RadioSubscribeCallback(this, radioItem));
         }
     }
 

@@ -12,7 +12,7 @@ class AlbumDescClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Does nothing until owner.album has been loaded.
 		if(owner.album != null) owner.startFragment(FragAlbumDesc.class, FragAlbumDesc.createArguments(owner.album.description));

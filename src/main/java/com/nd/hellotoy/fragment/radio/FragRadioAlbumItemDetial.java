@@ -46,7 +46,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
      * Ids of comments already added to items; filterNewItems checks it so repeated pages add
      * nothing twice.
      */
-    private HashSet<Long> likedIds = new HashSet<Long>();
+    private HashSet<Long> commentIds = new HashSet<Long>();
     /**
      * Shared buffer that each filterNewItems call clears and refills.
      */
@@ -254,8 +254,8 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         for (int i = 0; i < count; i++) {
             MsgEntity.CommentItem item = items.get(i);
             if (item != null) {
-                if (!likedIds.contains(item.id)) {
-                    likedIds.add(item.id);
+                if (!commentIds.contains(item.id)) {
+                    commentIds.add(item.id);
                     newItems.add(item);
                 }
             }

@@ -77,9 +77,9 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
         RadioManager.getInstance().setListListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            String obj = args.getString(ARG_OBJ);
-            if (!TextUtils.isEmpty(obj)) {
-                album = MsgEntity.RadioItem.fromJson(obj);
+            String json = args.getString(ARG_OBJ);
+            if (!TextUtils.isEmpty(json)) {
+                album = MsgEntity.RadioItem.fromJson(json);
             }
         }
 
