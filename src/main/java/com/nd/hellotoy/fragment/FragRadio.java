@@ -268,7 +268,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
 
         tvError.setText(R.string.not_query_radio);
 
-        btnRefresh.setOnClickListener(new RadioMoreClickListener(this));
+        btnRefresh.setOnClickListener(new RadioRetryClickListener(this));
 
         return view;
     }

@@ -2,10 +2,10 @@ package com.nd.hellotoy.fragment;
 
 import android.view.View;
 
-class RadioMoreClickListener implements View.OnClickListener{
+class RadioRetryClickListener implements View.OnClickListener{
 	final FragRadio owner;
 	
-	RadioMoreClickListener(FragRadio owner){
+	RadioRetryClickListener(FragRadio owner){
 		this.owner = owner;
 	}
 	
