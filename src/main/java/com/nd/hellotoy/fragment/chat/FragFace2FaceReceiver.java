@@ -68,17 +68,17 @@ public class FragFace2FaceReceiver extends BaseFragment implements GroupManager.
 
     /**
      * 弹出加群提示框
-     * @param userNickName
+     * @param groupName
      * @param groupInfo
-     * @param userIcon
+     * @param remark
      */
-    void showJoinDialog(String userNickName, GroupManager.GroupInfo groupInfo, String userIcon) {
-        // The group and the inviter's icon go to the dialog callback together with this fragment.
-        ConfirmDialog dialog = new ConfirmDialog(context, new JoinGroupDialogCallback(this, groupInfo, userIcon));
+    void showJoinDialog(String groupName, GroupManager.GroupInfo groupInfo, String remark) {
+        // The group and the join request's remark go to the dialog callback together with this fragment.
+        ConfirmDialog dialog = new ConfirmDialog(context, new JoinGroupDialogCallback(this, groupInfo, remark));
         dialog.setShowCancel(true);
         String content = getString(R.string.ReceivedJoinGroupMessage);
-        // The message resource has one format slot, which holds the inviter's nickname.
-        content = String.format(content, userNickName);
+        // The message resource has one format slot, which holds the group's name.
+        content = String.format(content, groupName);
         dialog.show(getString(R.string.Tips), content);
     }
 

@@ -70,10 +70,10 @@ public class FragFace2FaceSender extends BaseFragment implements View.OnClickLis
             return;
         }
         long groupId = UserSession.getGroupDetail().groupId;
-        long toyId = UserSession.getCurrentUser().userId;
+        long userId = UserSession.getCurrentUser().userId;
         // Both ids are sent as JSON strings, and uid holds the current user's userId. For example,
         // group 42 and user 7 give {"gid":"42","uid":"7"}.
-        String broadcastContent = "{\"gid\":\"" + String.valueOf(groupId) + "\",\"uid\":\"" + String.valueOf(toyId) + "\"}";
+        String broadcastContent = "{\"gid\":\"" + String.valueOf(groupId) + "\",\"uid\":\"" + String.valueOf(userId) + "\"}";
         SoundTransManager.getInstance().startTransmit(broadcastContent);
     }
 

@@ -18,7 +18,7 @@ class GroupDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
     public void onSuccess(final MsgEntity.GroupDetial data) {
         // Null detail shows no dialog.
         if (data != null) {
-            owner.owner.receiver.showJoinDialog(data.groupName, owner.groupInfo, owner.nickName);
+            owner.owner.receiver.showJoinDialog(data.groupName, owner.groupInfo, owner.remark);
         }
     }
 

@@ -10,14 +10,14 @@ class GroupDetailRunnable implements Runnable {
 
     final GroupJoinListener owner;
 
-    final String nickName;
+    final String remark;
     final GroupInfo groupInfo;
 
     GroupDetailRunnable(final GroupJoinListener listener, final GroupInfo info,
-            final String nickname) {
+            final String remark) {
         owner = listener;
         groupInfo = info;
-        nickName = nickname;
+        this.remark = remark;
     }
 
     @Override

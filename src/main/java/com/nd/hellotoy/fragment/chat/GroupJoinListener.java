@@ -37,9 +37,9 @@ class GroupJoinListener implements SoundReceiveListener {
             final MsgEntity.User user = UserSession.getCurrentUser();
             // The join prompt is shown only when a current user exists.
             if (user != null) {
-                final String nickname = user.nickName + " 申请加入你的群";
+                final String remark = user.nickName + " 申请加入你的群";
                 receiver.activity.runOnUiThread(
-                        new GroupDetailRunnable(this, groupInfo, nickname));
+                        new GroupDetailRunnable(this, groupInfo, remark));
             }
         }
     }

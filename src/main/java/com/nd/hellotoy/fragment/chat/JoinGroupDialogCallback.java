@@ -10,21 +10,20 @@ import com.nd.toy.api.ToyApi;
 class JoinGroupDialogCallback extends ConfirmDialog.ConfirmDialogCallback {
 
     final FragFace2FaceReceiver receiver;
-    final String groupId;
+    final String remark;
     final GroupInfo groupInfo;
 
     JoinGroupDialogCallback(final FragFace2FaceReceiver fragment, final GroupInfo groupInfo,
-            final String groupId) {
+            final String remark) {
         receiver = fragment;
         this.groupInfo = groupInfo;
-        this.groupId = groupId;
+        this.remark = remark;
     }
 
     @Override
     public void onConfirm(final ConfirmDialog ignore) {
-        // The parsed groupInfo.gid and the separate groupId string are both passed.
         // groupInfo.gid must parse as a long.
-        ToyApi.group.applyJoinGroup(Long.parseLong(groupInfo.gid), groupId, new JoinGroupCallback(this));
+        ToyApi.group.applyJoinGroup(Long.parseLong(groupInfo.gid), remark, new JoinGroupCallback(this));
     }
 
     @Override
