@@ -147,10 +147,10 @@ public final class MailProcess {
 	 * Three steps chain through callbacks: upload the file, send its URL to recvId, then store the
 	 * mail as newest. An empty localUrl starts nothing and never calls the listener.
 	 */
-	public void enqueueSave(long sendTime, long recvId, int mediaType, String localUrl, MailItemListener listener) {
+	public void uploadVoice(long sendTime, long recvId, int duration, String localUrl, MailItemListener listener) {
 		if (!StringUtils.isEmpty(localUrl)) {
 			File soundFile = new File(localUrl);
-			FileTransfer.upload(soundFile, 2, new VoiceUploadCallback(this, recvId, mediaType, localUrl, sendTime, listener));
+			FileTransfer.upload(soundFile, 2, new VoiceUploadCallback(this, recvId, duration, localUrl, sendTime, listener));
 		}
 	}
 

@@ -6,11 +6,11 @@ import com.nd.toy.api.ApiCallback;
 class MailSendCallback extends ApiCallback<Long> {
 
     final VoiceUploadCallback parent;
-    final String localPath;
+    final String url;
 
-    MailSendCallback(VoiceUploadCallback parent, String s) {
+    MailSendCallback(VoiceUploadCallback parent, String url) {
         this.parent = parent;
-        localPath = s;
+        this.url = url;
     }
 
     /**
@@ -19,7 +19,7 @@ class MailSendCallback extends ApiCallback<Long> {
      */
     @Override
     public void onSuccess(Long id) {
-        MailItem item = new MailItem(id.longValue(), parent.mediaType, localPath, parent.filePath, parent.sendTime);
+        MailItem item = new MailItem(id.longValue(), parent.duration, url, parent.filePath, parent.sendTime);
         parent.owner.enqueueUpdate(item);
         if (parent.listener != null) {
             parent.listener.onSuccess(item);

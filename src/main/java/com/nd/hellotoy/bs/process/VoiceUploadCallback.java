@@ -12,15 +12,15 @@ class VoiceUploadCallback extends ApiCallback<String> {
 
     final MailProcess owner;
     final long receiverId;
-    final int mediaType;
+    final int duration;
     final String filePath;
     final long sendTime;
     final MailProcess.MailItemListener listener;
 
-    VoiceUploadCallback(MailProcess owner, long receiverId, int mediaType, String filePath, long sendTime, MailProcess.MailItemListener listener) {
+    VoiceUploadCallback(MailProcess owner, long receiverId, int duration, String filePath, long sendTime, MailProcess.MailItemListener listener) {
         this.owner = owner;
         this.receiverId = receiverId;
-        this.mediaType = mediaType;
+        this.duration = duration;
         this.filePath = filePath;
         this.sendTime = sendTime;
         this.listener = listener;
@@ -29,7 +29,7 @@ class VoiceUploadCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String url) {
         if (!StringUtils.isEmpty(url)) {
-            ToyApi.mailApi.sendMail(receiverId, url, mediaType, new MailSendCallback(this, url));
+            ToyApi.mailApi.sendMail(receiverId, url, duration, new MailSendCallback(this, url));
         } else if (listener != null) {
             listener.onFailure();
         }

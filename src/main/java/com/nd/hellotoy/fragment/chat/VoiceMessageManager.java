@@ -239,17 +239,17 @@ public class VoiceMessageManager {
     /**
      * 发送语音消息
      *
-     * @param toyId
+     * @param sendTime
      * @param voiceFilePath
      * @param recordTime
      * @param callback
      */
-    public void sendVoiceMessage(long toyId, String voiceFilePath, int recordTime, ApiCallback<MailItem> callback) {
+    public void sendVoiceMessage(long sendTime, String voiceFilePath, int recordTime, ApiCallback<MailItem> callback) {
         //确保封装参数使用最新的toyId
         currentToyId = UserSession.getToyId();
 
         //开始消息处理
-        MailProcess.getInstance().enqueueSave(toyId, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
+        MailProcess.getInstance().uploadVoice(sendTime, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
     }
 
     public void setPlayingPosition(int position) {
