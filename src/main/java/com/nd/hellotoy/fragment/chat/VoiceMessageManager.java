@@ -249,7 +249,7 @@ public class VoiceMessageManager {
         currentToyId = UserSession.getToyId();
 
         //开始消息处理
-        MailProcess.getInstance().uploadVoice(sendTime, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
+        MailProcess.getInstance().uploadVoice(sendTime, currentToyId, recordTime, voiceFilePath, new SendVoiceCallback(this, callback));
     }
 
     public void setPlayingPosition(int position) {

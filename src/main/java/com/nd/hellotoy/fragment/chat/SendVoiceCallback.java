@@ -5,14 +5,14 @@ import com.nd.hellotoy.db.table.MailItem;
 import com.nd.toy.api.ApiCallback;
 
 /**
- * Adapts a mail download result to an ApiCallback.
+ * Adapts a voice send result to an ApiCallback.
  */
-class MailDownloadCallback implements MailProcess.MailItemListener {
+class SendVoiceCallback implements MailProcess.MailItemListener {
 
     final ApiCallback callback;
     final VoiceMessageManager owner;
 
-    MailDownloadCallback(final VoiceMessageManager manager, final ApiCallback callback) {
+    SendVoiceCallback(final VoiceMessageManager manager, final ApiCallback callback) {
         this.callback = callback;
         owner = manager;
     }
@@ -28,7 +28,7 @@ class MailDownloadCallback implements MailProcess.MailItemListener {
     @Override
     public void onFailure() {
         if (callback != null) {
-            // The download failure carries no code, so 0 is forwarded.
+            // The send failure carries no code, so 0 is forwarded.
             callback.onFailure(0);
         }
     }
