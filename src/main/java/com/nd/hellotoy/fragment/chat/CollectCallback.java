@@ -2,7 +2,7 @@ package com.nd.hellotoy.fragment.chat;
 
 import com.nd.toy.api.util.ToastHelper;
 
-class CollectCallback implements VoiceMessageManager.OnDeleteListener {
+class CollectCallback implements VoiceMessageManager.OnCollectListener {
     final NoteInputCallback parent;
 
     CollectCallback(NoteInputCallback parent) {
@@ -10,14 +10,14 @@ class CollectCallback implements VoiceMessageManager.OnDeleteListener {
     }
 
     @Override
-    public void onDeleteDone(long id) {
+    public void onCollected(long id) {
         // Selection mode ends before the success toast, once the collect finishes.
         parent.chat.exitSelectMode();
         ToastHelper.show("收藏成功");
     }
 
     @Override
-    public void onDeleteProgress(int progress) {
+    public void onCollectFailed(int code) {
         ToastHelper.show("收藏失败");
     }
 }

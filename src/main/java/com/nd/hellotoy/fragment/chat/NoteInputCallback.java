@@ -16,7 +16,7 @@ class NoteInputCallback extends InputDialog.EditCallback {
         EventTracker.onEvent(chat.activity, "voice_collect");
         // The note goes along with the selection. CollectCallback holds this object to reach the
         // chat when the result arrives.
-        VoiceMessageManager.getInstance().deleteSelected(input, new CollectCallback(this));
+        VoiceMessageManager.getInstance().collectSelected(input, new CollectCallback(this));
     }
 
     @Override

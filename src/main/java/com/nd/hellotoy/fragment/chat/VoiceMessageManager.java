@@ -488,21 +488,21 @@ public class VoiceMessageManager {
         return selectedItems.size() != 0;
     }
 
-    public interface OnDeleteListener {
-        void onDeleteProgress(int count);
-        void onDeleteDone(long toyId);
+    public interface OnCollectListener {
+        void onCollectFailed(int code);
+        void onCollected(long id);
     }
 
-    public void deleteSelected(String tokenId, OnDeleteListener listener) {
-        // With nothing selected, no request is sent and the listener gets onDeleteDone(0L) at
+    public void collectSelected(String remark, OnCollectListener listener) {
+        // With nothing selected, no request is sent and the listener gets onCollected(0L) at
         // once.
         if (selectedItems.size() == 0) {
             if (listener != null)
-                listener.onDeleteDone(0L);
+                listener.onCollected(0L);
             return;
         }
 
-        ToyApi.mailApi.deleteMails(tokenId, toMsgEntities(selectedItems), new IdQueryCallback(this, listener));
+        ToyApi.mailApi.deleteMails(remark, toMsgEntities(selectedItems), new CollectResultCallback(this, listener));
     }
 
     //=======================================================================
