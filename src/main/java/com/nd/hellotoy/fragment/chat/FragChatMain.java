@@ -122,7 +122,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/* 正在录制动画回调 */
 	private RecordAnimView.TimeoutListener timeoutListener = new ChatRecordAnimListener(this);
 	/* 发送语音任务 */
-	private Runnable hideRunnable = new SendAudioRunnable(this);
+	private Runnable sendRunnable = new SendAudioRunnable(this);
 
 	public class ConnectivityReceiver extends BroadcastReceiver
 	{
@@ -525,7 +525,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		/* 添加本地临时消息 */
 		lastRecordTime = System.currentTimeMillis();
 		addLocalMessage(lastRecordTime);
-		AppContextHolder.postDelayed(hideRunnable, 100L);
+		AppContextHolder.postDelayed(sendRunnable, 100L);
 	}
 
 	/**

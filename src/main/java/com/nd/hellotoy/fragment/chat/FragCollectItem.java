@@ -50,7 +50,7 @@ public class FragCollectItem extends BaseFragment{
     private long favId = 0;
     private String favName = "";
     int playPosition = 0;
-    Runnable hideRunnable = new PlayAllRunnable(this);
+    Runnable playAllRunnable = new PlayAllRunnable(this);
 
     /* 循环播放按钮点击回调 */
     View.OnClickListener loopPlayClickListener = new PlayAllClickListener(this);

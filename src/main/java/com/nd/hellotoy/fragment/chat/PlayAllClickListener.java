@@ -23,7 +23,7 @@ class PlayAllClickListener implements View.OnClickListener {
         }
         // The cursor resets to 0 so playback always restarts from the top.
         collectItem.playPosition = 0;
-        AppContextHolder.postDelayed(collectItem.hideRunnable, 100);
+        AppContextHolder.postDelayed(collectItem.playAllRunnable, 100);
     }
 
 }

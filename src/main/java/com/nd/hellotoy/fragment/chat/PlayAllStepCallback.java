@@ -30,7 +30,7 @@ class PlayAllStepCallback implements VoiceMessageManager.OnItemPlayListener {
         ++parentRunnable.collectItem.playPosition;
         if (parentRunnable.collectItem.playPosition
                 < parentRunnable.collectItem.mailItems.size()) {
-            AppContextHolder.postDelayed(parentRunnable.collectItem.hideRunnable, 50);
+            AppContextHolder.postDelayed(parentRunnable.collectItem.playAllRunnable, 50);
         }
     }
 
