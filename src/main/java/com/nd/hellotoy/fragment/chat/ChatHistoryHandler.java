@@ -23,19 +23,19 @@ class ChatHistoryHandler implements VoiceMessageManager.OnMailsLoadedListener {
         if (history != null) {
             Set<Integer> keys = history.keySet();
             if (keys != null && keys.iterator().hasNext()) {
-                // Only the first key is read. It is the request count, and its list is merged with
-                // the flag false.
-                int requestCount = keys.iterator().next();
-                chat.mergeMessages(history.get(requestCount), false);
-                if (requestCount == 1) {
-                    // A request count of 1 loads the gap instead, and the network reload below is
+                // Only the first key is read: 1 when the page reaches the mail flagged as newest,
+                // else 0. Its list goes before the mails shown.
+                int flag = keys.iterator().next();
+                chat.mergeMessages(history.get(flag), false);
+                if (flag == 1) {
+                    // Key 1 loads the gap instead, and the network reload below is
                     // skipped.
-                    chat.loadHistoryBetween(history.get(requestCount));
+                    chat.loadHistoryBetween(history.get(flag));
                     return;
                 }
             }
         }
-        // Reached on null or empty history, or when the request count is not 1.
+        // Reached on null or empty history, or when the key is not 1.
         if (refreshOnEmpty) {
             chat.reloadOnNetwork();
         }

@@ -565,15 +565,15 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/**
 	* @Description: 加载历史聊天纪录
 	*/
-	void loadHistory(int rightType, boolean hasRight)
+	void loadHistory(int offset, boolean refreshOnEmpty)
 	{
-		VoiceMessageManager.getInstance().loadMails(rightType, new ChatHistoryHandler(this, hasRight));
+		VoiceMessageManager.getInstance().loadMails(offset, new ChatHistoryHandler(this, refreshOnEmpty));
 	}
 
 	/**
 	* @Description: 合并拉取到的消息
 	*/
-	void mergeMessages(ArrayList<MailItem> items, boolean hasRight)
+	void mergeMessages(ArrayList<MailItem> items, boolean append)
 	{
 		if (items == null)
 			return;
@@ -599,7 +599,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		}
 
 		int pos = mailItems.size();
-		if (hasRight)
+		if (append)
 			mailItems.addAll(pos, pendingItems);
 		else
 			mailItems.addAll(0, pendingItems);
@@ -609,7 +609,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		{
 			/* 重新加载聊天纪录，并选择到刚刚拉取的位置 */
 			adapter.notifyDataSetChanged();
-			if (!hasRight)
+			if (!append)
 				chatList.setSelection(mailItems.size() - pos);
 		}
 	}
@@ -701,15 +701,15 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			/* 本人发出的消息 */
 			boolean self = (user != null && item.getSenderId() == user.userId);
 
-			boolean fetchDate = false;
+			boolean showDate = false;
 			if (position > 0)
 			{
 				MailItem last = items.get(position - 1);
-				fetchDate = ((item.getSendTime() - last.getSendTime()) >= 3 * 60 * 1000 / 1000 );
+				showDate = ((item.getSendTime() - last.getSendTime()) >= 3 * 60 * 1000 / 1000 );
 			}
 			/* 第一条消息显示时间 */
 			else
-				fetchDate = true;
+				showDate = true;
 
 			BaseView itemView;
 			if (convertView == null)
@@ -722,12 +722,12 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			if (self )
 			{
 				ItemVoiceSelf selfView = (ItemVoiceSelf)itemView;
-				selfView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				selfView.setData(position, item, showDate, itemClickListener, itemLongClickListener, checkedListener);
 			}
 			else
 			{
 				ItemVoiceOther otherView = (ItemVoiceOther)itemView;
-				otherView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				otherView.setData(position, item, showDate, itemClickListener, itemLongClickListener, checkedListener);
 				loadAvatar((ImageView)findChild(otherView, R.id.imgHead), item);
 			}
 

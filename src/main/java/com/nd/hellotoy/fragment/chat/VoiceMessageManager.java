@@ -266,11 +266,11 @@ public class VoiceMessageManager {
 
     private OnMailsLoadedListener mailsLoadedListener = null;
 
-    public void loadMails(int toyId, OnMailsLoadedListener listener) {
+    public void loadMails(int offset, OnMailsLoadedListener listener) {
         // Only the latest listener is kept. An earlier task that is still running delivers its
         // result to this one.
         mailsLoadedListener = listener;
-        (new LoadMailsTask()).execute(toyId);
+        (new LoadMailsTask()).execute(offset);
     }
 
     private class LoadMailsTask extends AsyncTask<Integer, Integer, HashMap<Integer, ArrayList<MailItem>>> {
