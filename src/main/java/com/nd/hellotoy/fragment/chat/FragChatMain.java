@@ -113,7 +113,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	PopupMenuView.OnItemClickListener popupListener = new TitleActionListener(this);
 
 	/* 聊天列表点击回调 */
-	View.OnClickListener itemClickListener = new TabClickListener(this);
+	View.OnClickListener itemClickListener = new ChatItemClickListener(this);
 	View.OnLongClickListener itemLongClickListener = new ChatItemLongClickListener(this);
 	CompoundButton.OnCheckedChangeListener checkedListener = new ChatItemCheckedListener(this);
 
@@ -394,7 +394,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		titleView.setTitle("选择语音收藏");
 		titleView.setTxtLeftIcon(0);
 		titleView.setTxtLeftText(R.string.cancel);
-		titleView.setTxtLeftClickListener(new RefreshClickListener(this));
+		titleView.setTxtLeftClickListener(new CancelSelectClickListener(this));
 
 		titleView.setTxtRightIcon(0);
 		titleView.setTxtRightText("完成");

@@ -2,10 +2,10 @@ package com.nd.hellotoy.fragment.chat;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class CancelSelectClickListener implements View.OnClickListener {
     final FragChatMain chat;
 
-    RefreshClickListener(FragChatMain chat) {
+    CancelSelectClickListener(FragChatMain chat) {
         this.chat = chat;
     }
 

@@ -1,9 +1,9 @@
 package com.nd.hellotoy.fragment.chat;
 
-class TabSelectCallback implements VoiceMessageManager.OnItemPlayListener {
-    final TabClickListener parent;
+class ChatItemPlayCallback implements VoiceMessageManager.OnItemPlayListener {
+    final ChatItemClickListener parent;
 
-    TabSelectCallback(TabClickListener parent) {
+    ChatItemPlayCallback(ChatItemClickListener parent) {
         this.parent = parent;
     }
 

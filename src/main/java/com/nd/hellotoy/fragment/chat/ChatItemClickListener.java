@@ -2,16 +2,16 @@ package com.nd.hellotoy.fragment.chat;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
+class ChatItemClickListener implements View.OnClickListener {
     final FragChatMain chat;
 
-    TabClickListener(FragChatMain chat) {
+    ChatItemClickListener(FragChatMain chat) {
         this.chat = chat;
     }
 
     @Override
     public void onClick(final View v) {
-        // The tab's tag must hold an Integer. A missing tag throws when it is unboxed.
+        // The view's tag must hold an Integer. A missing tag throws when it is unboxed.
         final int index = (Integer) v.getTag();
         // Tapping the index already playing pauses it. Any other tap moves the selection and
         // starts playback there.
@@ -19,7 +19,7 @@ class TabClickListener implements View.OnClickListener {
             chat.pausePlayback();
         } else {
             chat.selectedIndex = index;
-            VoiceMessageManager.getInstance().playMailAt(index, new TabSelectCallback(this));
+            VoiceMessageManager.getInstance().playMailAt(index, new ChatItemPlayCallback(this));
         }
     }
 }
