@@ -9,12 +9,12 @@ final class LocalCompletionListener implements android.media.MediaPlayer.OnCompl
 
     final AudioPlayer.PlaybackListener listener;
 
-    LocalCompletionListener(AudioPlayer.PlaybackListener playbacklistener) {
-        listener = playbacklistener;
+    LocalCompletionListener(AudioPlayer.PlaybackListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
+    public void onCompletion(MediaPlayer mp) {
         AudioPlayer.release();
         if (listener != null) {
             listener.onFinished();

@@ -12,7 +12,7 @@ final class LocalPlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         AudioPlayer.player.reset();
         return false;
     }

@@ -9,13 +9,13 @@ final class LocalPreparedListener implements android.media.MediaPlayer.OnPrepare
 
     final AudioPlayer.PlaybackListener listener;
 
-    LocalPreparedListener(AudioPlayer.PlaybackListener playbacklistener) {
-        listener = playbacklistener;
+    LocalPreparedListener(AudioPlayer.PlaybackListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onPrepared(MediaPlayer mediaplayer) {
-        mediaplayer.start();
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
         if (listener != null) {
             listener.onStarted();
         }

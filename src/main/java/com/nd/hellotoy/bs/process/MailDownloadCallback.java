@@ -9,10 +9,10 @@ class MailDownloadCallback extends ApiCallback<String> {
     final MailItem mailItem;
     final MailProcess.MailDownloadListener listener;
 
-    MailDownloadCallback(MailProcess mailprocess, MailItem item, MailProcess.MailDownloadListener mailDownloadListener) {
-        owner = mailprocess;
-        mailItem = item;
-        listener = mailDownloadListener;
+    MailDownloadCallback(MailProcess owner, MailItem mailItem, MailProcess.MailDownloadListener listener) {
+        this.owner = owner;
+        this.mailItem = mailItem;
+        this.listener = listener;
     }
 
     /**

@@ -14,9 +14,9 @@ class MailListCallback extends ApiCallback<ArrayList<MsgEntity.MailInfo>> {
     final MailProcess owner;
     final MailProcess.MailListListener listener;
 
-    MailListCallback(MailProcess mailprocess, MailProcess.MailListListener mailListListener) {
-        owner = mailprocess;
-        listener = mailListListener;
+    MailListCallback(MailProcess owner, MailProcess.MailListListener listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override
@@ -25,9 +25,9 @@ class MailListCallback extends ApiCallback<ArrayList<MsgEntity.MailInfo>> {
         if (messageList != null) {
             ArrayList<MailItem> mails = new ArrayList<MailItem>();
             for (int i = 0; i < messageList.size(); i++) {
-                MsgEntity.MailInfo inner = messageList.get(i);
-                MailItem ep = new MailItem(inner);
-                mails.add(ep);
+                MsgEntity.MailInfo info = messageList.get(i);
+                MailItem mail = new MailItem(info);
+                mails.add(mail);
             }
             // These calls only queue work, so the listener may get the items before they are
             // stored.

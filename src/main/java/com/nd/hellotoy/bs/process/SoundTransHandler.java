@@ -10,8 +10,8 @@ class SoundTransHandler extends Handler {
 
     final SoundTransManager owner;
 
-    SoundTransHandler(SoundTransManager soundtransmanager) {
-        owner = soundtransmanager;
+    SoundTransHandler(SoundTransManager owner) {
+        this.owner = owner;
     }
 
     @Override

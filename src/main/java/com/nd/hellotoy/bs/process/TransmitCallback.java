@@ -9,11 +9,11 @@ class TransmitCallback extends BindDevInterface.TransmitRsp {
 
     final SoundTransManager owner;
 
-    TransmitCallback(SoundTransManager soundtransmanager) {
-        owner = soundtransmanager;
+    TransmitCallback(SoundTransManager owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(BindDevInterface.TransmitRsp.TransResult transresult, String s) {
+    public void onResult(BindDevInterface.TransmitRsp.TransResult result, String info) {
     }
 }

@@ -9,13 +9,13 @@ final class UrlCompletionListener implements android.media.MediaPlayer.OnComplet
 
     final AudioPlayer.PlaybackListener listener;
 
-    UrlCompletionListener(AudioPlayer.PlaybackListener playbacklistener) {
-        listener = playbacklistener;
+    UrlCompletionListener(AudioPlayer.PlaybackListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
-        mediaplayer.stop();
+    public void onCompletion(MediaPlayer mp) {
+        mp.stop();
         if (listener != null) {
             listener.onFinished();
         }

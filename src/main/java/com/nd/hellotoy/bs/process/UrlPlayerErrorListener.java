@@ -11,7 +11,7 @@ final class UrlPlayerErrorListener implements android.media.MediaPlayer.OnErrorL
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         AudioPlayer.player.reset();
         return false;
     }

@@ -9,13 +9,13 @@ final class UrlPreparedListener implements android.media.MediaPlayer.OnPreparedL
 
     final AudioPlayer.PlaybackListener listener;
 
-    UrlPreparedListener(AudioPlayer.PlaybackListener playbacklistener) {
-        listener = playbacklistener;
+    UrlPreparedListener(AudioPlayer.PlaybackListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onPrepared(MediaPlayer mediaplayer) {
-        mediaplayer.start();
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
         if (listener != null) {
             listener.onStarted();
         }

@@ -13,9 +13,9 @@ class PushListener
 {
 	final VoiceMessageManager manager;
 	
-	PushListener(VoiceMessageManager manager_)
+	PushListener(VoiceMessageManager manager)
 	{
-		manager = manager_;
+		this.manager = manager;
 	}
 	
 	@Override
