@@ -24,10 +24,10 @@ final class UploadCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onSuccess(String rspUrl) {
-    	Log.e("rspUrl", "rsp url "+rspUrl);
+    public void onSuccess(String response) {
+    	Log.e("rspUrl", "rsp url "+response);
         // An empty reply body is reported as failure code 0.
-        if (StringUtils.isEmpty(rspUrl)) {
+        if (StringUtils.isEmpty(response)) {
             if (listener != null){
                 listener.onFailure(0);
             }
@@ -36,17 +36,17 @@ final class UploadCallback extends HttpCallback<String> {
         	String fileUrl = "";
 			// Invalid JSON or a missing key lands in the catch block, which reports failure code 0.
 			try {
-				JSONObject js = new JSONObject(rspUrl);
-				JSONObject rS = js.getJSONObject("result");
-				if(rS==null){
+				JSONObject json = new JSONObject(response);
+				JSONObject result = json.getJSONObject("result");
+				if(result==null){
 					return;
 				}
-				JSONObject rSj = rS.getJSONObject("data");
-				if(rSj==null){
+				JSONObject data = result.getJSONObject("data");
+				if(data==null){
 					return;
 				}
-				if(rSj.opt("file")!=null)
-					fileUrl = rSj.opt("file").toString();
+				if(data.opt("file")!=null)
+					fileUrl = data.opt("file").toString();
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

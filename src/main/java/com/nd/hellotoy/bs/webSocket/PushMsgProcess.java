@@ -68,9 +68,9 @@ public class PushMsgProcess {
 	/**
 	 * <p>进行消息Push处理</p>
 	 * @param extras 推送消息的json内容
-	 * @param shenField 为MODE_SILENT或MODE_BACKGROUND时不显示通知
+	 * @param mode 为MODE_SILENT或MODE_BACKGROUND时不显示通知
 	 */
-	public static void processPush(String extras, int shenField) {
+	public static void processPush(String extras, int mode) {
 		// Defaults to true, but a notification needs a non-empty tipsContent too, so wifi,
 		// toy_data and unknown types never notify.
 		boolean showToaster = true;
@@ -162,10 +162,10 @@ public class PushMsgProcess {
 			{
 				tipsContent = group.remark;
 			 showToaster = ActivityStackManager.getInstance().isForeground() ? false : true;
-			 MsgEntity.Push.ApplyMsg appyMsg = new MsgEntity.Push.ApplyMsg();
-			 appyMsg.action = "apply";
-			 appyMsg.group = group;
-			 de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofApply(appyMsg));
+			 MsgEntity.Push.ApplyMsg applyMsg = new MsgEntity.Push.ApplyMsg();
+			 applyMsg.action = "apply";
+			 applyMsg.group = group;
+			 de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofApply(applyMsg));
 		 
 			}else //参数错误时显示
 			{
@@ -214,16 +214,16 @@ public class PushMsgProcess {
 			showToaster = true;
 		} else if ("disconnect" // 连接断开
 				.equals(type)) {
-			String SubType = "";
+			String subType = "";
 			try {
-				SubType = json.getString("Subtype");
+				subType = json.getString("Subtype");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			tipsContent = AppContextHolder.getString(R.string.you_accout_login_in_other_place);
 			// Only the doubleLogin subtype raises the in-app prompt; the notification may still be
 			// shown for every disconnect.
-			if("doubleLogin".equals(SubType))
+			if("doubleLogin".equals(subType))
 			{
 				de.greenrobot.event.EventBus.getDefault().post(new AtyMain.PromptEvent(tipsContent));
 			}
@@ -244,8 +244,8 @@ public class PushMsgProcess {
 		}
 		
 		if(showToaster && !"".equals(tipsContent)
-				&& MODE_SILENT != shenField
-				&& MODE_BACKGROUND != shenField
+				&& MODE_SILENT != mode
+				&& MODE_BACKGROUND != mode
 				){
 			//非静默状态
 			showNotification(type, clsToLaunch, tipsContent);
