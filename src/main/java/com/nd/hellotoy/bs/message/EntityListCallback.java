@@ -6,20 +6,20 @@ import com.nd.toy.api.MsgEntity;
 import java.util.ArrayList;
 
 /**
- * entityId holds the uid given to requestList and is passed on to loadEntity.
+ * uid is the one given to requestList and is passed on to loadEntity.
  */
 class EntityListCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>{
 	
 	final MessageCache owner;
 	final int type;
-	final long entityId;
+	final long uid;
 	
 
-	EntityListCallback(MessageCache owner, int type , long entityId) {
+	EntityListCallback(MessageCache owner, int type , long uid) {
 		super();
 		this.owner = owner;
 		this.type = type;
-		this.entityId = entityId;
+		this.uid = uid;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class EntityListCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>{
 				if (entity.status ==2){
 					owner.setCurrentId(entity.id, type);
 				}
-				owner.loadEntity(entityId, entity, type);
+				owner.loadEntity(uid, entity, type);
 				
 			}
 
