@@ -11,7 +11,7 @@ import com.nd.hellotoy.db.table.MailItem;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
-/** Family chat job 3: a voice message pushed by another member shows at once and is stored. */
+/** Family chat: a voice message pushed by another member shows at once and is stored. */
 public class ChatPushTest extends ChatTestBase {
 
     @Test

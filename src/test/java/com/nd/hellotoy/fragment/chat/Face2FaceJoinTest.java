@@ -23,7 +23,7 @@ import java.util.List;
 import cn.nd.httpcloud.core.HttpClientHolder;
 
 /**
- * Family chat job 8: face to face, the inviter's phone sends the group by sound, a joiner hears it
+ * Family chat: face to face, the inviter's phone sends the group by sound, a joiner hears it
  * and applies, the inviter's screen stops on the apply.
  */
 public class Face2FaceJoinTest extends ChatTestBase {

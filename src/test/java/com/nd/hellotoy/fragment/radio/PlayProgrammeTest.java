@@ -15,7 +15,7 @@ import com.nd.hellotoy.bs.process.AudioPlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Radio job 4: play a programme in the app, pause it and resume it. */
+/** Radio: play a programme in the app, pause it and resume it. */
 public class PlayProgrammeTest extends RadioTestBase {
 
     @Test

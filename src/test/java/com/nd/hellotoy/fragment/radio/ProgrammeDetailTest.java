@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Radio job 5: a programme's detail: like it, read its comments, add one (an empty one refused);
+ * Radio: a programme's detail: like it, read its comments, add one (an empty one refused);
  * back on the list the row shows the new counts.
  */
 public class ProgrammeDetailTest extends RadioTestBase {

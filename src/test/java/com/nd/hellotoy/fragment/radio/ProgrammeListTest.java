@@ -13,7 +13,7 @@ import com.nd.famlink.R;
 
 import org.junit.Test;
 
-/** Radio job 3: a channel's programme list, paged by pulling up, and the channel's description. */
+/** Radio: a channel's programme list, paged by pulling up, and the channel's description. */
 public class ProgrammeListTest extends RadioTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.nd.hellotoy.aty.AtyMain;
 
 import org.junit.Test;
 
-/** Radio job 1: the channels in the gallery, each with its name, playing time, description and subscribe state. */
+/** Radio: the channels in the gallery, each with its name, playing time, description and subscribe state. */
 public class RadioChannelsTest extends RadioTestBase {
 
     @Test

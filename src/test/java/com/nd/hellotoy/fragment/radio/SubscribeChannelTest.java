@@ -22,7 +22,7 @@ import java.util.List;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Radio job 2: subscribe the toy to a channel and unsubscribe it; a switch of channel asks first; owners only. */
+/** Radio: subscribe the toy to a channel and unsubscribe it; a switch of channel asks first; owners only. */
 public class SubscribeChannelTest extends RadioTestBase {
 
     @Test
