@@ -45,7 +45,6 @@ public class NotifyMgr {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			final String action = intent.getAction();
 			final NotifyMsg msg = (NotifyMsg) intent
 					.getSerializableExtra(NotifyMsg.KEY_MSG);
 			// A broadcast without the message extra or without a notify type is dropped.

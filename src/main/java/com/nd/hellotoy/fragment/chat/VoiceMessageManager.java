@@ -156,7 +156,7 @@ public class VoiceMessageManager {
     }
 
     public void stopVoiceAnimation(ImageView imageView, long sender) {
-        if (imageView != null && imageView != null) {
+        if (imageView != null) {
         	imageView.clearAnimation();
             if (sender == currentUserId) {
                 imageView.setImageDrawable(context.getResources().getDrawable(com.nd.famlink.R.drawable.voice_right));
@@ -518,7 +518,6 @@ public class VoiceMessageManager {
             mgr.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
             int vol = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             mgr.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
 
             mgr.setSpeakerphoneOn(false);
