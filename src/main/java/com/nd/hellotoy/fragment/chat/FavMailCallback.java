@@ -31,7 +31,7 @@ class FavMailCallback extends ApiCallback<MsgEntity.FavMailResult> {
             collect.totalPages = total;
             collect.pageIndex = data.page;
             // The next refresh requests the page after the one just returned.
-            collect.initialPage = collect.pageIndex + 1;
+            collect.nextPage = collect.pageIndex + 1;
 
             if (data.items != null) {
                 // Items are appended, so pages build up one after another.

@@ -468,13 +468,13 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		if (!VoiceMessageManager.getInstance().isPlaying() && !proximityLock.isHeld())
 			return;
 
-		float[] its = event.values;
-		if (its == null || event.sensor.getType() != Sensor.TYPE_PROXIMITY)
+		float[] values = event.values;
+		if (values == null || event.sensor.getType() != Sensor.TYPE_PROXIMITY)
 			return;
 
-		Log.d("dist", " dist[0] = " + its[0]);
+		Log.d("dist", " dist[0] = " + values[0]);
 
-		if (its[0] == 0.0)
+		if (values[0] == 0.0)
 		{
 			proximityLock.acquire();
 

@@ -35,7 +35,7 @@ public class FragVoiceCollect extends BaseFragment {
     VoiceCollectAdapter adapter;
     ArrayList<MsgEntity.MailEntry> voices = new ArrayList<MsgEntity.MailEntry>();
     int pageIndex = 1;
-    int initialPage = 1;
+    int nextPage = 1;
     int totalPages = 0;
     RelativeLayout emptyView;
     private ImageView emptyImageView;

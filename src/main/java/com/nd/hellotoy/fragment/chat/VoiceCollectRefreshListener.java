@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh loads the page stored in initialPage.
+ * Pull-to-refresh loads the page stored in nextPage.
  */
 class VoiceCollectRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -17,8 +17,8 @@ class VoiceCollectRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-        // initialPage is set by FavMailCallback to the page after the one last loaded.
-        collect.loadVoices(collect.initialPage);
+        // nextPage is set by FavMailCallback to the page after the one last loaded.
+        collect.loadVoices(collect.nextPage);
     }
 
 }
