@@ -68,9 +68,9 @@ public class PushMsgProcess {
 	/**
 	 * <p>进行消息Push处理</p>
 	 * @param extras 推送消息的json内容
-	 * @param shenField 为MODE_SILENT或MODE_BACKGROUND时不显示通知
+	 * @param mode 为MODE_SILENT或MODE_BACKGROUND时不显示通知
 	 */
-	public static void processPush(String extras, int shenField) {
+	public static void processPush(String extras, int mode) {
 		// Defaults to true, but a notification needs a non-empty tipsContent too, so wifi,
 		// toy_data and unknown types never notify.
 		boolean showToaster = true;
@@ -85,7 +85,6 @@ public class PushMsgProcess {
 		try {
 			json = new JSONObject(extras);
 			type = json.optString("type");
-			json.optString("id");
 
 			// 如果是跟群组相关的消息，则重载群组数据
 			int msgFrom = json.optInt("msg_from", -1);
@@ -163,10 +162,10 @@ public class PushMsgProcess {
 			{
 				tipsContent = group.remark;
 			 showToaster = ActivityStackManager.getInstance().isForeground() ? false : true;
-			 MsgEntity.Push.ApplyMsg appyMsg = new MsgEntity.Push.ApplyMsg();
-			 appyMsg.action = "apply";
-			 appyMsg.group = group;
-			 de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofApply(appyMsg));
+			 MsgEntity.Push.ApplyMsg applyMsg = new MsgEntity.Push.ApplyMsg();
+			 applyMsg.action = "apply";
+			 applyMsg.group = group;
+			 de.greenrobot.event.EventBus.getDefault().post(PushInfoEventType.NotifyEvent.ofApply(applyMsg));
 		 
 			}else //参数错误时显示
 			{
@@ -215,23 +214,23 @@ public class PushMsgProcess {
 			showToaster = true;
 		} else if ("disconnect" // 连接断开
 				.equals(type)) {
-			String SubType = "";
+			String subType = "";
 			try {
-				SubType = json.getString("Subtype");
+				subType = json.getString("Subtype");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			tipsContent = AppContextHolder.getString(R.string.you_accout_login_in_other_place);
 			// Only the doubleLogin subtype raises the in-app prompt; the notification may still be
 			// shown for every disconnect.
-			if("doubleLogin".equals(SubType))
+			if("doubleLogin".equals(subType))
 			{
 				de.greenrobot.event.EventBus.getDefault().post(new AtyMain.PromptEvent(tipsContent));
 			}
 			clsToLaunch = AtyMain.class;
 		}else if("toy_data".equals(type))
 		{
-			MsgEntity.Push.ToyData event = (MsgEntity.Push.ToyData) MsgEntity.Push.ToyData.fromJson(extras);
+			MsgEntity.Push.ToyData event = MsgEntity.Push.ToyData.fromJson(extras);
 			if(null != event)
 			{
 				PushInfoEventType.ToyDataEvent info = new PushInfoEventType.ToyDataEvent(event);
@@ -245,8 +244,8 @@ public class PushMsgProcess {
 		}
 		
 		if(showToaster && !"".equals(tipsContent)
-				&& MODE_SILENT != shenField
-				&& MODE_BACKGROUND != shenField
+				&& MODE_SILENT != mode
+				&& MODE_BACKGROUND != mode
 				){
 			//非静默状态
 			showNotification(type, clsToLaunch, tipsContent);
@@ -272,13 +271,13 @@ public class PushMsgProcess {
 			Intent intent = new Intent();
 			intent.setClass(AppContextHolder.getContext(), clsToLaunch);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
+			intent.putExtra(NotifyMgr.NotifyMsg.KEY_MSG, buildNotifyMsg(notifyType, clsToLaunch, content));
 			// The request code and the notify id are both R.string.app_name, so each push replaces
 			// the previous notification, and FLAG_UPDATE_CURRENT swaps in the new extras.
 			pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}else{
 			Intent intent = new Intent(AppContextHolder.getContext(), NotifyMgr.NotifyReceiver.class);
-			intent.putExtra("intent_notify_msg", buildNotifyMsg(notifyType, clsToLaunch, content));
+			intent.putExtra(NotifyMgr.NotifyMsg.KEY_MSG, buildNotifyMsg(notifyType, clsToLaunch, content));
 			pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		

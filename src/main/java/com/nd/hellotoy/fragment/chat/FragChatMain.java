@@ -113,7 +113,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	PopupMenuView.OnItemClickListener popupListener = new TitleActionListener(this);
 
 	/* 聊天列表点击回调 */
-	View.OnClickListener itemClickListener = new TabClickListener(this);
+	View.OnClickListener itemClickListener = new ChatItemClickListener(this);
 	View.OnLongClickListener itemLongClickListener = new ChatItemLongClickListener(this);
 	CompoundButton.OnCheckedChangeListener checkedListener = new ChatItemCheckedListener(this);
 
@@ -122,7 +122,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/* 正在录制动画回调 */
 	private RecordAnimView.TimeoutListener timeoutListener = new ChatRecordAnimListener(this);
 	/* 发送语音任务 */
-	private Runnable hideRunnable = new SendAudioRunnable(this);
+	private Runnable sendRunnable = new SendAudioRunnable(this);
 
 	public class ConnectivityReceiver extends BroadcastReceiver
 	{
@@ -394,7 +394,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		titleView.setTitle("选择语音收藏");
 		titleView.setTxtLeftIcon(0);
 		titleView.setTxtLeftText(R.string.cancel);
-		titleView.setTxtLeftClickListener(new RefreshClickListener(this));
+		titleView.setTxtLeftClickListener(new CancelSelectClickListener(this));
 
 		titleView.setTxtRightIcon(0);
 		titleView.setTxtRightText("完成");
@@ -445,7 +445,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		PopupMenuView popupMenu = new PopupMenuView(activity, true);
 
 		MenuItem menuItem = new MenuItem(
-				1025,
+				VoiceMessageManager.MENU_ITEM_COLLECT,
 				"收藏",
 				0	);
 		popupMenu.addItem(menuItem);
@@ -468,13 +468,13 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		if (!VoiceMessageManager.getInstance().isPlaying() && !proximityLock.isHeld())
 			return;
 
-		float[] its = event.values;
-		if (its == null || event.sensor.getType() != Sensor.TYPE_PROXIMITY)
+		float[] values = event.values;
+		if (values == null || event.sensor.getType() != Sensor.TYPE_PROXIMITY)
 			return;
 
-		Log.d("dist", " dist[0] = " + its[0]);
+		Log.d("dist", " dist[0] = " + values[0]);
 
-		if (its[0] == 0.0)
+		if (values[0] == 0.0)
 		{
 			proximityLock.acquire();
 
@@ -525,7 +525,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		/* 添加本地临时消息 */
 		lastRecordTime = System.currentTimeMillis();
 		addLocalMessage(lastRecordTime);
-		AppContextHolder.postDelayed(hideRunnable, 100L);
+		AppContextHolder.postDelayed(sendRunnable, 100L);
 	}
 
 	/**
@@ -565,15 +565,15 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 	/**
 	* @Description: 加载历史聊天纪录
 	*/
-	void loadHistory(int rightType, boolean hasRight)
+	void loadHistory(int offset, boolean refreshOnEmpty)
 	{
-		VoiceMessageManager.getInstance().loadMails(rightType, new ChatHistoryHandler(this, hasRight));
+		VoiceMessageManager.getInstance().loadMails(offset, new ChatHistoryHandler(this, refreshOnEmpty));
 	}
 
 	/**
 	* @Description: 合并拉取到的消息
 	*/
-	void mergeMessages(ArrayList<MailItem> items, boolean hasRight)
+	void mergeMessages(ArrayList<MailItem> items, boolean append)
 	{
 		if (items == null)
 			return;
@@ -599,7 +599,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		}
 
 		int pos = mailItems.size();
-		if (hasRight)
+		if (append)
 			mailItems.addAll(pos, pendingItems);
 		else
 			mailItems.addAll(0, pendingItems);
@@ -609,7 +609,7 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		{
 			/* 重新加载聊天纪录，并选择到刚刚拉取的位置 */
 			adapter.notifyDataSetChanged();
-			if (!hasRight)
+			if (!append)
 				chatList.setSelection(mailItems.size() - pos);
 		}
 	}
@@ -679,18 +679,18 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 		public int getItemViewType(int position)
 		{
 			if (items == null)
-				return 1;
+				return typeOther;
 
 			MailItem item = items.get(position);
 			MsgEntity.User user = AppUtils.UserSession.getCurrentUser();
 
 			if (item == null || user == null)
-				return 1;
+				return typeOther;
 
 			if (item.getSenderId() == user.userId)
-				return 0;
+				return typeSelf;
 			else
-				return 1;
+				return typeOther;
 		}
 
 		@Override
@@ -701,15 +701,15 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			/* 本人发出的消息 */
 			boolean self = (user != null && item.getSenderId() == user.userId);
 
-			boolean fetchDate = false;
+			boolean showDate = false;
 			if (position > 0)
 			{
 				MailItem last = items.get(position - 1);
-				fetchDate = ((item.getSendTime() - last.getSendTime()) >= 3 * 60 * 1000 / 1000 );
+				showDate = ((item.getSendTime() - last.getSendTime()) >= 3 * 60 * 1000 / 1000 );
 			}
 			/* 第一条消息显示时间 */
 			else
-				fetchDate = true;
+				showDate = true;
 
 			BaseView itemView;
 			if (convertView == null)
@@ -722,12 +722,12 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 			if (self )
 			{
 				ItemVoiceSelf selfView = (ItemVoiceSelf)itemView;
-				selfView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				selfView.setData(position, item, showDate, itemClickListener, itemLongClickListener, checkedListener);
 			}
 			else
 			{
 				ItemVoiceOther otherView = (ItemVoiceOther)itemView;
-				otherView.setData(position, item, fetchDate, itemClickListener, itemLongClickListener, checkedListener);
+				otherView.setData(position, item, showDate, itemClickListener, itemLongClickListener, checkedListener);
 				loadAvatar((ImageView)findChild(otherView, R.id.imgHead), item);
 			}
 

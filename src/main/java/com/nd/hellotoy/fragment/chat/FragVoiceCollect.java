@@ -35,19 +35,12 @@ public class FragVoiceCollect extends BaseFragment {
     VoiceCollectAdapter adapter;
     ArrayList<MsgEntity.MailEntry> voices = new ArrayList<MsgEntity.MailEntry>();
     int pageIndex = 1;
-    int initialPage = 1;
+    int nextPage = 1;
     int totalPages = 0;
     RelativeLayout emptyView;
     private ImageView emptyImageView;
     private TextView emptyTextView;
     MsgEntity.MailEntry selectedVoice = null;
-
-    /**
-     * Static entry that lets other classes open the item menu, since showItemMenu is private.
-     */
-    static void access$1000(FragVoiceCollect collect, View anchor) {
-        collect.showItemMenu(anchor);
-    }
 
     @Override
     protected int getLayoutId() {

@@ -49,16 +49,9 @@ public class VoiceMessageManager {
      */
     private int playingPosition = -1;	//若大于0则表示正在播放其对应于界面中的indexOfView
     public final static int MENU_ITEM_ID_1024 = 1024;
-    public final static int MENU_ITEM_ID_1025 = 1025;
+    public final static int MENU_ITEM_COLLECT = 1025;
     public final static int MENU_ITEM_DELETE = 1026;
     public final static int MENU_ITEM_EDIT_REMARK = 1027;
-
-    /**
-     * Static entry to the private findNextUnread.
-     */
-    static MailItem access$700(VoiceMessageManager manager, int index) {
-        return manager.findNextUnread(index);
-    }
 
     private VoiceMessageManager() {
         // Always initialised with the application context from AppContextHolder.
@@ -163,7 +156,7 @@ public class VoiceMessageManager {
     }
 
     public void stopVoiceAnimation(ImageView imageView, long sender) {
-        if (imageView != null && imageView != null) {
+        if (imageView != null) {
         	imageView.clearAnimation();
             if (sender == currentUserId) {
                 imageView.setImageDrawable(context.getResources().getDrawable(com.nd.famlink.R.drawable.voice_right));
@@ -246,17 +239,17 @@ public class VoiceMessageManager {
     /**
      * 发送语音消息
      *
-     * @param toyId
+     * @param sendTime
      * @param voiceFilePath
      * @param recordTime
      * @param callback
      */
-    public void sendVoiceMessage(long toyId, String voiceFilePath, int recordTime, ApiCallback<MailItem> callback) {
+    public void sendVoiceMessage(long sendTime, String voiceFilePath, int recordTime, ApiCallback<MailItem> callback) {
         //确保封装参数使用最新的toyId
         currentToyId = UserSession.getToyId();
 
         //开始消息处理
-        MailProcess.getInstance().enqueueSave(toyId, currentToyId, recordTime, voiceFilePath, new MailDownloadCallback(this, callback));
+        MailProcess.getInstance().uploadVoice(sendTime, currentToyId, recordTime, voiceFilePath, new SendVoiceCallback(this, callback));
     }
 
     public void setPlayingPosition(int position) {
@@ -273,11 +266,11 @@ public class VoiceMessageManager {
 
     private OnMailsLoadedListener mailsLoadedListener = null;
 
-    public void loadMails(int toyId, OnMailsLoadedListener listener) {
+    public void loadMails(int offset, OnMailsLoadedListener listener) {
         // Only the latest listener is kept. An earlier task that is still running delivers its
         // result to this one.
         mailsLoadedListener = listener;
-        (new LoadMailsTask()).execute(toyId);
+        (new LoadMailsTask()).execute(offset);
     }
 
     private class LoadMailsTask extends AsyncTask<Integer, Integer, HashMap<Integer, ArrayList<MailItem>>> {
@@ -495,21 +488,21 @@ public class VoiceMessageManager {
         return selectedItems.size() != 0;
     }
 
-    public interface OnDeleteListener {
-        void onDeleteProgress(int count);
-        void onDeleteDone(long toyId);
+    public interface OnCollectListener {
+        void onCollectFailed(int code);
+        void onCollected(long id);
     }
 
-    public void deleteSelected(String tokenId, OnDeleteListener listener) {
-        // With nothing selected, no request is sent and the listener gets onDeleteDone(0L) at
+    public void collectSelected(String remark, OnCollectListener listener) {
+        // With nothing selected, no request is sent and the listener gets onCollected(0L) at
         // once.
         if (selectedItems.size() == 0) {
             if (listener != null)
-                listener.onDeleteDone(0L);
+                listener.onCollected(0L);
             return;
         }
 
-        ToyApi.mailApi.deleteMails(tokenId, toMsgEntities(selectedItems), new IdQueryCallback(this, listener));
+        ToyApi.mailApi.deleteMails(remark, toMsgEntities(selectedItems), new CollectResultCallback(this, listener));
     }
 
     //=======================================================================
@@ -525,7 +518,6 @@ public class VoiceMessageManager {
             mgr.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
             int vol = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             mgr.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
 
             mgr.setSpeakerphoneOn(false);

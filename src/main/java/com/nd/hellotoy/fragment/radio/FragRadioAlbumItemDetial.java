@@ -46,7 +46,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
      * Ids of comments already added to items; filterNewItems checks it so repeated pages add
      * nothing twice.
      */
-    private HashSet<Long> likedIds = new HashSet<Long>();
+    private HashSet<Long> commentIds = new HashSet<Long>();
     /**
      * Shared buffer that each filterNewItems call clears and refills.
      */
@@ -157,7 +157,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         super.onResume();
         // Page 1 is requested again on every resume, for example after returning from the comment
         // screen; filterNewItems drops the comments already shown.
-        RadioManager.getInstance().loadAlbumList(album.id, 1, pageSize);
+        RadioManager.getInstance().loadComments(album.id, 1, pageSize);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
     @Override
     public void onDetailResult(int statusCode, CommentList.Result result) {
         // Only status 0 updates the list; any other status shows a toast.
-        if (statusCode == 0) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS) {
             // 更新评论列表
             if (result.list != null) {
                 ArrayList<MsgEntity.CommentItem> newItems = filterNewItems(result.list);
@@ -254,8 +254,8 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         for (int i = 0; i < count; i++) {
             MsgEntity.CommentItem item = items.get(i);
             if (item != null) {
-                if (!likedIds.contains(item.id)) {
-                    likedIds.add(item.id);
+                if (!commentIds.contains(item.id)) {
+                    commentIds.add(item.id);
                     newItems.add(item);
                 }
             }

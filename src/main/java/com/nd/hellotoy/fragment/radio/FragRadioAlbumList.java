@@ -42,7 +42,7 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
      */
     int page = 1;
     int total = 0;
-    private final int pageSize = 10;
+    final int pageSize = 10;
     ArrayList<MsgEntity.MediaItem> items = new ArrayList<MsgEntity.MediaItem>();
 
     /**
@@ -77,9 +77,9 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
         RadioManager.getInstance().setListListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            String obj = args.getString(ARG_OBJ);
-            if (!TextUtils.isEmpty(obj)) {
-                album = MsgEntity.RadioItem.fromJson(obj);
+            String json = args.getString(ARG_OBJ);
+            if (!TextUtils.isEmpty(json)) {
+                album = MsgEntity.RadioItem.fromJson(json);
             }
         }
 
@@ -103,14 +103,14 @@ public class FragRadioAlbumList extends BaseFragment implements View.OnClickList
             descText.setOnClickListener(descClickListener);
 
             // Only the first page is loaded here, and only when the album argument parsed.
-            RadioManager.getInstance().loadComments(album.id, 1, pageSize);
+            RadioManager.getInstance().loadMediaList(album.id, 1, pageSize);
         }
     }
 
     @Override
     public void onListResult(int statusCode, MediaList.Result result) {
         // On a failure or a null result, page and total stay as they were, but onRefreshComplete() is still called.
-        if (statusCode == 0 && result != null) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS && result != null) {
             // A result with page 1 makes the next request ask for page 2.
             page = result.page + 1;
             total = result.total;

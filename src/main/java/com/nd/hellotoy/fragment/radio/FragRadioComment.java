@@ -54,9 +54,9 @@ public class FragRadioComment extends BaseFragment implements View.OnClickListen
         titleView.getTxtLeft().setVisibility(View.INVISIBLE);
         titleView.setTitle("哈喽电台");
         titleView.setTxtLeftText(R.string.cancel);
-        titleView.setTxtLeftClickListener(new CommentSubmitClickListener(this));
+        titleView.setTxtLeftClickListener(new CommentCancelClickListener(this));
         titleView.setTxtRightText("保存");
-        titleView.setTxtRightClickListener(new CommentRetryClickListener(this));
+        titleView.setTxtRightClickListener(new CommentSubmitClickListener(this));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FragRadioComment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onStatusResult(int statusCode) {
-        if (statusCode == 0) {
+        if (statusCode == RadioManager.ResultCode.SUCCESS) {
             ToastHelper.show("评论成功");
             // On success the refresh task runs 200 ms later, after the success toast.
             AppContextHolder.postDelayed(new CommentRefreshRunnable(this), 200L);
