@@ -122,7 +122,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			// The recommended API takes the type as text, so REC_MUSIC sends "1" and REC_STORY
 			// sends "0".
 			ToyApi.album.getAlbums("" + albumType.type,
-					new AlbumLoadCallback2(this));
+					new RecAlbumLoadCallback(this));
 
 		}
 	}

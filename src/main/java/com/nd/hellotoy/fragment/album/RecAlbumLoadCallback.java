@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Replaces the album list with the server result. On failure the current list is left unchanged.
  */
-class AlbumLoadCallback2
+class RecAlbumLoadCallback
 	extends ApiCallback<ArrayList<MsgEntity.RecAlbum>>
 {
 	final FragAlbumList fragment;
 	
-	AlbumLoadCallback2(FragAlbumList owner)
+	RecAlbumLoadCallback(FragAlbumList owner)
 	{
 		fragment = owner;
 	}
