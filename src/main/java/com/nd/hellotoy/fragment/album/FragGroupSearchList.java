@@ -67,7 +67,7 @@ public class FragGroupSearchList extends BaseFragment {
 		// set list adapter
 		adapter = new GroupSearchAdapter(activity, groups);
 		resultList.setAdapter(adapter);
-		closeButton.setOnClickListener(new ClearSearchClickListener2(this));
+		closeButton.setOnClickListener(new ClearGroupSearchClickListener(this));
 
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
 	}

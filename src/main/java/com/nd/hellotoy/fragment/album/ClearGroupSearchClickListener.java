@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Clears the search box.
  */
-class ClearSearchClickListener2
+class ClearGroupSearchClickListener
 	implements View.OnClickListener
 {
 	final FragGroupSearchList fragment;
 	
-	ClearSearchClickListener2(FragGroupSearchList fragment_)
+	ClearGroupSearchClickListener(FragGroupSearchList fragment_)
 	{
 		fragment = fragment_;
 	}
