@@ -158,7 +158,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 		dialog.getConfirmButton().setOnClickListener(
 				new DeleteMemberClickListener(this,member,position,dialog));
 		dialog.getCancelButton().setOnClickListener(
-				new DialogDismissClickListener2(this, dialog));
+				new DeleteMemberCancelClickListener(this, dialog));
 		dialog.show();
 	}
 

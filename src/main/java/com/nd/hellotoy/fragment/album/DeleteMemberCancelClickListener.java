@@ -7,13 +7,13 @@ import com.nd.hellotoy.view.content.ChangeSubscribeDialog;
 /**
  * Closes the dialog and does nothing to the fragment or the group.
  */
-class DialogDismissClickListener2
+class DeleteMemberCancelClickListener
 	implements View.OnClickListener
 {
 	final FragFamilyGroupList fragment;
 	final ChangeSubscribeDialog dialog;
 	
-	DialogDismissClickListener2(FragFamilyGroupList fragment_,
+	DeleteMemberCancelClickListener(FragFamilyGroupList fragment_,
 		ChangeSubscribeDialog dialog_)
 	{
 		fragment = fragment_;
