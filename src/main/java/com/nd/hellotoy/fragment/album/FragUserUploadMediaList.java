@@ -194,7 +194,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		loadingDialog.show("请稍候...");
 		EventTracker.onEvent(activity, "play_loop");
 		ToyApi.toy.playAlbum(userId, albumId,
-				albumType, new PlayAlbumCallback2(this));
+				albumType, new PlayUploadedAlbumCallback(this));
 	}
 
 	@Override

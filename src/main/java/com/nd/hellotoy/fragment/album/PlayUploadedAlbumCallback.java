@@ -4,11 +4,11 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.net.ApiRequest;
 import com.cy.widgetlibrary.util.PixelUtils;
 
-class PlayAlbumCallback2 extends ApiCallback<String> {
+class PlayUploadedAlbumCallback extends ApiCallback<String> {
 
     final FragUserUploadMediaList fragment;
 
-    PlayAlbumCallback2(FragUserUploadMediaList list) {
+    PlayUploadedAlbumCallback(FragUserUploadMediaList list) {
         this.fragment = list;
     }
 
