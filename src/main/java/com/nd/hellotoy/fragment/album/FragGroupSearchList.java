@@ -69,7 +69,7 @@ public class FragGroupSearchList extends BaseFragment {
 		resultList.setAdapter(adapter);
 		closeButton.setOnClickListener(new ClearGroupSearchClickListener(this));
 
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchInput.setOnEditorActionListener(new GroupSearchEditorActionListener(this));
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * Starts a search from the keyboard search key.
  */
-class SearchEditorActionListener2
+class GroupSearchEditorActionListener
 	implements TextView.OnEditorActionListener
 {
 	final FragGroupSearchList fragment;
 	
-	SearchEditorActionListener2(FragGroupSearchList fragment_)
+	GroupSearchEditorActionListener(FragGroupSearchList fragment_)
 	{
 		fragment = fragment_;
 	}
