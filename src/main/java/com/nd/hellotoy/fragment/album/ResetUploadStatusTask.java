@@ -5,9 +5,9 @@ package com.nd.hellotoy.fragment.album;
  */
 class ResetUploadStatusTask implements Runnable {
 
-    final UploadCallback2 owner;
+    final UploadLocalMediaCallback owner;
 
-    ResetUploadStatusTask(UploadCallback2 callback) {
+    ResetUploadStatusTask(UploadLocalMediaCallback callback) {
         this.owner = callback;
     }
 

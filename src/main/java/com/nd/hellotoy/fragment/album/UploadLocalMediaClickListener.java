@@ -27,7 +27,7 @@ class UploadLocalMediaClickListener implements View.OnClickListener {
         MusicScanner.SongInfo item = fragment.mediaList.get(index);
         File file = new File(item.path);
         fragment.loadingDialog.show("请稍候...");
-        // UploadCallback2 updates this dialog's text and closes it.
-        FileTransfer.upload(file, 1, new UploadCallback2(UploadLocalMediaClickListener.this, item));
+        // UploadLocalMediaCallback updates this dialog's text and closes it.
+        FileTransfer.upload(file, 1, new UploadLocalMediaCallback(UploadLocalMediaClickListener.this, item));
     }
 }

@@ -7,12 +7,12 @@ import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.process.MusicScanner;
 import com.nd.toy.api.ApiCallback;
 
-class UploadCallback2 extends ApiCallback<String> {
+class UploadLocalMediaCallback extends ApiCallback<String> {
 
     final UploadLocalMediaClickListener owner;
     final MusicScanner.SongInfo media;
 
-    UploadCallback2(UploadLocalMediaClickListener listener, MusicScanner.SongInfo songInfo) {
+    UploadLocalMediaCallback(UploadLocalMediaClickListener listener, MusicScanner.SongInfo songInfo) {
         this.owner = listener;
         this.media = songInfo;
     }
@@ -20,7 +20,7 @@ class UploadCallback2 extends ApiCallback<String> {
     @Override
     public void onSuccess(String result) {
         owner.fragment.loadingDialog.getMessageView().setText("上传成功!");
-        AppContextHolder.postDelayed(new ResetUploadStatusTask(UploadCallback2.this), 500);
+        AppContextHolder.postDelayed(new ResetUploadStatusTask(UploadLocalMediaCallback.this), 500);
         Log.d("upload", "onBsSuccess");
         // Only a non-empty result is prefixed with the fixed host and passed to uploadMedia. The
         // dialog closes after 500 ms either way.
