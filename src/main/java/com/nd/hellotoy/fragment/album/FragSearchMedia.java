@@ -118,7 +118,7 @@ public class FragSearchMedia extends BaseFragment {
     }
 
 
-    private View.OnClickListener listenListener = new MediaItemClickListener2(this);
+    private View.OnClickListener listenListener = new ListenClickListener(this);
 
     private View.OnClickListener itemListener = new PlayMediaClickListener(this);
 

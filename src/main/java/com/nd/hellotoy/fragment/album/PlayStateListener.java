@@ -4,9 +4,9 @@ import com.nd.hellotoy.bs.process.AudioPlayer;
 
 class PlayStateListener implements AudioPlayer.PlaybackListener {
 
-    final MediaItemClickListener2 owner;
+    final ListenClickListener owner;
 
-    PlayStateListener(MediaItemClickListener2 listener) {
+    PlayStateListener(ListenClickListener listener) {
         this.owner = listener;
     }
 
@@ -17,7 +17,7 @@ class PlayStateListener implements AudioPlayer.PlaybackListener {
 
     @Override
     public void onFinished() {
-        // When playback ends, the mark set by MediaItemClickListener2 is cleared and the rows are
+        // When playback ends, the mark set by ListenClickListener is cleared and the rows are
         // redrawn.
         owner.media.selectedIndex = -1;
         owner.media.adapter.notifyDataSetChanged();

@@ -10,11 +10,11 @@ import com.nd.toy.api.MsgEntity;
 /**
  * Toggles local preview of a search result. The view tag holds its index in results.
  */
-class MediaItemClickListener2 implements View.OnClickListener {
+class ListenClickListener implements View.OnClickListener {
 
     final FragSearchMedia media;
 
-    MediaItemClickListener2(FragSearchMedia fragment) {
+    ListenClickListener(FragSearchMedia fragment) {
         this.media = fragment;
     }
 
@@ -39,7 +39,7 @@ class MediaItemClickListener2 implements View.OnClickListener {
                 // preview plays at a time.
                 if (item != null && !TextUtils.isEmpty(item.url)) {
                     AudioPlayer.release();
-                    AudioPlayer.playUrl(item.url, new PlayStateListener(MediaItemClickListener2.this));
+                    AudioPlayer.playUrl(item.url, new PlayStateListener(ListenClickListener.this));
                     media.selectedIndex = index;
                     media.adapter.notifyDataSetChanged();
                 }
