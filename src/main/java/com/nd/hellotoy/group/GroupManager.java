@@ -51,7 +51,7 @@ public class GroupManager {
 	private GroupManager()
 	{
 		// Registers the broadcast receiver once for each instance created.
-		registerReceiver2();
+		registerGroupNotifyReceiver();
 	}
 
 	public static GroupManager getInstance()
@@ -348,7 +348,7 @@ public class GroupManager {
 	/**
 	 * 注册群组消息通知
 	 */
-	private void registerReceiver2(){
+	private void registerGroupNotifyReceiver(){
 		receiver = new GroupNotifyReceiver();
 		
 		IntentFilter intentFilter = new IntentFilter();
