@@ -5,9 +5,9 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 class AcceptCallback extends ApiCallback<String> {
-    final AcceptOrRejectClickListener requestListener;
+    final RejectRequestClickListener requestListener;
 
-    AcceptCallback(AcceptOrRejectClickListener requestListener) {
+    AcceptCallback(RejectRequestClickListener requestListener) {
         this.requestListener = requestListener;
     }
 

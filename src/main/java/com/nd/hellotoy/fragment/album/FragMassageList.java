@@ -165,7 +165,7 @@ public class FragMassageList extends BaseFragment {
     final void showRejectDialog(int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定拒绝加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new AcceptOrRejectClickListener(FragMassageList.this, position, addDialog));
+        addDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(FragMassageList.this, position, addDialog));
         addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(FragMassageList.this, addDialog));
         addDialog.show();
 

@@ -5,9 +5,9 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 class RejectCallback extends ApiCallback<String> {
-    final AcceptOrRejectClickListener requestListener;
+    final RejectRequestClickListener requestListener;
 
-    RejectCallback(AcceptOrRejectClickListener requestListener) {
+    RejectCallback(RejectRequestClickListener requestListener) {
         this.requestListener = requestListener;
     }
 

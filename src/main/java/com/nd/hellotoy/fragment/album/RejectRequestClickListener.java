@@ -10,13 +10,13 @@ import com.nd.toy.api.util.ToastHelper;
 /**
  * Dialog button handler for the join request at a fixed position in requests.
  */
-class AcceptOrRejectClickListener implements View.OnClickListener {
+class RejectRequestClickListener implements View.OnClickListener {
     final FragMassageList massageList;
     final int position;
     final ChangeSubscribeDialog dialog;
 
 
-    AcceptOrRejectClickListener(FragMassageList massageList, int position, ChangeSubscribeDialog dialog) {
+    RejectRequestClickListener(FragMassageList massageList, int position, ChangeSubscribeDialog dialog) {
         this.massageList = massageList;
         this.position = position;
         this.dialog = dialog;
