@@ -19,7 +19,7 @@ class AddMediaToAlbumCallback extends ApiCallback<String> {
         if (!TextUtils.isEmpty(result)) {
             // result is parsed as the media id for albumId. A non-numeric result throws
             // NumberFormatException.
-            ToyApi.album.addMedia(fragment.albumId, Long.valueOf(result), new ConfirmAddCallback(AddMediaToAlbumCallback.this));
+            ToyApi.album.addMedia(fragment.albumId, Long.valueOf(result), new ConfirmAddCallback(this));
 
         } else {
             // An empty result closes the dialog without adding anything.

@@ -18,7 +18,7 @@ class AddToListCallback extends ApiCallback<String> {
     public void onSuccess(String result) {
         // The success text stays up for 200 ms before ResetAddButtonTask dismisses the dialog.
         media.loadingDialog.getMessageView().setText("添加成功");
-        AppContextHolder.postDelayed(new ResetAddButtonTask(AddToListCallback.this), 200);
+        AppContextHolder.postDelayed(new ResetAddButtonTask(this), 200);
         // Only a successful add records item.id in selectedIds.
         media.selectedIds.add(item.id);
         media.adapter.notifyDataSetChanged();
@@ -28,6 +28,6 @@ class AddToListCallback extends ApiCallback<String> {
     public void onFailure(int code) {
         media.loadingDialog.getMessageView().setText("添加失败");
         // The failure text stays up for 100 ms before the dialog is dismissed.
-        AppContextHolder.postDelayed(new ResetAddFailedTask(AddToListCallback.this), 100);
+        AppContextHolder.postDelayed(new ResetAddFailedTask(this), 100);
     }
 }

@@ -21,6 +21,6 @@ class AlbumListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Each pull asks for the next page. AlbumMediaLoadCallback skips albums already listed.
-        ToyApi.album.getAlbums("1", albumList.albumType.type, ++page, null, new AlbumMediaLoadCallback(AlbumListRefreshListener.this));
+        ToyApi.album.getAlbums("1", albumList.albumType.type, ++page, null, new AlbumMediaLoadCallback(this));
     }
 }

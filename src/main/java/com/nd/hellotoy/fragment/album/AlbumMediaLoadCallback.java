@@ -31,7 +31,7 @@ class AlbumMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>>
             owner.albumList.listAdapter.notifyDataSetChanged();
         }
         // MediaRefreshTask is posted after 200 ms even when the result is null or empty.
-        AppContextHolder.postDelayed(new MediaRefreshTask(AlbumMediaLoadCallback.this), 200);
+        AppContextHolder.postDelayed(new MediaRefreshTask(this), 200);
     }
 
     /**

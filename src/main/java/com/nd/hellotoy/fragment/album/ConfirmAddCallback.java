@@ -15,13 +15,13 @@ class ConfirmAddCallback extends ApiCallback<String> {
     public void onSuccess(String result) {
         // Success dismisses the dialog after 200 ms. Failure shows its text and dismisses after
         // 100 ms.
-        AppContextHolder.postDelayed(new RefreshAfterAddTask(ConfirmAddCallback.this), 200);
+        AppContextHolder.postDelayed(new RefreshAfterAddTask(this), 200);
         owner.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(int code) {
         owner.fragment.loadingDialog.getMessageView().setText("添加失败");
-        AppContextHolder.postDelayed(new ResetAfterAddFailedTask(ConfirmAddCallback.this), 100);
+        AppContextHolder.postDelayed(new ResetAfterAddFailedTask(this), 100);
     }
 }

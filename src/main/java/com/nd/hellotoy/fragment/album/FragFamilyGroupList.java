@@ -124,7 +124,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 		adapter.notifyDataSetChanged();
 		
 		// After every reload, FamilyGroupRefreshTask runs on the main thread 500 ms later.
-		new Handler(Looper.getMainLooper()).postDelayed(new FamilyGroupRefreshTask(FragFamilyGroupList.this), 500);
+		new Handler(Looper.getMainLooper()).postDelayed(new FamilyGroupRefreshTask(this), 500);
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             return;
         }
         loadingDialog.show("正在移除中，请稍候...");
-        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(FragLocalMediaCollectList.this, media));
+        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(this, media));
     }
 
     /**
@@ -232,7 +232,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             loadingDialog.show("正在点播中，请稍候...");
             EventTracker.onEvent(context, "playAudio_id");
             ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
-                    new PlayCollectMediaCallback(FragLocalMediaCollectList.this, position, mediaItem));
+                    new PlayCollectMediaCallback(this, position, mediaItem));
         }
     }
 
@@ -250,7 +250,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             return;
         }
 
-        ToyApi.toy.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(this));
     }
 
     private void playLoop() {
@@ -278,7 +278,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         }
         loadingDialog.show("正在点播中，请稍候...");
         EventTracker.onEvent(context, "play_loop");
-        ToyApi.toy.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(this));
     }
 
     @Override

@@ -120,7 +120,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     }
 
     private void loadAlbumMedia() {
-        ToyApi.album.getMediaList(albumId, toyId, new LoadMediaCallback(FragLocalMediaList.this));
+        ToyApi.album.getMediaList(albumId, toyId, new LoadMediaCallback(this));
     }
 
     /**
@@ -156,7 +156,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     }
 
     private void setupItemClickListener() {
-        listView.setOnItemClickListener(new MediaItemClickListener(FragLocalMediaList.this));
+        listView.setOnItemClickListener(new MediaItemClickListener(this));
     }
 
     private void showMediaDetail(MsgEntity.MediaItem mediaItem) {
@@ -176,7 +176,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             EventTracker.onEvent(context, "playAudio_id");
             loadingDialog.show("正在点播中，请稍候...");
             ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
-                    new PlayLocalMediaCallback(FragLocalMediaList.this, position, mediaItem));
+                    new PlayLocalMediaCallback(this, position, mediaItem));
         }
     }
 
@@ -204,7 +204,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         }
         EventTracker.onEvent(context, "play_loop");
         loadingDialog.show("正在点播中，请稍候...");
-        ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(FragLocalMediaList.this));
+        ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(this));
     }
 
     void collectMedia(MsgEntity.MediaItem mediaItem) {
@@ -225,7 +225,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             loadingDialog.show("正在收藏中，请稍候...");
         }
         ToyApi.album.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
-                mediaItem.id, new CollectMediaCallback(FragLocalMediaList.this, mediaItem));
+                mediaItem.id, new CollectMediaCallback(this, mediaItem));
     }
 
     void removeMedia(MsgEntity.MediaItem mediaItem) {
@@ -236,7 +236,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             loadingDialog.show("正在移除中，请稍候...");
         }
         ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
-                mediaItem.id, new UncollectMediaCallback(FragLocalMediaList.this, mediaItem));
+                mediaItem.id, new UncollectMediaCallback(this, mediaItem));
     }
 
 

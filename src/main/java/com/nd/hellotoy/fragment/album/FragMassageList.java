@@ -82,7 +82,7 @@ public class FragMassageList extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         titleView.setTitle("请求中心");
         titleView.setTxtLeftIcon(R.drawable.icon_arrow_left);
-        titleView.setOnClickListener(new MassageBackClickListener(FragMassageList.this));
+        titleView.setOnClickListener(new MassageBackClickListener(this));
         // The adapter is attached before loadRequests so results can be shown as soon as they
         // arrive.
         adapter = new MessageAdapter(context, requests);
@@ -153,8 +153,8 @@ public class FragMassageList extends BaseFragment {
     final void showAddDialog(final int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定同意加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new AcceptRequestClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelButton().setOnClickListener(new DialogDismissClickListener(FragMassageList.this, addDialog));
+        addDialog.getConfirmButton().setOnClickListener(new AcceptRequestClickListener(this, position, addDialog));
+        addDialog.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, addDialog));
         addDialog.show();
     }
 
@@ -165,8 +165,8 @@ public class FragMassageList extends BaseFragment {
     final void showRejectDialog(int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定拒绝加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(FragMassageList.this, addDialog));
+        addDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(this, position, addDialog));
+        addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(this, addDialog));
         addDialog.show();
 
     }
@@ -175,6 +175,6 @@ public class FragMassageList extends BaseFragment {
      * Refetches the group list, and MassageListListener receives the result.
      */
     public void loadRequests() {
-        GroupManager.getInstance().fetchGroupList(new MassageListListener(FragMassageList.this));
+        GroupManager.getInstance().fetchGroupList(new MassageListListener(this));
     }
 }

@@ -39,7 +39,7 @@ class ListenClickListener implements View.OnClickListener {
                 // preview plays at a time.
                 if (item != null && !TextUtils.isEmpty(item.url)) {
                     AudioPlayer.release();
-                    AudioPlayer.playUrl(item.url, new PlayStateListener(ListenClickListener.this));
+                    AudioPlayer.playUrl(item.url, new PlayStateListener(this));
                     media.selectedIndex = index;
                     media.adapter.notifyDataSetChanged();
                 }

@@ -35,7 +35,7 @@ class PlayMediaClickListener implements View.OnClickListener {
                 // PlayResultCallback hides this loading indicator on both success and failure.
                 media.showLoading("正在点播");
                 EventTracker.onEvent(media.activity, "playAudio_id");
-                ToyApi.toy.playMedia(AppUtils.UserSession.getToyId(), item.id, item.type, new PlayResultCallback(PlayMediaClickListener.this, index));
+                ToyApi.toy.playMedia(AppUtils.UserSession.getToyId(), item.id, item.type, new PlayResultCallback(this, index));
             }
         }
     }

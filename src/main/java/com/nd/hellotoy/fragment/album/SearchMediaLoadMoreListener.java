@@ -25,13 +25,13 @@ class SearchMediaLoadMoreListener implements PullToRefreshBase.OnRefreshListener
         // A result count under 20 means no further page is requested. The refresh is simply ended
         // after 500 ms.
         if(searchMedia.results.size() >= 0 && searchMedia.results.size() < 20){
-            AppContextHolder.postDelayed(new FinishRefreshTask(SearchMediaLoadMoreListener.this), 500);
+            AppContextHolder.postDelayed(new FinishRefreshTask(this), 500);
         }else {
             // The page is advanced before the request. SearchMediaLoadCallback steps it back if
             // that page comes back empty.
             searchMedia.page ++;
             searchMedia.requestSearch(searchMedia.keyword, searchMedia.page);
-            AppContextHolder.postDelayed(new FinishLoadMoreTask(SearchMediaLoadMoreListener.this), 500);
+            AppContextHolder.postDelayed(new FinishLoadMoreTask(this), 500);
         }
     }
 }

@@ -20,7 +20,7 @@ class UploadLocalMediaCallback extends ApiCallback<String> {
     @Override
     public void onSuccess(String result) {
         owner.fragment.loadingDialog.getMessageView().setText("上传成功!");
-        AppContextHolder.postDelayed(new ResetUploadStatusTask(UploadLocalMediaCallback.this), 500);
+        AppContextHolder.postDelayed(new ResetUploadStatusTask(this), 500);
         Log.d("upload", "onBsSuccess");
         // Only a non-empty result is prefixed with the fixed host and passed to uploadMedia. The
         // dialog closes after 500 ms either way.

@@ -28,6 +28,6 @@ class UploadLocalMediaClickListener implements View.OnClickListener {
         File file = new File(item.path);
         fragment.loadingDialog.show("请稍候...");
         // UploadLocalMediaCallback updates this dialog's text and closes it.
-        FileTransfer.upload(file, 1, new UploadLocalMediaCallback(UploadLocalMediaClickListener.this, item));
+        FileTransfer.upload(file, 1, new UploadLocalMediaCallback(this, item));
     }
 }
