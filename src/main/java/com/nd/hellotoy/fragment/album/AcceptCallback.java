@@ -17,7 +17,7 @@ class AcceptCallback extends ApiCallback<String> {
         // Removes by the position captured when the listener was built.
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 

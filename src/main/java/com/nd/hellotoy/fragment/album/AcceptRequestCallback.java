@@ -19,7 +19,7 @@ class AcceptRequestCallback extends ApiCallback<String> {
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
         // Re-queries the group role with no listener after membership changes.
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 

@@ -78,15 +78,15 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(rootView, inflater, container, savedInstanceState);
-        bottomLayout = (LinearLayout) findView(R.id.llBottom);
-        emptyView = (RelativeLayout) findView(R.id.view_empty);
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
-        emptyText = (TextView) findView(R.id.view_empty_txt);
+        bottomLayout = findView(R.id.llBottom);
+        emptyView = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
+        emptyText = findView(R.id.view_empty_txt);
         emptyView.setOnClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
         bottomLayout.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        titleView = (CustomTitleView) findView(R.id.vTitle);
+        titleView = findView(R.id.vTitle);
     }
 
     @Override

@@ -76,9 +76,9 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(rootView, inflater, container, savedInstanceState);
-        bottomLayout = (LinearLayout) findView(R.id.llBottom);
-        emptyView = (RelativeLayout) findView(R.id.view_empty);
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
+        bottomLayout = findView(R.id.llBottom);
+        emptyView = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
         listView.setOnItemClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
         bottomLayout.setOnClickListener(this);

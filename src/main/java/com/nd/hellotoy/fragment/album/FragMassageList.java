@@ -62,8 +62,8 @@ public class FragMassageList extends BaseFragment {
     @Override
     protected void initView(View rootView, LayoutInflater inflater,
                      ViewGroup container, Bundle savedInstanceState) {
-        titleView = (CustomTitleView) findView(R.id.vTitle);
-        listView = (ListView) findView(R.id.lvList);
+        titleView = findView(R.id.vTitle);
+        listView = findView(R.id.lvList);
         if(getArguments()!= null) {
             try {
                 // Any failure is swallowed here, which leaves senderId at -1 and skips the sender

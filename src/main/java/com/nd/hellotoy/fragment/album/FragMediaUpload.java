@@ -43,8 +43,8 @@ public class FragMediaUpload extends BaseFragment {
 
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scanView = (ImageView) findView(R.id.imgScan);
-        uploadView = (ImageView) findView(R.id.imgUpload);
+        scanView = findView(R.id.imgScan);
+        uploadView = findView(R.id.imgUpload);
     }
 
     private int mediaType = -1;

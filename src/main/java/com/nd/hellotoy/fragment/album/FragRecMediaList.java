@@ -68,7 +68,7 @@ public class FragRecMediaList extends FragTitleListBase implements AdapterView.O
 
 
     private void setupAudition() {
-        ((MediaAdapter) this.listAdapter).setOnViewClickListener(Integer.valueOf(R.id.ivAudition), new PreviewActionListener(this));
+        listAdapter.setOnViewClickListener(R.id.ivAudition, new PreviewActionListener(this));
     }
 
 
@@ -83,7 +83,7 @@ public class FragRecMediaList extends FragTitleListBase implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.listAdapter instanceof MediaAdapter) {
             // the list header takes position 0
-            ((MediaAdapter) this.listAdapter).setSelectedPosition(position - 1);
+            listAdapter.setSelectedPosition(position - 1);
         }
     }
 

@@ -58,11 +58,11 @@ public class FragSearchMedia extends BaseFragment {
 
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.searchEdit = (EditText) findView(R.id.etSearch);
-        this.clearButton = (ImageView) findView(R.id.btnClose);
-        this.emptyLayout = (RelativeLayout) findView(R.id.view_empty);
+        this.searchEdit = findView(R.id.etSearch);
+        this.clearButton = findView(R.id.btnClose);
+        this.emptyLayout = findView(R.id.view_empty);
 
-        listView = (PullToRefreshListView) findView(R.id.lvList);
+        listView = findView(R.id.lvList);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         searchEdit.setHint("请输入要查找的媒体名");
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -185,7 +185,7 @@ public class FragSearchMedia extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.position = position;
-            MsgEntity.SearchMedia item = (MsgEntity.SearchMedia) results.get(position);
+            MsgEntity.SearchMedia item = results.get(position);
 
             holder.position = position;
 

@@ -49,9 +49,9 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(contentView, inflater, container, savedInstanceState);
-        bottomLayout = ((LinearLayout) findView(R.id.llBottom));
-        emptyLayout = ((RelativeLayout) findView(R.id.view_empty));
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
+        bottomLayout = findView(R.id.llBottom);
+        emptyLayout = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
 
         listView.setOnItemClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());

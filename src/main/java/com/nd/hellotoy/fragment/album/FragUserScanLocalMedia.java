@@ -77,8 +77,8 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.initView(rootView, inflater, container, savedInstanceState);
-		emptyLayout = (RelativeLayout) findView(R.id.view_empty);
-		emptyImage = (ImageView) findView(R.id.view_empty_img);
+		emptyLayout = findView(R.id.view_empty);
+		emptyImage = findView(R.id.view_empty_img);
 		listView.setOnItemClickListener(this);
 		loadingDialog = new LoadingDialog(activity);
 		titleBar.setTitle("本地媒体文件");

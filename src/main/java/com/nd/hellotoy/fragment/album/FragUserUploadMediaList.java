@@ -79,10 +79,10 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.initView(rootView, inflater, container, savedInstanceState);
-		bottomLayout = (LinearLayout) findView(R.id.llBottom);
-		emptyLayout = (RelativeLayout) findView(R.id.view_empty);
-		emptyImage = (ImageView) findView(R.id.view_empty_img);
-		emptyText = (TextView) findView(R.id.view_empty_txt);
+		bottomLayout = findView(R.id.llBottom);
+		emptyLayout = findView(R.id.view_empty);
+		emptyImage = findView(R.id.view_empty_img);
+		emptyText = findView(R.id.view_empty_txt);
 		// Replaced in initData by UploadItemClickListener whenever an album id is given.
 		listView.setOnItemClickListener(this);
 		bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
@@ -119,7 +119,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 				listView.setOnItemClickListener(new UploadItemClickListener(this));
 				// Taps on a row's ivLike view go to UploadItemActionListener rather than to the
 				// row click.
-				adapter.setOnViewClickListener(Integer.valueOf(R.id.ivLike),
+				adapter.setOnViewClickListener(R.id.ivLike,
 						new UploadItemActionListener(this));
 			}
 		}

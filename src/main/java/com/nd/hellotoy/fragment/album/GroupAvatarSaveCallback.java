@@ -21,7 +21,7 @@ class GroupAvatarSaveCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
         // A null result still shows the success message and closes the popup.
         if (s != null){
             // Passed no callback; only the refresh inside GroupManager matters here.
-            GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+            GroupManager.getInstance().queryGroupRole(null);
             ImageLoaderUtils.getInstance().displayImage(s.imageUrl,parent.setting.avatarImage);
         }
         ToastHelper.show("群头像上传成功！");

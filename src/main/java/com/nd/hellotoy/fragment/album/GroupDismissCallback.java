@@ -5,7 +5,6 @@ import com.cy.widgetlibrary.util.ToastUtils;
 import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.utils.AppUtils.UserSession;
-import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.ApiCallback;
 
 /**
@@ -23,7 +22,7 @@ class GroupDismissCallback extends ApiCallback<String>{
     public void onSuccess(String s) {
         // Unlike quitting, this clears the group detail in UserSession rather than through
         // GroupManager.
-        UserSession.setGroupDetail((MsgEntity.GroupDetial)null);
+        UserSession.setGroupDetail(null);
         ActivityStackManager.getInstance().returnTo(AtyMain.class);
         // The reload is deferred 200 ms, as in GroupExitCallback.
         AppContextHolder.postDelayed(new GroupDismissRunnable(this), 200L);

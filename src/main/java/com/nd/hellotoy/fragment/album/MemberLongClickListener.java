@@ -22,7 +22,7 @@ class MemberLongClickListener
 	@Override
 	public boolean onLongClick(View v)
 	{
-		GroupManager.SlideItem item =(GroupManager.SlideItem)adapter. fragment.members.get(position);
+		GroupManager.SlideItem item = adapter.fragment.members.get(position);
 		
 		// Null entries get no dialog.
 		if(item != null)

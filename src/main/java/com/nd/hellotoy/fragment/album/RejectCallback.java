@@ -17,7 +17,7 @@ class RejectCallback extends ApiCallback<String> {
         ToastHelper.show("拒绝入群");
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 
