@@ -336,13 +336,11 @@ public class GroupManager {
 			return;
 		}
 		
-		String direct = henceUrl;
-		
-		HttpLog.log("NDCloudHttp", "direct url:" + direct);
+		HttpLog.log("NDCloudHttp", "direct url:" + henceUrl);
 		
 		AsyncHttp.getInstance();
 		// The URL is requested exactly as given; DirectRequestCallback receives the callback.
-		AsyncHttp.get(direct, new DirectRequestCallback(callback));
+		AsyncHttp.get(henceUrl, new DirectRequestCallback(callback));
 	}
 	
 	/**

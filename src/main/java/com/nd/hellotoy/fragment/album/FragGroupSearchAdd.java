@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.BaseFragment;
-import com.cy.widgetlibrary.base.BaseFragmentActivity;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.famlink.R;
 import com.nd.hellotoy.fragment.chat.FragFace2FaceReceiver;
@@ -99,7 +98,6 @@ public class FragGroupSearchAdd extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == this.scanRequestCode) {
-			BaseFragmentActivity hostActivity = this.activity;
 			switch (resultCode) {
 			case CaptureCodeActivity.RESULT_OK:
 				String retString = data

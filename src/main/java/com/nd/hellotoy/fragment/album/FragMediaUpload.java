@@ -27,9 +27,8 @@ public class FragMediaUpload extends BaseFragment {
     public Fragment withMediaType(int mediaType) {
         Bundle bundle = new Bundle();
         bundle.putInt(MEDIA_TYPE_KEY, mediaType);
-        FragMediaUpload frag = this;
-        frag.putArguments(bundle);
-        return frag;
+        putArguments(bundle);
+        return this;
     }
 
 

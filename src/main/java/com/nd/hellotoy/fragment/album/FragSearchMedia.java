@@ -187,8 +187,6 @@ public class FragSearchMedia extends BaseFragment {
             holder.position = position;
             MsgEntity.SearchMedia item = results.get(position);
 
-            holder.position = position;
-
 
             if (selectedIndex == position) {
                 SpannableStringBuilder span = new SpannableStringBuilder(item.name);

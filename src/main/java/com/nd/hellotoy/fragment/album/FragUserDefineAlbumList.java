@@ -89,9 +89,8 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
     public FragUserDefineAlbumList withAlbumType(int albumType) {
         Bundle bundle = new Bundle();
         bundle.putInt(ALBUM_TYPE_KEY, albumType);
-        FragUserDefineAlbumList frag = this;
-        frag.putArguments(bundle);
-        return frag;
+        putArguments(bundle);
+        return this;
     }
 
     @Override
