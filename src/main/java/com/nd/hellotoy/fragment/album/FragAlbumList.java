@@ -174,8 +174,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 
 	public Fragment withAlbumType(final AlbumType albumType) {
 		Bundle args = new Bundle();
-		// This key must equal ALBUM_TYPE_KEY, because initData reads the type back under that key.
-		args.putSerializable("album_type", albumType);
+		args.putSerializable(ALBUM_TYPE_KEY, albumType);
 		this.putArguments(args);
 		return this;
 	}

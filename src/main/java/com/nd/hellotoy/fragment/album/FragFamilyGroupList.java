@@ -196,7 +196,7 @@ public class FragFamilyGroupList extends BaseFragment implements
 				Uri uri = Uri
 						.parse("android.resource://"
 								+ FragFamilyGroupList.this.activity.getPackageName()
-								+ "/2130837622");
+								+ "/" + R.drawable.default_user);
 				ImageLoaderUtils.getInstance().displayImage(uri.toString(),
 						holder.avatarView);
 			} else {

@@ -69,7 +69,7 @@ public class FragMediaUpload extends BaseFragment {
         super.onDestroy();
     }
 
-    private static final int REQUEST_CODE_SCAN = 1001;
+    static final int REQUEST_CODE_SCAN = 1001;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

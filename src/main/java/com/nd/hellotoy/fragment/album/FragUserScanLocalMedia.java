@@ -58,7 +58,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	 * Must match the request code used when the scan screen is launched; onActivityResult ignores
 	 * any other code.
 	 */
-	private static final int REQUEST_CODE_SCAN = 1001;
+	static final int REQUEST_CODE_SCAN = 1001;
 	private View.OnClickListener scanClickListener = new ScanCodeClickListener(this);
 
 	/**

@@ -17,6 +17,6 @@ class OpenScannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(mediaUpload.context, CaptureCodeActivity.class);
         // The scan result comes back to mediaUpload under request code 1001.
-        mediaUpload.startActivityForResult(intent, 1001);
+        mediaUpload.startActivityForResult(intent, FragMediaUpload.REQUEST_CODE_SCAN);
     }
 }

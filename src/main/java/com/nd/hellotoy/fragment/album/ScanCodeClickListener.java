@@ -17,6 +17,6 @@ class ScanCodeClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, CaptureCodeActivity.class);
         // The scan result returns to the fragment under request code 1001.
-        fragment.startActivityForResult(intent, 1001);
+        fragment.startActivityForResult(intent, FragUserScanLocalMedia.REQUEST_CODE_SCAN);
     }
 }
