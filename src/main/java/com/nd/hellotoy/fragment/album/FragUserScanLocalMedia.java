@@ -51,7 +51,7 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	private String albumName = "";
 	long albumId = -1;
 	private int albumType = -1;
-	private long userId = UserSession.getToyId();
+	private long toyId = UserSession.getToyId();
 
 	ArrayList<SongInfo> mediaList = new ArrayList<SongInfo>();
 	/**

@@ -51,7 +51,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	/**
 	 * The toy id, read again on each resume as loadMediaList reads it.
 	 */
-	private long userId = UserSession.getToyId();
+	private long toyId = UserSession.getToyId();
 
 	/**
 	 * Package-level bridges so the separate callback and listener classes can reach the private
@@ -133,7 +133,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		userId = UserSession.getToyId();
+		toyId = UserSession.getToyId();
 		// Reloads on every resume, so the list refreshes each time the screen comes back to the
 		// front.
 		loadMediaList();
@@ -175,25 +175,25 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 
 		// A toy id of 0 means there is no toy to play on.
-		if (userId == 0) {
+		if (toyId == 0) {
 			ToastUtils.show("你没有玩具");
 			return;
 		}
 		loadingDialog.show("正在点播中，请稍候...");
 		EventTracker.onEvent(activity, "playAudio_id");
-		ToyApi.toy.playMedia(userId, media.id, media.type,
+		ToyApi.toy.playMedia(toyId, media.id, media.type,
 				new PlayUploadedMediaCallback(this, position, media));
 	}
 
 	/** 播放专辑 */
 	private void playAlbumLoop() {
-		if (userId == 0) {
+		if (toyId == 0) {
 			ToastUtils.show("你没有玩具");
 			return;
 		}
 		loadingDialog.show("请稍候...");
 		EventTracker.onEvent(activity, "play_loop");
-		ToyApi.toy.playAlbum(userId, albumId,
+		ToyApi.toy.playAlbum(toyId, albumId,
 				albumType, new PlayUploadedAlbumCallback(this));
 	}
 
