@@ -64,7 +64,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
      * Kept as a field so the same instance registered in initData is the one unregistered in
      * onDestroy.
      */
-    private BusEventListener.MainThreadListener more = new MemberCountListener(this);
+    private BusEventListener.MainThreadListener memberCountListener = new MemberCountListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -102,7 +102,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
 
         // Stays registered until onDestroy, so count updates still arrive while the fragment is
         // paused.
-        de.greenrobot.event.EventBus.getDefault().register(more);
+        de.greenrobot.event.EventBus.getDefault().register(memberCountListener);
     }
 
 
@@ -150,7 +150,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().unregister(more);
+        de.greenrobot.event.EventBus.getDefault().unregister(memberCountListener);
     }
 
 

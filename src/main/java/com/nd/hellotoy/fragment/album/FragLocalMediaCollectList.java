@@ -332,14 +332,14 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     void updateLikeState(long seqA, long seqB) {
         if (seqA == 0 || seqA == MessageCache.getInstance().getCurrentId(mediaType)) {
             int count = mediaList.size();
-            int left = -1;
+            int selectedIndex = -1;
             for (int i = 0; i < count; ++i) {
                 if (mediaList.get(i).id == seqB) {
-                    left = i;
+                    selectedIndex = i;
                     break;
                 }
             }
-            adapter.setSelectedPosition(left);
+            adapter.setSelectedPosition(selectedIndex);
         } else {
             adapter.setSelectedPosition(-1);
         }

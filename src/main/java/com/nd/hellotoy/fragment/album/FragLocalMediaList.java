@@ -279,14 +279,14 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
      */
     void updateLikeState(long seqA, long seqB) {
         int count = mediaList.size();
-        int left = -1;
+        int selectedIndex = -1;
         for (int i = 0; i < count; ++i) {
             if (mediaList.get(i).id == seqB) {
-                left = i;
+                selectedIndex = i;
                 break;
             }
         }
-        adapter.setSelectedPosition(left);
+        adapter.setSelectedPosition(selectedIndex);
     }
 
     @Override

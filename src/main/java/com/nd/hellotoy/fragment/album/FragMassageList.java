@@ -163,11 +163,11 @@ public class FragMassageList extends BaseFragment {
      * and cancel handlers.
      */
     final void showRejectDialog(int position) {
-        final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
-        addDialog.setMessage("确定拒绝加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(this, position, addDialog));
-        addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(this, addDialog));
-        addDialog.show();
+        final ChangeSubscribeDialog rejectDialog = new ChangeSubscribeDialog(context);
+        rejectDialog.setMessage("确定拒绝加入 ？");
+        rejectDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(this, position, rejectDialog));
+        rejectDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(this, rejectDialog));
+        rejectDialog.show();
 
     }
 
