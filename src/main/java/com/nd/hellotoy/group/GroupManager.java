@@ -81,7 +81,7 @@ public class GroupManager {
 	}
 
 	
-	public void loadGroupDetail(long groupId, GroupOperationListener listener){
+	public void dismissGroup(long groupId, GroupOperationListener listener){
 		ToyApi.group.dismiss(groupId, new GroupOperationCallback(this, listener));
 	}
 	
@@ -115,20 +115,20 @@ public class GroupManager {
 
 	/**
 	 * <p>离开群：先本地删除，再按类型调用相应接口</p>
-	 * @param groupId 群ID
+	 * @param memberId 成员ID
 	 * @param type 对象类型
 	 */
-	public void leaveGroup(long groupId, int type, GroupOperationListener listener)
+	public void leaveGroup(long memberId, int type, GroupOperationListener listener)
 	{
 		// The member is removed from the cache before any request is made, and is not restored if
 		// that request fails.
-		removeMemberLocally(groupId);
-		// Type 0 quits the group and type 1 reloads its detail; any other type does only the local
-		// removal.
+		removeMemberLocally(memberId);
+		// Type 0 (a user) is sent as a quit and type 1 (a toy) as a dismiss; any other type does
+		// only the local removal.
 		if(type == 0){
-			exitGroup(groupId, listener);
+			exitGroup(memberId, listener);
 		}else if(type == 1){
-			loadGroupDetail(groupId, listener);
+			dismissGroup(memberId, listener);
 		}
 	}
 	
