@@ -154,8 +154,8 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     }
 
 
-    public void loadGroupDetail() {
-        GroupManager.getInstance().fetchGroupList(new MemberListVisibilityListener(this));
+    public void loadJoinRequests() {
+        GroupManager.getInstance().fetchGroupList(new JoinRequestHintListener(this));
     }
 
 

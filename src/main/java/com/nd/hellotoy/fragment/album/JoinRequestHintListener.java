@@ -8,18 +8,18 @@ import com.nd.toy.api.MsgEntity;
 import java.util.ArrayList;
 
 /**
- * Shows the dotted image only when the group has members.
+ * Shows the unread hint beside the member count only when join requests are waiting.
  */
-class MemberListVisibilityListener implements GroupManager.GroupListListener {
+class JoinRequestHintListener implements GroupManager.GroupListListener {
     final FragGroupSetting setting;
 
-    MemberListVisibilityListener(FragGroupSetting setting) {
+    JoinRequestHintListener(FragGroupSetting setting) {
         this.setting = setting;
     }
 
     @Override
-    public void onLoaded(ArrayList<MsgEntity.JoinRequest> arrayList) {
-        if ( arrayList== null || arrayList.size() == 0){
+    public void onLoaded(ArrayList<MsgEntity.JoinRequest> requests) {
+        if ( requests== null || requests.size() == 0){
             // INVISIBLE keeps the image's space in the layout.
             setting.dottedImage.setVisibility(View.INVISIBLE);
             return;
