@@ -12,7 +12,7 @@ class AcceptCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         ToastHelper.show("通过申请");
         // Removes by the position captured when the listener was built.
         requestListener.massageList.requests.remove(requestListener.position);

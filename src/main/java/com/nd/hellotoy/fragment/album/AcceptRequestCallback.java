@@ -12,7 +12,7 @@ class AcceptRequestCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         ToastHelper.show("通过申请");
         // Removing by the captured position assumes requests has not shifted since the dialog
         // opened.

@@ -16,9 +16,9 @@ class CollectItemActionListener implements ActionAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onItemAction(View view, View view1, Integer integer, Object o) {
+    public void onItemAction(View itemView, View actionView, Integer actionId, Object data) {
         // The item object is cast to MediaItem; every row action here requests removal.
-        MsgEntity.MediaItem item = (MsgEntity.MediaItem) o;
+        MsgEntity.MediaItem item = (MsgEntity.MediaItem) data;
         collectList.removeMedia(item);
     }
 }

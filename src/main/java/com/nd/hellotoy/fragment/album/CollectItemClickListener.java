@@ -16,10 +16,10 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Click positions run one ahead of mediaList indexes: position 1 maps to index 0.
-        int position = i - 1;
-        MsgEntity.MediaItem item = collectList.mediaList.get(position);
-        collectList.playMedia(item, position);
+        int index = position - 1;
+        MsgEntity.MediaItem item = collectList.mediaList.get(index);
+        collectList.playMedia(item, index);
     }
 }

@@ -13,8 +13,8 @@ class CollectListListener implements MessageCache.ChangeListener {
     }
 
     @Override
-    public void onChanged(int i) {
-        if (i == 0) {
+    public void onChanged(int type) {
+        if (type == 0) {
             list.refreshCollectList();
             return;
         }

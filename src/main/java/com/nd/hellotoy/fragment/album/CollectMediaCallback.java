@@ -18,7 +18,7 @@ class CollectMediaCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("收藏成功");
         // The id is stored as a string so the membership check in MediaItemActionListener finds

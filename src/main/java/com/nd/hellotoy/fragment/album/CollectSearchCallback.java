@@ -18,7 +18,7 @@ class CollectSearchCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         searchMedia.hideLoading();
         PixelUtils.showToast("收藏成功");
         // Cached under the item's own mediaType, unlike the list screens, which pass a

@@ -163,8 +163,8 @@ public class FragSearchMedia extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

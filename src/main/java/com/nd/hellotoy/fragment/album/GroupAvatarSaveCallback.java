@@ -17,19 +17,19 @@ class GroupAvatarSaveCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
     }
 
     @Override
-    public void onSuccess(MsgEntity.GroupUpdateResult s) {
+    public void onSuccess(MsgEntity.GroupUpdateResult result) {
         // A null result still shows the success message and closes the popup.
-        if (s != null){
+        if (result != null){
             // Passed no callback; only the refresh inside GroupManager matters here.
             GroupManager.getInstance().queryGroupRole(null);
-            ImageLoaderUtils.getInstance().displayImage(s.imageUrl,parent.setting.avatarImage);
+            ImageLoaderUtils.getInstance().displayImage(result.imageUrl,parent.setting.avatarImage);
         }
         ToastHelper.show("群头像上传成功！");
         parent.setting.avatarPopup.dismissPopup();
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         // Failure closes the popup without a message.
         parent.setting.avatarPopup.dismissPopup();
     }

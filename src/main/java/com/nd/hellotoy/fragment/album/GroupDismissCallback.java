@@ -19,7 +19,7 @@ class GroupDismissCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         // Unlike quitting, this clears the group detail in UserSession rather than through
         // GroupManager.
         UserSession.setGroupDetail(null);
@@ -29,7 +29,7 @@ class GroupDismissCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         ToastUtils.show("解散群失败,请稍候重试");
     }
 }

@@ -19,7 +19,7 @@ class GroupExitCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         GroupManager.getInstance().clearGroup();
         ActivityStackManager.getInstance().returnTo(AtyMain.class);
         // The reload runs 200 ms later rather than inline, after returnTo has been issued.
@@ -27,7 +27,7 @@ class GroupExitCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         // Failure leaves the local group unchanged.
         ToastUtils.show("退群失败,请稍候重试");
     }

@@ -21,16 +21,16 @@ class GroupNameChangeCallback extends ApiCallback<MsgEntity.GroupUpdateResult>{
     }
 
     @Override
-    public void onSuccess(MsgEntity.GroupUpdateResult s) {
+    public void onSuccess(MsgEntity.GroupUpdateResult result) {
         // The session stores the name the user typed, while the label below shows the name the
         // server returned (the typed one when the server returned none).
         detail.groupName = newName;
         UserSession.setGroupDetail(detail);
-        listener.setting.groupNameText.setText(s != null ? s.name : newName);
+        listener.setting.groupNameText.setText(result != null ? result.name : newName);
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         // On failure the session and the label keep the old name.
         ToastHelper.show("修改失败");
     }

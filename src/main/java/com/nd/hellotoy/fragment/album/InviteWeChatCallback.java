@@ -31,10 +31,10 @@ class InviteWeChatCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String inviteCode) {
         // Dismissed first so the dialog closes on every outcome.
         loadingDialog.dismiss();
-        if (StringUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(inviteCode)) {
             ToastHelper.show("inviteCode null");
             return;
         }
@@ -43,7 +43,7 @@ class InviteWeChatCallback extends ApiCallback<String>{
         // "/v2/homer/html/download?code=abc".
         String inviteUrl = ApiConfig.apiServer + "/v2/homer/html/download?code=%s";
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = String.format(inviteUrl, s);
+        webpage.webpageUrl = String.format(inviteUrl, inviteCode);
         WXMediaMessage msg = new WXMediaMessage(webpage);
         MsgEntity.User user = UserSession.getCurrentUser();
         // Without a logged-in user nothing is sent and no message is shown.
@@ -65,7 +65,7 @@ class InviteWeChatCallback extends ApiCallback<String>{
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         // Failure only closes the dialog.
         loadingDialog.dismiss();
     }

@@ -16,8 +16,8 @@ class MediaItemActionListener implements ActionAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onItemAction(View view, View view1, Integer integer, Object o) {
-        MsgEntity.MediaItem item = (MsgEntity.MediaItem) o;
+    public void onItemAction(View itemView, View actionView, Integer actionId, Object data) {
+        MsgEntity.MediaItem item = (MsgEntity.MediaItem) data;
         // Toggles collection: ids already in mediaIds, in "" + id form, are removed and all others
         // are collected.
         if (mediaList.mediaIds.contains("" + item.id)) {

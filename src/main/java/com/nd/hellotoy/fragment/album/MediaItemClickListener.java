@@ -16,11 +16,11 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Click positions run one ahead of mediaList indexes; for example, position 3 plays index
         // 2.
-        int position = i - 1;
-        MsgEntity.MediaItem item = mediaList.mediaList.get(position);
-        mediaList.playMedia(item, position);
+        int index = position - 1;
+        MsgEntity.MediaItem item = mediaList.mediaList.get(index);
+        mediaList.playMedia(item, index);
     }
 }

@@ -14,7 +14,7 @@ class PlayAlbumCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String result) {
         // The loading dialog is dismissed on both outcomes before any toast.
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");

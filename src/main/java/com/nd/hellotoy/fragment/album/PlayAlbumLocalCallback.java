@@ -14,7 +14,7 @@ class PlayAlbumLocalCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         // This screen uses loadingDialog, which is dismissed on both outcomes.
         mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");

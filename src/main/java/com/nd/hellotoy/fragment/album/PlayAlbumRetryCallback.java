@@ -14,7 +14,7 @@ class PlayAlbumRetryCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String result) {
         // Same handling as PlayAlbumCallback: the dialog is dismissed on both outcomes.
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");

@@ -20,7 +20,7 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights the row by the index captured when the request was sent.

@@ -21,7 +21,7 @@ class PlayLocalMediaCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights by the index captured when the request was sent.

@@ -16,7 +16,7 @@ class PreviewActionListener implements ActionAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onItemAction(View view, View view1, Integer integer, Object o) {
+    public void onItemAction(View itemView, View actionView, Integer actionId, Object data) {
         PixelUtils.showToast("试播");
     }
 }

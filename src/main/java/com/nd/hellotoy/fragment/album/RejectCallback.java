@@ -12,7 +12,7 @@ class RejectCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         // Removes by the captured position, then re-queries the group role.
         ToastHelper.show("拒绝入群");
         requestListener.massageList.requests.remove(requestListener.position);

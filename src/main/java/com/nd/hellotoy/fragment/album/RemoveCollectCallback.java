@@ -20,7 +20,7 @@ class RemoveCollectCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // mediaIds holds ids as strings, so removal must use the same "" + id form that

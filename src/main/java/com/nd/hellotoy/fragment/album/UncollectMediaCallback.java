@@ -18,7 +18,7 @@ class UncollectMediaCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         mediaList.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // Must remove the same "" + id string form that CollectMediaCallback added.

@@ -18,7 +18,7 @@ class UncollectSearchCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         searchMedia.hideLoading();
         PixelUtils.showToast("移除成功");
         // Removes under the item's mediaType, the same key CollectSearchCallback adds with.
