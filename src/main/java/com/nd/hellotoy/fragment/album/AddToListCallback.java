@@ -9,9 +9,9 @@ class AddToListCallback extends ApiCallback<String> {
     final FragUserAlreadUploadMedia media;
     final MsgEntity.SearchMedia item;
 
-    AddToListCallback(FragUserAlreadUploadMedia fragUserAlreadUploadMedia, MsgEntity.SearchMedia searchMedia) {
-        this.media = fragUserAlreadUploadMedia;
-        this.item = searchMedia;
+    AddToListCallback(FragUserAlreadUploadMedia media, MsgEntity.SearchMedia item) {
+        this.media = media;
+        this.item = item;
     }
 
     @Override

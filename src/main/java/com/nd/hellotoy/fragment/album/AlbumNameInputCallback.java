@@ -9,8 +9,8 @@ class AlbumNameInputCallback extends InputDialog.EditCallback {
 
     final FragUserDefineAlbumList list;
 
-    AlbumNameInputCallback(FragUserDefineAlbumList fragUserDefineAlbumList) {
-        this.list = fragUserDefineAlbumList;
+    AlbumNameInputCallback(FragUserDefineAlbumList list) {
+        this.list = list;
     }
 
     @Override

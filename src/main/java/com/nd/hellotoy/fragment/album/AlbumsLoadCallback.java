@@ -9,8 +9,8 @@ class AlbumsLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
 
     final FragUserDefineAlbumList list;
 
-    AlbumsLoadCallback(FragUserDefineAlbumList fragUserDefineAlbumList) {
-        this.list = fragUserDefineAlbumList;
+    AlbumsLoadCallback(FragUserDefineAlbumList list) {
+        this.list = list;
     }
 
     @Override

@@ -12,8 +12,8 @@ class AlreadyUploadedLoadCallback extends ApiCallback<ArrayList<MsgEntity.Search
 
     final FragUserAlreadUploadMedia media;
 
-    AlreadyUploadedLoadCallback(FragUserAlreadUploadMedia fragUserAlreadUploadMedia) {
-        this.media = fragUserAlreadUploadMedia;
+    AlreadyUploadedLoadCallback(FragUserAlreadUploadMedia media) {
+        this.media = media;
     }
 
     @Override

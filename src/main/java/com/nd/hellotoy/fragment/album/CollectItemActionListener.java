@@ -11,8 +11,8 @@ import com.nd.toy.api.MsgEntity;
 class CollectItemActionListener implements ActionAdapter.OnItemActionListener {
     final FragLocalMediaCollectList collectList;
 
-    CollectItemActionListener(FragLocalMediaCollectList fragLocalMediaCollectList) {
-        this.collectList = fragLocalMediaCollectList;
+    CollectItemActionListener(FragLocalMediaCollectList collectList) {
+        this.collectList = collectList;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.nd.toy.api.MsgEntity;
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
     final FragLocalMediaCollectList collectList;
 
-    CollectItemClickListener(FragLocalMediaCollectList fragLocalMediaCollectList) {
-        this.collectList = fragLocalMediaCollectList;
+    CollectItemClickListener(FragLocalMediaCollectList collectList) {
+        this.collectList = collectList;
     }
 
     @Override

@@ -12,8 +12,8 @@ class CollectMediaCallback extends ApiCallback<String> {
     final FragLocalMediaList mediaList;
     final MsgEntity.MediaItem media;
 
-    CollectMediaCallback(FragLocalMediaList fragLocalMediaList, MsgEntity.MediaItem media) {
-        this.mediaList = fragLocalMediaList;
+    CollectMediaCallback(FragLocalMediaList mediaList, MsgEntity.MediaItem media) {
+        this.mediaList = mediaList;
         this.media = media;
     }
 

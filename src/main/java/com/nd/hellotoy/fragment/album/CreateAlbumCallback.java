@@ -12,8 +12,8 @@ class CreateAlbumCallback extends ApiCallback<Long> {
     final FragUserDefineAlbumList list;
     final String albumName;
 
-    CreateAlbumCallback(FragUserDefineAlbumList fragUserDefineAlbumList, String name) {
-        this.list = fragUserDefineAlbumList;
+    CreateAlbumCallback(FragUserDefineAlbumList list, String name) {
+        this.list = list;
         this.albumName = name;
     }
 

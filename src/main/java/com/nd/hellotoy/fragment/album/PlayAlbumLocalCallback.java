@@ -9,8 +9,8 @@ import com.nd.toy.api.ApiCallback;
 class PlayAlbumLocalCallback extends ApiCallback<String> {
     final FragLocalMediaList mediaList;
 
-    PlayAlbumLocalCallback(FragLocalMediaList fragLocalMediaList) {
-        this.mediaList = fragLocalMediaList;
+    PlayAlbumLocalCallback(FragLocalMediaList mediaList) {
+        this.mediaList = mediaList;
     }
 
     @Override

@@ -13,8 +13,8 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
     final int position;
     final MsgEntity.MediaItem media;
 
-    PlayCollectMediaCallback(FragLocalMediaCollectList fragLocalMediaCollectList, int position, MsgEntity.MediaItem media) {
-        this.collectList = fragLocalMediaCollectList;
+    PlayCollectMediaCallback(FragLocalMediaCollectList collectList, int position, MsgEntity.MediaItem media) {
+        this.collectList = collectList;
         this.position = position;
         this.media = media;
     }

@@ -14,8 +14,8 @@ class PlayLocalMediaCallback extends ApiCallback<String> {
     final int position;
     final MsgEntity.MediaItem media;
 
-    PlayLocalMediaCallback(FragLocalMediaList fragLocalMediaList, int position, MsgEntity.MediaItem media) {
-        this.mediaList = fragLocalMediaList;
+    PlayLocalMediaCallback(FragLocalMediaList mediaList, int position, MsgEntity.MediaItem media) {
+        this.mediaList = mediaList;
         this.position = position;
         this.media = media;
     }

@@ -10,9 +10,9 @@ class PlayResultCallback extends ApiCallback<String> {
 
     final PlayMediaClickListener owner;
     final int position;
-    PlayResultCallback(PlayMediaClickListener listener, int i) {
+    PlayResultCallback(PlayMediaClickListener listener, int position) {
         this.owner = listener;
-        this.position = i;
+        this.position = position;
     }
 
     /**

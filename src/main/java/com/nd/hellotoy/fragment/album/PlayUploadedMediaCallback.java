@@ -15,9 +15,9 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
     final int position;
     final MsgEntity.MediaItem item;
 
-    PlayUploadedMediaCallback(FragUserUploadMediaList list, int i, MsgEntity.MediaItem mediaItem) {
+    PlayUploadedMediaCallback(FragUserUploadMediaList list, int position, MsgEntity.MediaItem mediaItem) {
         this.fragment = list;
-        this.position = i;
+        this.position = position;
         this.item = mediaItem;
     }
 

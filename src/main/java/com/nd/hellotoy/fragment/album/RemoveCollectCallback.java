@@ -14,8 +14,8 @@ class RemoveCollectCallback extends ApiCallback<String> {
     final FragLocalMediaCollectList collectList;
     final MsgEntity.MediaItem media;
 
-    RemoveCollectCallback(FragLocalMediaCollectList fragLocalMediaCollectList, MsgEntity.MediaItem media) {
-        this.collectList = fragLocalMediaCollectList;
+    RemoveCollectCallback(FragLocalMediaCollectList collectList, MsgEntity.MediaItem media) {
+        this.collectList = collectList;
         this.media = media;
     }
 

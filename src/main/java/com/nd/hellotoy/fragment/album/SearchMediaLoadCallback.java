@@ -16,9 +16,9 @@ class SearchMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedi
     final FragSearchMedia media;
     final int page;
 
-    SearchMediaLoadCallback(FragSearchMedia fragSearchMedia, int i) {
-        this.media = fragSearchMedia;
-        this.page = i;
+    SearchMediaLoadCallback(FragSearchMedia media, int page) {
+        this.media = media;
+        this.page = page;
     }
 
     /**

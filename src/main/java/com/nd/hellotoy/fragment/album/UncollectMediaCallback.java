@@ -12,8 +12,8 @@ class UncollectMediaCallback extends ApiCallback<String> {
     final FragLocalMediaList mediaList;
     final MsgEntity.MediaItem media;
 
-    UncollectMediaCallback(FragLocalMediaList fragLocalMediaList, MsgEntity.MediaItem media) {
-        this.mediaList = fragLocalMediaList;
+    UncollectMediaCallback(FragLocalMediaList mediaList, MsgEntity.MediaItem media) {
+        this.mediaList = mediaList;
         this.media = media;
     }
 
