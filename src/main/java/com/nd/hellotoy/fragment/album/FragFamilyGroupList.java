@@ -96,15 +96,15 @@ public class FragFamilyGroupList extends BaseFragment implements
 			if (user == null) {
 				continue;
 			}
-			GroupManager.SlideItem item_chat = new GroupManager.SlideItem();
-			item_chat.id = user.userId;
+			GroupManager.SlideItem member = new GroupManager.SlideItem();
+			member.id = user.userId;
 			// Status 0 marks a user row and 1 marks a toy row. The remark field carries the icon
 			// address for the avatar.
-			item_chat.status = 0;
-			item_chat.name = user.nickName;
-			item_chat.remark = user.icon;
+			member.status = 0;
+			member.name = user.nickName;
+			member.remark = user.icon;
 
-			members.add(item_chat);
+			members.add(member);
 		}
 
 		ArrayList<MsgEntity.Toy> toyList = groupDetial.toyList;
@@ -112,12 +112,12 @@ public class FragFamilyGroupList extends BaseFragment implements
 		if (toyList != null && toyList.size() != 0) {
 
 			for (MsgEntity.Toy toy : toyList) {
-				GroupManager.SlideItem item_chat = new GroupManager.SlideItem();
-				item_chat.id = toy.toyId;
-				item_chat.status = 1;
-				item_chat.name = toy.nickName;
-				item_chat.remark = toy.icon;
-				members.add(item_chat);
+				GroupManager.SlideItem member = new GroupManager.SlideItem();
+				member.id = toy.toyId;
+				member.status = 1;
+				member.name = toy.nickName;
+				member.remark = toy.icon;
+				members.add(member);
 			}
 		}
 

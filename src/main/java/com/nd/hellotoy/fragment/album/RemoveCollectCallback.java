@@ -32,8 +32,8 @@ class RemoveCollectCallback extends ApiCallback<String> {
         // Removes only the first entry with a matching id; the break also stops indexing past the
         // shortened list.
         for (int i = 0; i < size; i++) {
-            MsgEntity.MediaItem media1 = collectList.mediaList.get(i);
-            if (media1.id == media.id) {
+            MsgEntity.MediaItem item = collectList.mediaList.get(i);
+            if (item.id == media.id) {
                 collectList.mediaList.remove(i);
                 break;
             }
