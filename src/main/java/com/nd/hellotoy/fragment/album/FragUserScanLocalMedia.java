@@ -61,13 +61,6 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	static final int REQUEST_CODE_SCAN = 1001;
 	private View.OnClickListener scanClickListener = new ScanCodeClickListener(this);
 
-	/**
-	 * Package-level bridge so the separate listener classes can reach the private uploadMedia.
-	 */
-	static void accessUploadMedia(FragUserScanLocalMedia fragment, SongInfo mediaItem, String desc) {
-		fragment.uploadMedia(mediaItem, desc);
-	}
-
 	@Override
 	protected int getLayoutId() {
 		return R.layout.frag_user_scan_local_media;

@@ -53,22 +53,6 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	 */
 	private long toyId = UserSession.getToyId();
 
-	/**
-	 * Package-level bridges so the separate callback and listener classes can reach the private
-	 * actions.
-	 */
-	static void accessUncollectMedia(FragUserUploadMediaList fragment, MediaItem mediaItem) {
-		fragment.uncollectMedia(mediaItem);
-	}
-
-	static void accessPlayMedia(FragUserUploadMediaList fragment, MediaItem media, int position) {
-		fragment.playMedia(media, position);
-	}
-
-	static void accessCollectMedia(FragUserUploadMediaList fragment, MediaItem mediaItem) {
-		fragment.collectMedia(mediaItem);
-	}
-
 	@Override
 	protected int getLayoutId() {
 
