@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 2: an album's media: play one on the toy, play the album, like and unlike (20 at most), offline toy. */
+/** An album's media: play one on the toy, play the album, like and unlike (20 at most), offline toy. */
 public class AlbumMediaTest extends AlbumTestBase {
 
     @Test

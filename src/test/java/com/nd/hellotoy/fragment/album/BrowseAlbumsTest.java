@@ -16,7 +16,7 @@ import cn.nd.httpcloud.core.HttpClientHolder;
 
 import org.junit.Test;
 
-/** Job 1: the albums, songs and stories, each with its local, favourite and uploaded pages. */
+/** The albums, songs and stories, each with its local, favourite and uploaded pages. */
 public class BrowseAlbumsTest extends AlbumTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.litepal.crud.DataSupport;
 
 import java.time.Duration;
 
-/** Groups job 6: the owner dismisses the family group, a member leaves one; the phone's voice mails are cleared. */
+/** The owner dismisses the family group, a member leaves one; the phone's voice mails are cleared. */
 public class DismissOrLeaveGroupTest extends FamilyGroupTestBase {
 
     @Test

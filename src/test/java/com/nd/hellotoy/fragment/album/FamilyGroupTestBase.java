@@ -16,7 +16,7 @@ import com.nd.hellotoy.aty.AtyMain;
 import com.nd.hellotoy.fragment.chat.ChatTestBase;
 
 /**
- * The family group screens' tests (groups jobs): the chat's family, reached as the user does (the main screen's
+ * The family group screens' tests: the chat's family, reached as the user does (the main screen's
  * group tab first), and the QR code a screen shows.
  */
 public abstract class FamilyGroupTestBase extends ChatTestBase {

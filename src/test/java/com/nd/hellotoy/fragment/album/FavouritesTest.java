@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 3: the favourites page: play one, remove one liked in this session, play them all. */
+/** The favourites page: play one, remove one liked in this session, play them all. */
 public class FavouritesTest extends AlbumTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Groups job 2: the group settings' member count opens the members, users then toys, "me" marked; the owner removes a member after the confirm. */
+/** The group settings' member count opens the members, users then toys, "me" marked; the owner removes a member after the confirm. */
 public class GroupMembersTest extends FamilyGroupTestBase {
 
     @Test

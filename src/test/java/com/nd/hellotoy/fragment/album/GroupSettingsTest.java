@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups job 1: the group settings show the group (avatar, name, number, member count, QR code); the owner
+ * The group settings show the group (avatar, name, number, member count, QR code); the owner
  * renames it (an empty name is refused) and changes its avatar. The chat's title opens this page
  * (ChatGroupSettingsTest); here it is opened as that title opens it, startFragment(FragGroupSetting.class).
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Groups job 3: the members' invite shows the group's QR code, invites by WeChat (not installed here) and face to face. */
+/** The members' invite shows the group's QR code, invites by WeChat (not installed here) and face to face. */
 public class InviteToGroupTest extends FamilyGroupTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups job 4: a user in no group scans a group's QR code on the join page: "group:&lt;id&gt;" asks to confirm, then
+ * A user in no group scans a group's QR code on the join page: "group:&lt;id&gt;" asks to confirm, then
  * applies; other text is refused. The group tab opens this page (GroupTabTest); here it is opened as that tab
  * opens it.
  */

@@ -13,7 +13,7 @@ import com.nd.hellotoy.aty.AtyMain;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Groups job 9: a join request that arrives while the invite screen shows opens the request dialog; confirming lets the applicant in. */
+/** A join request that arrives while the invite screen shows opens the request dialog; confirming lets the applicant in. */
 public class JoinRequestDialogTest extends FamilyGroupTestBase {
 
     @Test

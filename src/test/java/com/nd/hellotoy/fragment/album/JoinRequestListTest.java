@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Groups job 7: the group settings' join-request list: accept one, refuse one by a long press, one already in another family. */
+/** The group settings' join-request list: accept one, refuse one by a long press, one already in another family. */
 public class JoinRequestListTest extends FamilyGroupTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.nd.famlink.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the recommended albums, songs and stories, and an album's page as the code has it. */
+/** The recommended albums, songs and stories, and an album's page as the code has it. */
 public class RecommendedAlbumsTest extends AlbumTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Groups job 5: the join page's search finds a group by its number (digits only; no such group is said) and
+ * The join page's search finds a group by its number (digits only; no such group is said) and
  * applies to it. The group tab opens the join page (GroupTabTest); here it is opened as that tab opens it.
  */
 public class SearchGroupTest extends FamilyGroupTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 9: search media: a search, the next page by pulling, a preview, play on the toy, collect. */
+/** Search media: a search, the next page by pulling, a preview, play on the toy, collect. */
 public class SearchMediaTest extends AlbumTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: a song through the web page: its QR code scanned, the server's page gets the user's id and token. */
+/** A song through the web page: its QR code scanned, the server's page gets the user's id and token. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadByScanTest extends AlbumTestBase {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 7: a song from the phone into an uploaded album: the phone's songs, a preview, the upload with progress. */
+/** A song from the phone into an uploaded album: the phone's songs, a preview, the upload with progress. */
 public class UploadFromPhoneTest extends AlbumTestBase {
 
     /** The phone's music library (MediaStore's audio table): one song. */

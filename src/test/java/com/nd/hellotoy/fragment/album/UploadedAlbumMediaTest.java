@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 6: an uploaded album's media: play one, like it (kept when reopened), play the album. */
+/** An uploaded album's media: play one, like it (kept when reopened), play the album. */
 public class UploadedAlbumMediaTest extends AlbumTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** Job 5: your uploaded albums: the list, and a new one by name (an empty name refused). */
+/** Your uploaded albums: the list, and a new one by name (an empty name refused). */
 public class UploadedAlbumsTest extends AlbumTestBase {
 
     @Test
