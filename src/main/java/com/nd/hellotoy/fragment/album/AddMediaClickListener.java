@@ -11,19 +11,19 @@ import com.nd.toy.api.MsgEntity;
  */
 class AddMediaClickListener implements View.OnClickListener{
 
-    final FragSearchMedia media;
+    final FragSearchMedia fragment;
 
     AddMediaClickListener(FragSearchMedia fragment) {
-        this.media = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if(!AppUtils.ClickGuard.isFastClick()) {
             int index = (Integer) v.getTag();
-            MsgEntity.SearchMedia item = media.results.get(index);
+            MsgEntity.SearchMedia item = fragment.results.get(index);
             MsgEntity.MediaItem mediaItem = new MsgEntity.MediaItem(item);
-            media.collectMedia(mediaItem);
+            fragment.collectMedia(mediaItem);
         }
     }
 }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 class AlreadyUploadedLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedia>> {
 
-    final FragUserAlreadUploadMedia media;
+    final FragUserAlreadUploadMedia fragment;
 
-    AlreadyUploadedLoadCallback(FragUserAlreadUploadMedia media) {
-        this.media = media;
+    AlreadyUploadedLoadCallback(FragUserAlreadUploadMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,8 +21,8 @@ class AlreadyUploadedLoadCallback extends ApiCallback<ArrayList<MsgEntity.Search
         // Appends without clearing, so each call adds to mediaList. A null result, an empty result
         // or a failure leaves it as it was.
         if (result != null && result.size() != 0) {
-            media.mediaList.addAll(result);
-            media.adapter.notifyDataSetChanged();
+            fragment.mediaList.addAll(result);
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 

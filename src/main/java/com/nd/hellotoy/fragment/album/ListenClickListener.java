@@ -12,10 +12,10 @@ import com.nd.toy.api.MsgEntity;
  */
 class ListenClickListener implements View.OnClickListener {
 
-    final FragSearchMedia media;
+    final FragSearchMedia fragment;
 
     ListenClickListener(FragSearchMedia fragment) {
-        this.media = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,23 +25,23 @@ class ListenClickListener implements View.OnClickListener {
             boolean isPause = false;
             // A second click on the row that is already playing stops playback instead of
             // restarting it.
-            if (media.selectedIndex == index && AudioPlayer.isPlaying()) {
+            if (fragment.selectedIndex == index && AudioPlayer.isPlaying()) {
                 isPause = true;
             }
             if (isPause) {
                 // A selectedIndex of -1 means no row is marked as playing.
-                media.selectedIndex = -1;
-                media.adapter.notifyDataSetChanged();
+                fragment.selectedIndex = -1;
+                fragment.adapter.notifyDataSetChanged();
                 AudioPlayer.release();
             } else {
-                MsgEntity.SearchMedia item = media.results.get(index);
+                MsgEntity.SearchMedia item = fragment.results.get(index);
                 // Items without a url are ignored. Current playback is released first, so only one
                 // preview plays at a time.
                 if (item != null && !TextUtils.isEmpty(item.url)) {
                     AudioPlayer.release();
                     AudioPlayer.playUrl(item.url, new PlayStateListener(this));
-                    media.selectedIndex = index;
-                    media.adapter.notifyDataSetChanged();
+                    fragment.selectedIndex = index;
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -13,17 +13,17 @@ import com.nd.hellotoy.utils.AppUtils;
  */
 class PlayMediaClickListener implements View.OnClickListener {
 
-    final FragSearchMedia media;
+    final FragSearchMedia fragment;
 
     PlayMediaClickListener(FragSearchMedia fragment) {
-        this.media = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!AppUtils.ClickGuard.isFastClick()) {
             int index = (Integer) v.getTag();
-            MsgEntity.SearchMedia item = media.results.get(index);
+            MsgEntity.SearchMedia item = fragment.results.get(index);
             if (item != null) {
                 long toyId = AppUtils.UserSession.getToyId();
                 // A toy id of 0 stops here, before the loading dialog is shown or any request is
@@ -33,8 +33,8 @@ class PlayMediaClickListener implements View.OnClickListener {
                     return;
                 }
                 // PlayResultCallback hides this loading indicator on both success and failure.
-                media.showLoading("正在点播");
-                EventTracker.onEvent(media.activity, "playAudio_id");
+                fragment.showLoading("正在点播");
+                EventTracker.onEvent(fragment.activity, "playAudio_id");
                 ToyApi.toy.playMedia(AppUtils.UserSession.getToyId(), item.id, item.type, new PlayResultCallback(this, index));
             }
         }

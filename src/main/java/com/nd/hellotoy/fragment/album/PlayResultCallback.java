@@ -20,12 +20,12 @@ class PlayResultCallback extends ApiCallback<String> {
      */
     @Override
     public void onSuccess(String result) {
-        owner.media.hideLoading();
+        owner.fragment.hideLoading();
         ToastHelper.show("点播成功");
         // Marks the row playing on the toy. This is kept apart from selectedIndex, which tracks
         // local preview.
-        owner.media.playingIndex = position;
-        owner.media.adapter.notifyDataSetChanged();
+        owner.fragment.playingIndex = position;
+        owner.fragment.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -33,14 +33,14 @@ class PlayResultCallback extends ApiCallback<String> {
      */
     @Override
     public void onFailure(int code) {
-        owner.media.hideLoading();
+        owner.fragment.hideLoading();
         // These two codes show the offline prompt, and every other code shows the generic failure.
         if(code ==6001 || code == 2111) {
             ToastHelper.show("设备离线，请手动唤醒!");
         }else{
             ToastHelper.show("点播失败");
         }
-        owner.media.playingIndex = -1;
-        owner.media.adapter.notifyDataSetChanged();
+        owner.fragment.playingIndex = -1;
+        owner.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ class PlayStateListener implements AudioPlayer.PlaybackListener {
     public void onFinished() {
         // When playback ends, the mark set by ListenClickListener is cleared and the rows are
         // redrawn.
-        owner.media.selectedIndex = -1;
-        owner.media.adapter.notifyDataSetChanged();
+        owner.fragment.selectedIndex = -1;
+        owner.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -13,6 +13,6 @@ class ResetAddFailedTask implements Runnable {
 
     @Override
     public void run() {
-        owner.media.loadingDialog.dismiss();
+        owner.fragment.loadingDialog.dismiss();
     }
 }

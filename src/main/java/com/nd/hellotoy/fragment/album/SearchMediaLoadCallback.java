@@ -8,16 +8,16 @@ import com.nd.toy.api.MsgEntity;
 import java.util.ArrayList;
 
 /**
- * Handles one search page. page is the page this request asked for, while media.page is the
+ * Handles one search page. page is the page this request asked for, while fragment.page is the
  * fragment's running counter.
  */
 class SearchMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedia>> {
 
-    final FragSearchMedia media;
+    final FragSearchMedia fragment;
     final int page;
 
-    SearchMediaLoadCallback(FragSearchMedia media, int page) {
-        this.media = media;
+    SearchMediaLoadCallback(FragSearchMedia fragment, int page) {
+        this.fragment = fragment;
         this.page = page;
     }
 
@@ -27,28 +27,28 @@ class SearchMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedi
     @Override
     public void onSuccess(ArrayList<MsgEntity.SearchMedia> result) {
         if (result != null && result.size() != 0) {
-            media.results.addAll(result);
+            fragment.results.addAll(result);
             // The first results swap the empty layout out for the list.
-            if (media.emptyLayout.isShown()) {
-                media.emptyLayout.setVisibility(View.GONE);
-                media.listView.setVisibility(View.VISIBLE);
+            if (fragment.emptyLayout.isShown()) {
+                fragment.emptyLayout.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
             }
-            media.adapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         } else {
             // An empty page undoes the increment made before the request, and the counter never
             // goes below 0.
-            media.page -= 1;
-            if (media.page <= 0) {
-                media.page = 0;
+            fragment.page -= 1;
+            if (fragment.page <= 0) {
+                fragment.page = 0;
             }
             // Only an empty first page shows the empty layout. An empty later page leaves earlier
             // results visible.
             if (page == 0) {
-                media.listView.setVisibility(View.GONE);
-                media.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
-        media.listView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
     }
 
     /**
@@ -56,7 +56,7 @@ class SearchMediaLoadCallback extends ApiCallback<ArrayList<MsgEntity.SearchMedi
      */
     @Override
     public void onFailure(int code) {
-        media.listView.onRefreshComplete();
-        media.lastKeyword = "";
+        fragment.listView.onRefreshComplete();
+        fragment.lastKeyword = "";
     }
 }
