@@ -9,30 +9,30 @@ import com.nd.toy.api.MsgEntity;
  * 收藏回调
  */
 class CollectMediaCallback extends ApiCallback<String> {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
     final MsgEntity.MediaItem media;
 
-    CollectMediaCallback(FragLocalMediaList mediaList, MsgEntity.MediaItem media) {
-        this.mediaList = mediaList;
+    CollectMediaCallback(FragLocalMediaList fragment, MsgEntity.MediaItem media) {
+        this.fragment = fragment;
         this.media = media;
     }
 
     @Override
     public void onSuccess(String result) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("收藏成功");
         // The id is stored as a string so the membership check in MediaItemActionListener finds
         // it.
-        mediaList.mediaIds.add("" + media.id);
+        fragment.mediaIds.add("" + media.id);
         // Cached under albumType, the same key UncollectMediaCallback removes with.
-        MessageCache.getInstance().add(mediaList.albumType, media);
+        MessageCache.getInstance().add(fragment.albumType, media);
         // Redraws rows so the collected state shows.
-        mediaList.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(int code) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("收藏失败");
     }
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * 媒体列表加载回调
  */
 class LoadMediaCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>> {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
 
-    LoadMediaCallback(FragLocalMediaList list) {
-        this.mediaList = list;
+    LoadMediaCallback(FragLocalMediaList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,19 +25,19 @@ class LoadMediaCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>> {
         // Null or empty data shows the empty view and leaves the current list and adapter as they
         // are.
         if (data == null || data.size() == 0) {
-            mediaList.emptyView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             return;
         }
 
-        if(mediaList.emptyView.isShown()) {
-            mediaList.emptyView.setVisibility(View.GONE);
+        if(fragment.emptyView.isShown()) {
+            fragment.emptyView.setVisibility(View.GONE);
         }
 
         // Appends rather than replaces, so each successful load adds to what is already shown.
-        mediaList.mediaList.addAll(data);
-        mediaList.adapter.notifyDataSetChanged();
+        fragment.mediaList.addAll(data);
+        fragment.adapter.notifyDataSetChanged();
         // Like state is refreshed after the adapter update, from the current seqA and seqB.
-        mediaList.updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        fragment.updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.nd.toy.api.MsgEntity;
  * 媒体列表事件监听
  */
 class MediaItemActionListener implements ActionAdapter.OnItemActionListener {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
 
-    MediaItemActionListener(FragLocalMediaList mediaList) {
-        this.mediaList = mediaList;
+    MediaItemActionListener(FragLocalMediaList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,10 +20,10 @@ class MediaItemActionListener implements ActionAdapter.OnItemActionListener {
         MsgEntity.MediaItem item = (MsgEntity.MediaItem) data;
         // Toggles collection: ids already in mediaIds, in "" + id form, are removed and all others
         // are collected.
-        if (mediaList.mediaIds.contains("" + item.id)) {
-            mediaList.removeMedia(item);
+        if (fragment.mediaIds.contains("" + item.id)) {
+            fragment.removeMedia(item);
         } else {
-            mediaList.collectMedia(item);
+            fragment.collectMedia(item);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.nd.toy.api.MsgEntity;
  * 媒体项点击
  */
 class MediaItemClickListener implements AdapterView.OnItemClickListener {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
 
-    MediaItemClickListener(FragLocalMediaList mediaList) {
-        this.mediaList = mediaList;
+    MediaItemClickListener(FragLocalMediaList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,7 +20,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
         // Click positions run one ahead of mediaList indexes; for example, position 3 plays index
         // 2.
         int index = position - 1;
-        MsgEntity.MediaItem item = mediaList.mediaList.get(index);
-        mediaList.playMedia(item, index);
+        MsgEntity.MediaItem item = fragment.mediaList.get(index);
+        fragment.playMedia(item, index);
     }
 }

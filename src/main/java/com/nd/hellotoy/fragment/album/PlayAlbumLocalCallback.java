@@ -7,22 +7,22 @@ import com.nd.toy.api.ApiCallback;
  * 本地专辑播放
  */
 class PlayAlbumLocalCallback extends ApiCallback<String> {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
 
-    PlayAlbumLocalCallback(FragLocalMediaList mediaList) {
-        this.mediaList = mediaList;
+    PlayAlbumLocalCallback(FragLocalMediaList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String result) {
         // This screen uses loadingDialog, which is dismissed on both outcomes.
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("专辑播放成功");
     }
 
     @Override
     public void onFailure(int code) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         // 6001 and 2111 map to the offline prompt; any other code maps to the generic failure
         // toast.
         if(code == 6001 || code == 2111){

@@ -10,32 +10,32 @@ import com.nd.toy.api.MsgEntity;
  * 播放媒体回调
  */
 class PlayLocalMediaCallback extends ApiCallback<String> {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
     final int position;
     final MsgEntity.MediaItem media;
 
-    PlayLocalMediaCallback(FragLocalMediaList mediaList, int position, MsgEntity.MediaItem media) {
-        this.mediaList = mediaList;
+    PlayLocalMediaCallback(FragLocalMediaList fragment, int position, MsgEntity.MediaItem media) {
+        this.fragment = fragment;
         this.position = position;
         this.media = media;
     }
 
     @Override
     public void onSuccess(String result) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights by the index captured when the request was sent.
-        mediaList.adapter.setSelectedPosition(position);
+        fragment.adapter.setSelectedPosition(position);
         // Stores the played media id as seqB before the event is posted.
         GroupChatState.getInstance().setSeqB(media.id);
         // Posts the album id and media id pair so listeners receive what is now playing.
-        EventDispatcher.IdPairEvent event = new EventDispatcher.IdPairEvent(mediaList.albumId, media.id);
+        EventDispatcher.IdPairEvent event = new EventDispatcher.IdPairEvent(fragment.albumId, media.id);
         EventDispatcher.post(event);
     }
 
     @Override
     public void onFailure(int code) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         // Codes 6001 and 2111 show the device-offline prompt; all others show the generic failure
         // toast.
         if(code == 6001 || code == 2111){

@@ -9,29 +9,29 @@ import com.nd.toy.api.MsgEntity;
  * 移除收藏回调
  */
 class UncollectMediaCallback extends ApiCallback<String> {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
     final MsgEntity.MediaItem media;
 
-    UncollectMediaCallback(FragLocalMediaList mediaList, MsgEntity.MediaItem media) {
-        this.mediaList = mediaList;
+    UncollectMediaCallback(FragLocalMediaList fragment, MsgEntity.MediaItem media) {
+        this.fragment = fragment;
         this.media = media;
     }
 
     @Override
     public void onSuccess(String result) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // Must remove the same "" + id string form that CollectMediaCallback added.
-        mediaList.mediaIds.remove("" + media.id);
+        fragment.mediaIds.remove("" + media.id);
         // Removes from the cache under albumType, matching the add.
-        MessageCache.getInstance().remove(mediaList.albumType, media.id);
+        MessageCache.getInstance().remove(fragment.albumType, media.id);
         // The item stays in the list; only its collected state redraws.
-        mediaList.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(int code) {
-        mediaList.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         PixelUtils.showToast("移除失败");
     }
 }
