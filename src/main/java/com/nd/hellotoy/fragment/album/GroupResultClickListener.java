@@ -22,7 +22,7 @@ class GroupResultClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter. requestJoinGroup(group);
+		adapter.requestJoinGroup(group);
 	}
 	
 }

@@ -12,7 +12,6 @@ class UploadRequestCallback extends RequestCallBack<String> {
     final FragUserScanLocalMedia fragment;
 
     UploadRequestCallback(FragUserScanLocalMedia media) {
-        super();
         this.fragment = media;
     }
 
