@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Avatar popup option that opens the gallery and then closes the popup.
  */
-class GroupSettingFirstClickListener implements View.OnClickListener{
+class AvatarGalleryClickListener implements View.OnClickListener{
     final FragGroupSetting setting;
 
-    GroupSettingFirstClickListener(FragGroupSetting setting) {
+    AvatarGalleryClickListener(FragGroupSetting setting) {
         this.setting = setting;
     }
 
