@@ -169,7 +169,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
                     ToastHelper.show("群主才能做此操作");
                     return;
                 }
-                avatarPopup = PopChoosePic.show(activity, new AvatarGalleryClickListener(this), new GroupSettingSecondClickListener(this));
+                avatarPopup = PopChoosePic.show(activity, new AvatarGalleryClickListener(this), new AvatarCameraClickListener(this));
                 break;
             case R.id.llGroupName:
                 if (!UserSession.isGroupOwner()) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Avatar popup option that opens the camera and then closes the popup.
  */
-class GroupSettingSecondClickListener implements View.OnClickListener{
+class AvatarCameraClickListener implements View.OnClickListener{
     final FragGroupSetting setting;
 
-    GroupSettingSecondClickListener(FragGroupSetting setting) {
+    AvatarCameraClickListener(FragGroupSetting setting) {
         this.setting = setting;
     }
 
