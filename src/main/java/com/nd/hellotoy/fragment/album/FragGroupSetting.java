@@ -197,7 +197,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     //退出或解散群
     private void showDismissOrQuitDialog() {
         // The title and text follow isOwner, which is only set in onResume.
-        ConfirmDialog cd = new ConfirmDialog(activity, new GroupSettingItemClickListener(this));
+        ConfirmDialog cd = new ConfirmDialog(activity, new LeaveGroupAction(this));
         if (isOwner) {
             cd.show("解散群", "确认要解散该群");
         } else {

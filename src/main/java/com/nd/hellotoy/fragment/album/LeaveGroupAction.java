@@ -5,10 +5,10 @@ import com.nd.hellotoy.view.content.ConfirmDialog;
 /**
  * Confirm action for leaving a group: the owner dismisses it, and any other member quits.
  */
-class GroupSettingItemClickListener extends ConfirmDialog.ConfirmDialogCallback{
+class LeaveGroupAction extends ConfirmDialog.ConfirmDialogCallback{
     final FragGroupSetting setting;
 
-    GroupSettingItemClickListener(FragGroupSetting setting) {
+    LeaveGroupAction(FragGroupSetting setting) {
         this.setting = setting;
     }
 
