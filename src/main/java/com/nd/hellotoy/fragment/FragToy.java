@@ -244,15 +244,15 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                                 int state = info.data.get("alive").getAsInt();
                                 if (state == 0) {
                                     // 离线
-                                    GroupChatState.getInstance().setSeqA(0);
-                                    GroupChatState.getInstance().setSeqB(0);
+                                    GroupChatState.getInstance().setAlbumId(0);
+                                    GroupChatState.getInstance().setMediaId(0);
 
                                     setStatus(StatusMode.OFFLINE);
                                     updatePlayInfo(false);
                                 } else if (state == 2) {
                                     // 睡眠
-                                    GroupChatState.getInstance().setSeqA(0);
-                                    GroupChatState.getInstance().setSeqB(0);
+                                    GroupChatState.getInstance().setAlbumId(0);
+                                    GroupChatState.getInstance().setMediaId(0);
 
                                     setStatus(StatusMode.SLEEP);
                                     updatePlayInfo(false);
@@ -388,8 +388,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                      Bundle savedInstanceState) {
 
         // 重置当前的专辑与媒体
-        GroupChatState.getInstance().setSeqA(0);
-        GroupChatState.getInstance().setSeqB(0);
+        GroupChatState.getInstance().setAlbumId(0);
+        GroupChatState.getInstance().setMediaId(0);
 
         drawerLayout = (DrawerLayout) findView(R.id.vDrawer);
         drawerLayout.setDrawerListener(drawerListener);
@@ -559,7 +559,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     private void openPlayMedia() {
         if (((!AppConfig.needsAuthorization || AppUtils.UserSession.isLoggedIn())) &&
                 (status == StatusMode.PLAY_MEDIA || status == StatusMode.PLAY_STORY)
-                && GroupChatState.getInstance().getSeqA() != 0) {
+                && GroupChatState.getInstance().getAlbumId() != 0) {
             Bundle args = new Bundle();
             args.putInt("volume", volume);
             startFragment(FragToyModePlayMedia.class, FragToyModePlayMedia.createArgs(volume, playing));
@@ -719,8 +719,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 albumid = json.get("albumid").getAsLong();
                 mediaid = json.get("mediaid").getAsLong();
 
-                GroupChatState.getInstance().setSeqA(albumid);
-                GroupChatState.getInstance().setSeqB(mediaid);
+                GroupChatState.getInstance().setAlbumId(albumid);
+                GroupChatState.getInstance().setMediaId(mediaid);
 
                 updatePlayInfo(mediaid != 0);
             } catch (Exception e) {
@@ -742,8 +742,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             long albumid = json.get("albumid").getAsLong();
             long mediaid = json.get("mediaid").getAsLong();
 
-            GroupChatState.getInstance().setSeqA(albumid);
-            GroupChatState.getInstance().setSeqB(mediaid);
+            GroupChatState.getInstance().setAlbumId(albumid);
+            GroupChatState.getInstance().setMediaId(mediaid);
 
             //current player pairIdchanged
             EventDispatcher.post(new EventDispatcher.IdPairEvent(albumid, mediaid));
@@ -914,8 +914,8 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * the names fill in later.
      */
     private void updatePlayInfo(boolean show) {
-        long mediaId = GroupChatState.getInstance().getSeqB();
-        long albumId = GroupChatState.getInstance().getSeqA();
+        long mediaId = GroupChatState.getInstance().getMediaId();
+        long albumId = GroupChatState.getInstance().getAlbumId();
         if (show && (mediaId != 0 || albumId != 0)) {
             MsgEntity.MediaItem media = MessageCache.getInstance()
                     .findFeedItem(mediaId);

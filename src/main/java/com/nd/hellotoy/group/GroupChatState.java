@@ -1,14 +1,14 @@
 package com.nd.hellotoy.group;
 
 /**
- * What the current toy is doing: the album (seqA) and media (seqB) it plays and its status mode.
+ * What the current toy is doing: the album and media it plays and its status mode.
  */
 public class GroupChatState {
 
 	private static final GroupChatState instance = new GroupChatState();
 
-	private long seqA;
-	private long seqB;
+	private long albumId;
+	private long mediaId;
 	// A FragToy.StatusMode, held as an Enum so this class does not depend on the fragment.
 	private Enum<?> statusMode;
 
@@ -16,20 +16,20 @@ public class GroupChatState {
 		return instance;
 	}
 
-	public long getSeqA() {
-		return seqA;
+	public long getAlbumId() {
+		return albumId;
 	}
 
-	public void setSeqA(long albumId) {
-		seqA = albumId;
+	public void setAlbumId(long albumId) {
+		this.albumId = albumId;
 	}
 
-	public long getSeqB() {
-		return seqB;
+	public long getMediaId() {
+		return mediaId;
 	}
 
-	public void setSeqB(long mediaId) {
-		seqB = mediaId;
+	public void setMediaId(long mediaId) {
+		this.mediaId = mediaId;
 	}
 
 	@SuppressWarnings("unchecked")

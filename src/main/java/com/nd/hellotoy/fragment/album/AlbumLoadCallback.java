@@ -23,7 +23,7 @@ class AlbumLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
         albumList.localItems.addAll(data);
         albumList.listAdapter.notifyDataSetChanged();
         // The checked album is restored from seqA after each refresh.
-        albumList.updateCheckedItem(GroupChatState.getInstance().getSeqA());
+        albumList.updateCheckedItem(GroupChatState.getInstance().getAlbumId());
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
 			this.listView.setAdapter(listAdapter);
-			updateCheckedItem(GroupChatState.getInstance().getSeqA());
+			updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 		} else {
 			listAdapter = new LocalAlbumAdapter(activity, localItems);
 			listView.setAdapter(listAdapter);
@@ -114,7 +114,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
 			this.listView.setAdapter(listAdapter);
-			updateCheckedItem(GroupChatState.getInstance().getSeqA());
+			updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 		} else {
 			listAdapter = new RecAlbumAdapter(activity, recItems);
 			listView.setAdapter(listAdapter);

@@ -161,7 +161,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         }
         // No guard is needed here because updateLikeState compares seqA with the current id for
         // mediaType itself.
-        updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 
     final void refreshCollectList() {
@@ -182,8 +182,8 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         // The selection changes only when seqA equals getCurrentId(0). Otherwise the previous
         // selected position is left as it was.
         long currentAlbum = MessageCache.getInstance().getCurrentId(0);
-        if(GroupChatState.getInstance().getSeqA() == currentAlbum) {
-            updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        if(GroupChatState.getInstance().getAlbumId() == currentAlbum) {
+            updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
         }
     }
 

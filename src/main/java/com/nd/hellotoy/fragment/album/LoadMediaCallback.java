@@ -37,7 +37,7 @@ class LoadMediaCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>> {
         fragment.mediaList.addAll(data);
         fragment.adapter.notifyDataSetChanged();
         // Like state is refreshed after the adapter update, from the current seqA and seqB.
-        fragment.updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        fragment.updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 
     @Override

@@ -26,7 +26,7 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
         // Highlights the row by the index captured when the request was sent.
         collectList.adapter.setSelectedPosition(position);
         // Records the played media id as seqB in the shared GroupChatState.
-        GroupChatState.getInstance().setSeqB(media.id);
+        GroupChatState.getInstance().setMediaId(media.id);
     }
 
     @Override

@@ -30,7 +30,7 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
         PixelUtils.showToast("点播成功");
         // Success marks the row playing in the adapter and stores item.id in GroupChatState.
         fragment.adapter.setSelectedPosition(position);
-        GroupChatState.getInstance().setSeqB(item.id);
+        GroupChatState.getInstance().setMediaId(item.id);
     }
 
     /**

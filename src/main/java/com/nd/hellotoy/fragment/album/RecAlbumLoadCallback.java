@@ -26,7 +26,7 @@ class RecAlbumLoadCallback
 		fragment.recItems.addAll(data);
 		fragment.listAdapter.notifyDataSetChanged();
 		// The checked album is restored only after the adapter has the new rows.
-		fragment.updateCheckedItem(GroupChatState.getInstance().getSeqA());
+		fragment.updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 	}
 	
 	@Override

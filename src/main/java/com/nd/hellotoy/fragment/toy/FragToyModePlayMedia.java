@@ -136,8 +136,8 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	 * the cache. When a lookup misses or the name is empty, the previous text stays.
 	 */
 	final void updateNames(){
-		long mediaId = GroupChatState.getInstance().getSeqB();
-		long albumId = GroupChatState.getInstance().getSeqA();
+		long mediaId = GroupChatState.getInstance().getMediaId();
+		long albumId = GroupChatState.getInstance().getAlbumId();
 		
 		if(albumId == 0){
 			mediaNameText.setText("正在点播");
@@ -223,7 +223,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		case R.id.ivPlay:{
 			// Play, back and next only work while an album is playing (album id not 0); actions
 			// are 0 for play, -1 for back and 1 for next.
-			if(GroupChatState.getInstance().getSeqA() != 0){
+			if(GroupChatState.getInstance().getAlbumId() != 0){
 				sendPlayControl(0);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换播放状态"));
@@ -234,7 +234,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			openAlbum();
 		}break;
 		case R.id.ivBack:{
-			if(GroupChatState.getInstance().getSeqA() != 0){
+			if(GroupChatState.getInstance().getAlbumId() != 0){
 				sendPlayControl(-1);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换歌曲"));
@@ -242,7 +242,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			
 		} break;
 		case R.id.ivNext:{
-			if(GroupChatState.getInstance().getSeqA() != 0){
+			if(GroupChatState.getInstance().getAlbumId() != 0){
 				sendPlayControl(1);
 			}else{
 				PixelUtils.showToast(decorateTip("不可切换歌曲"));
@@ -264,7 +264,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	 */
 	private String decorateTip(String string){
 		FragToy.StatusMode mode  = GroupChatState.getInstance().getStatusMode();
-		if(GroupChatState.getInstance().getSeqB() != 0){
+		if(GroupChatState.getInstance().getMediaId() != 0){
 			return "点播模式下," + string;
 		}else if(mode == FragToy.StatusMode.TALK){
 			return "对讲模式下," + string;
@@ -275,7 +275,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void openAlbum(){
-		long albumId = GroupChatState.getInstance().getSeqA();
+		long albumId = GroupChatState.getInstance().getAlbumId();
 		if(albumId == 0){
 			PixelUtils.showToast("点播歌曲，无法跳转专辑");
 			return;
@@ -288,7 +288,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			startFragment(FragLocalMediaCollectList.class, 
 					FragLocalMediaCollectList.createArguments(cache.findEntity(albumId).type, true));
 		}else{
-			GroupChatState.getInstance().getSeqB();
+			GroupChatState.getInstance().getMediaId();
 			MsgEntity.AlbumItem item = cache.findEntity(albumId);
 			if(item == null){
 				PixelUtils.showToast("未知专辑");
