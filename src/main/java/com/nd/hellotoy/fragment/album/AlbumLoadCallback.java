@@ -22,7 +22,7 @@ class AlbumLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
         albumList.localItems.clear();
         albumList.localItems.addAll(data);
         albumList.listAdapter.notifyDataSetChanged();
-        // The checked album is restored from seqA after each refresh.
+        // The checked album is restored from the playing album id after each refresh.
         albumList.updateCheckedItem(GroupChatState.getInstance().getAlbumId());
     }
 

@@ -180,16 +180,16 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	}
 
 	/**
-	 * Finds the row whose album id equals seqA. The index stays -1 when no album matches, and
-	 * since row positions start at 0, no row is then checked.
+	 * Finds the row whose album id equals playingAlbumId. The index stays -1 when no album
+	 * matches, and since row positions start at 0, no row is then checked.
 	 */
-	void updateCheckedItem(long seqA) {
+	void updateCheckedItem(long playingAlbumId) {
 		if (listAdapter instanceof RecAlbumAdapter) {
 			int selectedIndex = -1;
 			RecAlbumAdapter adapter = (RecAlbumAdapter) listAdapter;
 
 			for (int i = 0, itemCount = recItems.size(); i < itemCount; i++) {
-				if (recItems.get(i).id == seqA) {
+				if (recItems.get(i).id == playingAlbumId) {
 					selectedIndex = i;
 					break;
 				}
@@ -202,7 +202,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			int selectedIndex = -1;
 
 			for (int i = 0, itemCount = localItems.size(); i < itemCount; i++) {
-				if (localItems.get(i).id == seqA) {
+				if (localItems.get(i).id == playingAlbumId) {
 					selectedIndex = i;
 					break;
 				}
@@ -220,8 +220,8 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
-			long seqA = event.firstId;
-			updateCheckedItem(seqA);
+			long playingAlbumId = event.firstId;
+			updateCheckedItem(playingAlbumId);
 		}
 	};
 

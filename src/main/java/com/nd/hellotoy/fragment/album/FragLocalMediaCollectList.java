@@ -159,8 +159,8 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        // No guard is needed here because updateLikeState compares seqA with the current id for
-        // mediaType itself.
+        // No guard is needed here because updateLikeState compares the playing album id with the
+        // current id for mediaType itself.
         updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 
@@ -179,8 +179,8 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             emptyView.setVisibility(View.GONE);
         }
 
-        // The selection changes only when seqA equals getCurrentId(0). Otherwise the previous
-        // selected position is left as it was.
+        // The selection changes only when the playing album id equals getCurrentId(0). Otherwise the
+        // previous selected position is left as it was.
         long currentAlbum = MessageCache.getInstance().getCurrentId(0);
         if(GroupChatState.getInstance().getAlbumId() == currentAlbum) {
             updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
@@ -203,7 +203,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
 
     /**
      * Runs on the main thread (EventBus onEventMainThread), so it can touch the adapter directly.
-     * firstId and secondId are used as seqA and seqB.
+     * firstId and secondId are used as the playing album and media ids.
      */
     BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
 
@@ -325,16 +325,16 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     }
 
     /**
-     * Applies only when seqA is 0 or equals the current id for mediaType. In that case it selects
-     * the first row whose id equals seqB, or -1 if none does. Example: ids [11, 42, 42] with seqB
-     * 42 selects 1. Any other seqA clears the selection.
+     * Applies only when playingAlbumId is 0 or equals the current id for mediaType. In that case it
+     * selects the first row whose id equals playingMediaId, or -1 if none does. Example: ids
+     * [11, 42, 42] with playingMediaId 42 selects 1. Any other playingAlbumId clears the selection.
      */
-    void updateLikeState(long seqA, long seqB) {
-        if (seqA == 0 || seqA == MessageCache.getInstance().getCurrentId(mediaType)) {
+    void updateLikeState(long playingAlbumId, long playingMediaId) {
+        if (playingAlbumId == 0 || playingAlbumId == MessageCache.getInstance().getCurrentId(mediaType)) {
             int count = mediaList.size();
             int selectedIndex = -1;
             for (int i = 0; i < count; ++i) {
-                if (mediaList.get(i).id == seqB) {
+                if (mediaList.get(i).id == playingMediaId) {
                     selectedIndex = i;
                     break;
                 }

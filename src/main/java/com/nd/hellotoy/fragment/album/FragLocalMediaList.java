@@ -274,14 +274,15 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     };
 
     /**
-     * Unlike the collect list, seqA is ignored and the row is matched by seqB alone. Example: ids
-     * [5, 9] with seqB 9 selects 1, and seqB 3 clears the selection (-1).
+     * Unlike the collect list, playingAlbumId is ignored and the row is matched by playingMediaId
+     * alone. Example: ids [5, 9] with playingMediaId 9 selects 1, and playingMediaId 3 clears the
+     * selection (-1).
      */
-    void updateLikeState(long seqA, long seqB) {
+    void updateLikeState(long playingAlbumId, long playingMediaId) {
         int count = mediaList.size();
         int selectedIndex = -1;
         for (int i = 0; i < count; ++i) {
-            if (mediaList.get(i).id == seqB) {
+            if (mediaList.get(i).id == playingMediaId) {
                 selectedIndex = i;
                 break;
             }

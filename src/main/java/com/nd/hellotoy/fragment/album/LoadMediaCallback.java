@@ -36,7 +36,7 @@ class LoadMediaCallback extends ApiCallback<ArrayList<MsgEntity.MediaItem>> {
         // Appends rather than replaces, so each successful load adds to what is already shown.
         fragment.mediaList.addAll(data);
         fragment.adapter.notifyDataSetChanged();
-        // Like state is refreshed after the adapter update, from the current seqA and seqB.
+        // Like state is refreshed after the adapter update, from the playing album and media ids.
         fragment.updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 

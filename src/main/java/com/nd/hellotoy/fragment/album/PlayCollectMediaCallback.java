@@ -25,7 +25,7 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
         PixelUtils.showToast("点播成功");
         // Highlights the row by the index captured when the request was sent.
         collectList.adapter.setSelectedPosition(position);
-        // Records the played media id as seqB in the shared GroupChatState.
+        // Records the played media id as the playing media id in the shared GroupChatState.
         GroupChatState.getInstance().setMediaId(media.id);
     }
 

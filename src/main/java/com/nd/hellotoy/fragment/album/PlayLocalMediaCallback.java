@@ -26,7 +26,7 @@ class PlayLocalMediaCallback extends ApiCallback<String> {
         PixelUtils.showToast("点播成功");
         // Highlights by the index captured when the request was sent.
         fragment.adapter.setSelectedPosition(position);
-        // Stores the played media id as seqB before the event is posted.
+        // Stores the played media id as the playing media id before the event is posted.
         GroupChatState.getInstance().setMediaId(media.id);
         // Posts the album id and media id pair so listeners receive what is now playing.
         EventDispatcher.IdPairEvent event = new EventDispatcher.IdPairEvent(fragment.albumId, media.id);
