@@ -28,7 +28,7 @@ class GroupApplyCallback
 		// closes.
 		adapter.fragment.setResult(125);
 		new Handler(Looper.getMainLooper()).postDelayed(
-			new GroupApplyRefreshTask(this), 500);
+			new GroupApplyGoBackTask(this), 500);
 	}
 	
 	@Override

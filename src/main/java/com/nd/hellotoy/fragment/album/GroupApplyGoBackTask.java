@@ -3,12 +3,12 @@ package com.nd.hellotoy.fragment.album;
 /**
  * Leaves the search list after a successful join request.
  */
-class GroupApplyRefreshTask
+class GroupApplyGoBackTask
 	implements Runnable
 {
 	final GroupApplyCallback parent;
 	
-	GroupApplyRefreshTask(GroupApplyCallback parent_)
+	GroupApplyGoBackTask(GroupApplyCallback parent_)
 	{
 		parent = parent_;
 	}
