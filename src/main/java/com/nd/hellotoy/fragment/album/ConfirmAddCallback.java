@@ -15,7 +15,7 @@ class ConfirmAddCallback extends ApiCallback<String> {
     public void onSuccess(String result) {
         // Success dismisses the dialog after 200 ms. Failure shows its text and dismisses after
         // 100 ms.
-        AppContextHolder.postDelayed(new RefreshAfterAddTask(this), 200);
+        AppContextHolder.postDelayed(new DismissAfterAddTask(this), 200);
         owner.fragment.adapter.notifyDataSetChanged();
     }
 

@@ -3,11 +3,11 @@ package com.nd.hellotoy.fragment.album;
 /**
  * Dismisses the loading dialog 200 ms after the media was added to the album.
  */
-class RefreshAfterAddTask implements Runnable {
+class DismissAfterAddTask implements Runnable {
 
     final ConfirmAddCallback owner;
 
-    RefreshAfterAddTask(ConfirmAddCallback callback) {
+    DismissAfterAddTask(ConfirmAddCallback callback) {
         this.owner = callback;
     }
 
