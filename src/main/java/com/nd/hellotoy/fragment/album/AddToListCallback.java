@@ -16,9 +16,9 @@ class AddToListCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The success text stays up for 200 ms before ResetAddButtonTask dismisses the dialog.
+        // The success text stays up for 200 ms before ResetAddSucceededTask dismisses the dialog.
         fragment.loadingDialog.getMessageView().setText("添加成功");
-        AppContextHolder.postDelayed(new ResetAddButtonTask(this), 200);
+        AppContextHolder.postDelayed(new ResetAddSucceededTask(this), 200);
         // Only a successful add records item.id in selectedIds.
         fragment.selectedIds.add(item.id);
         fragment.adapter.notifyDataSetChanged();

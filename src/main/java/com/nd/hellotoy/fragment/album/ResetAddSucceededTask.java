@@ -3,11 +3,11 @@ package com.nd.hellotoy.fragment.album;
 /**
  * Dismisses the loading dialog 200 ms after a successful add.
  */
-class ResetAddButtonTask implements Runnable{
+class ResetAddSucceededTask implements Runnable{
 
     final AddToListCallback owner;
 
-    ResetAddButtonTask(AddToListCallback callback) {
+    ResetAddSucceededTask(AddToListCallback callback) {
         this.owner = callback;
     }
 
