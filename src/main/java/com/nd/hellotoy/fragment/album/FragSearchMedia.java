@@ -124,7 +124,7 @@ public class FragSearchMedia extends BaseFragment {
 
     private View.OnClickListener collectListener = new AddMediaClickListener(this);
 
-    private View.OnClickListener uncollectListener = new MediaActionClickListener(this);
+    private View.OnClickListener uncollectListener = new UncollectMediaClickListener(this);
 
     class SearchAdapter extends BaseAdapter {
 

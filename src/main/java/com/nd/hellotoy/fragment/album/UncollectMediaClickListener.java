@@ -9,11 +9,11 @@ import com.nd.toy.api.MsgEntity;
  * Wraps the tapped search result as a MediaItem and passes it to uncollectMedia. The view tag
  * holds the results index.
  */
-class MediaActionClickListener implements View.OnClickListener {
+class UncollectMediaClickListener implements View.OnClickListener {
 
     final FragSearchMedia fragment;
 
-    MediaActionClickListener(FragSearchMedia fragment) {
+    UncollectMediaClickListener(FragSearchMedia fragment) {
         this.fragment = fragment;
     }
 
