@@ -51,7 +51,7 @@ public class GroupManager {
 	private GroupManager()
 	{
 		// Registers the broadcast receiver once for each instance created.
-		registerReceiver2();
+		registerGroupNotifyReceiver();
 	}
 
 	public static GroupManager getInstance()
@@ -81,7 +81,7 @@ public class GroupManager {
 	}
 
 	
-	public void loadGroupDetail(long groupId, GroupOperationListener listener){
+	public void dismissGroup(long groupId, GroupOperationListener listener){
 		ToyApi.group.dismiss(groupId, new GroupOperationCallback(this, listener));
 	}
 	
@@ -115,20 +115,20 @@ public class GroupManager {
 
 	/**
 	 * <p>离开群：先本地删除，再按类型调用相应接口</p>
-	 * @param groupId 群ID
+	 * @param memberId 成员ID
 	 * @param type 对象类型
 	 */
-	public void leaveGroup(long groupId, int type, GroupOperationListener listener)
+	public void leaveGroup(long memberId, int type, GroupOperationListener listener)
 	{
 		// The member is removed from the cache before any request is made, and is not restored if
 		// that request fails.
-		removeMemberLocally(groupId);
-		// Type 0 quits the group and type 1 reloads its detail; any other type does only the local
-		// removal.
+		removeMemberLocally(memberId);
+		// Type 0 (a user) is sent as a quit and type 1 (a toy) as a dismiss; any other type does
+		// only the local removal.
 		if(type == 0){
-			exitGroup(groupId, listener);
+			exitGroup(memberId, listener);
 		}else if(type == 1){
-			loadGroupDetail(groupId, listener);
+			dismissGroup(memberId, listener);
 		}
 	}
 	
@@ -336,19 +336,17 @@ public class GroupManager {
 			return;
 		}
 		
-		String direct = henceUrl;
-		
-		HttpLog.log("NDCloudHttp", "direct url:" + direct);
+		HttpLog.log("NDCloudHttp", "direct url:" + henceUrl);
 		
 		AsyncHttp.getInstance();
 		// The URL is requested exactly as given; DirectRequestCallback receives the callback.
-		AsyncHttp.get(direct, new DirectRequestCallback(callback));
+		AsyncHttp.get(henceUrl, new DirectRequestCallback(callback));
 	}
 	
 	/**
 	 * 注册群组消息通知
 	 */
-	private void registerReceiver2(){
+	private void registerGroupNotifyReceiver(){
 		receiver = new GroupNotifyReceiver();
 		
 		IntentFilter intentFilter = new IntentFilter();

@@ -5,19 +5,19 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 class AcceptCallback extends ApiCallback<String> {
-    final AcceptOrRejectClickListener requestListener;
+    final RejectRequestClickListener requestListener;
 
-    AcceptCallback(AcceptOrRejectClickListener requestListener) {
+    AcceptCallback(RejectRequestClickListener requestListener) {
         this.requestListener = requestListener;
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         ToastHelper.show("通过申请");
         // Removes by the position captured when the listener was built.
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 

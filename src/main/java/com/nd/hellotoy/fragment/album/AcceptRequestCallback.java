@@ -12,14 +12,14 @@ class AcceptRequestCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         ToastHelper.show("通过申请");
         // Removing by the captured position assumes requests has not shifted since the dialog
         // opened.
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
         // Re-queries the group role with no listener after membership changes.
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 

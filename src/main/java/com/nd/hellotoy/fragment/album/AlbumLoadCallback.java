@@ -22,8 +22,8 @@ class AlbumLoadCallback extends ApiCallback<ArrayList<MsgEntity.AlbumItem>> {
         albumList.localItems.clear();
         albumList.localItems.addAll(data);
         albumList.listAdapter.notifyDataSetChanged();
-        // The checked album is restored from seqA after each refresh.
-        albumList.updateCheckedItem(GroupChatState.getInstance().getSeqA());
+        // The checked album is restored from the playing album id after each refresh.
+        albumList.updateCheckedItem(GroupChatState.getInstance().getAlbumId());
     }
 
     @Override

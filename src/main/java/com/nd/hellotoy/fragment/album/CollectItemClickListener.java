@@ -11,15 +11,15 @@ import com.nd.toy.api.MsgEntity;
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
     final FragLocalMediaCollectList collectList;
 
-    CollectItemClickListener(FragLocalMediaCollectList fragLocalMediaCollectList) {
-        this.collectList = fragLocalMediaCollectList;
+    CollectItemClickListener(FragLocalMediaCollectList collectList) {
+        this.collectList = collectList;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Click positions run one ahead of mediaList indexes: position 1 maps to index 0.
-        int position = i - 1;
-        MsgEntity.MediaItem item = collectList.mediaList.get(position);
-        collectList.playMedia(item, position);
+        int index = position - 1;
+        MsgEntity.MediaItem item = collectList.mediaList.get(index);
+        collectList.playMedia(item, index);
     }
 }

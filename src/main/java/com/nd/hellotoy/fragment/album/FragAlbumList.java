@@ -95,7 +95,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
 			this.listView.setAdapter(listAdapter);
-			updateCheckedItem(GroupChatState.getInstance().getSeqA());
+			updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 		} else {
 			listAdapter = new LocalAlbumAdapter(activity, localItems);
 			listView.setAdapter(listAdapter);
@@ -114,7 +114,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 		if (listAdapter != null) {
 			// reuse the existing adapter and restore the checked item
 			this.listView.setAdapter(listAdapter);
-			updateCheckedItem(GroupChatState.getInstance().getSeqA());
+			updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 		} else {
 			listAdapter = new RecAlbumAdapter(activity, recItems);
 			listView.setAdapter(listAdapter);
@@ -122,7 +122,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			// The recommended API takes the type as text, so REC_MUSIC sends "1" and REC_STORY
 			// sends "0".
 			ToyApi.album.getAlbums("" + albumType.type,
-					new AlbumLoadCallback2(this));
+					new RecAlbumLoadCallback(this));
 
 		}
 	}
@@ -174,23 +174,22 @@ public class FragAlbumList extends FragNoTitleListBase implements
 
 	public Fragment withAlbumType(final AlbumType albumType) {
 		Bundle args = new Bundle();
-		// This key must equal ALBUM_TYPE_KEY, because initData reads the type back under that key.
-		args.putSerializable("album_type", albumType);
+		args.putSerializable(ALBUM_TYPE_KEY, albumType);
 		this.putArguments(args);
 		return this;
 	}
 
 	/**
-	 * Finds the row whose album id equals seqA. The index stays -1 when no album matches, and
-	 * since row positions start at 0, no row is then checked.
+	 * Finds the row whose album id equals playingAlbumId. The index stays -1 when no album
+	 * matches, and since row positions start at 0, no row is then checked.
 	 */
-	void updateCheckedItem(long seqA) {
+	void updateCheckedItem(long playingAlbumId) {
 		if (listAdapter instanceof RecAlbumAdapter) {
 			int selectedIndex = -1;
 			RecAlbumAdapter adapter = (RecAlbumAdapter) listAdapter;
 
 			for (int i = 0, itemCount = recItems.size(); i < itemCount; i++) {
-				if (recItems.get(i).id == seqA) {
+				if (recItems.get(i).id == playingAlbumId) {
 					selectedIndex = i;
 					break;
 				}
@@ -203,7 +202,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 			int selectedIndex = -1;
 
 			for (int i = 0, itemCount = localItems.size(); i < itemCount; i++) {
-				if (localItems.get(i).id == seqA) {
+				if (localItems.get(i).id == playingAlbumId) {
 					selectedIndex = i;
 					break;
 				}
@@ -221,8 +220,8 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
-			long seqA = event.firstId;
-			updateCheckedItem(seqA);
+			long playingAlbumId = event.firstId;
+			updateCheckedItem(playingAlbumId);
 		}
 	};
 

@@ -67,9 +67,9 @@ public class FragGroupSearchList extends BaseFragment {
 		// set list adapter
 		adapter = new GroupSearchAdapter(activity, groups);
 		resultList.setAdapter(adapter);
-		closeButton.setOnClickListener(new ClearSearchClickListener2(this));
+		closeButton.setOnClickListener(new ClearGroupSearchClickListener(this));
 
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchInput.setOnEditorActionListener(new GroupSearchEditorActionListener(this));
 	}
 
 	@Override

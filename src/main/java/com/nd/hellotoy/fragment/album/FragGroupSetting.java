@@ -64,7 +64,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
      * Kept as a field so the same instance registered in initData is the one unregistered in
      * onDestroy.
      */
-    private BusEventListener.MainThreadListener more = new MemberCountListener(this);
+    private BusEventListener.MainThreadListener memberCountListener = new MemberCountListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -102,7 +102,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
 
         // Stays registered until onDestroy, so count updates still arrive while the fragment is
         // paused.
-        de.greenrobot.event.EventBus.getDefault().register(more);
+        de.greenrobot.event.EventBus.getDefault().register(memberCountListener);
     }
 
 
@@ -150,12 +150,12 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().unregister(more);
+        de.greenrobot.event.EventBus.getDefault().unregister(memberCountListener);
     }
 
 
-    public void loadGroupDetail() {
-        GroupManager.getInstance().fetchGroupList(new MemberListVisibilityListener(this));
+    public void loadJoinRequests() {
+        GroupManager.getInstance().fetchGroupList(new JoinRequestHintListener(this));
     }
 
 
@@ -169,7 +169,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
                     ToastHelper.show("群主才能做此操作");
                     return;
                 }
-                avatarPopup = PopChoosePic.show(activity, new GroupSettingFirstClickListener(this), new GroupSettingSecondClickListener(this));
+                avatarPopup = PopChoosePic.show(activity, new AvatarGalleryClickListener(this), new AvatarCameraClickListener(this));
                 break;
             case R.id.llGroupName:
                 if (!UserSession.isGroupOwner()) {
@@ -197,7 +197,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
     //退出或解散群
     private void showDismissOrQuitDialog() {
         // The title and text follow isOwner, which is only set in onResume.
-        ConfirmDialog cd = new ConfirmDialog(activity, new GroupSettingItemClickListener(this));
+        ConfirmDialog cd = new ConfirmDialog(activity, new LeaveGroupAction(this));
         if (isOwner) {
             cd.show("解散群", "确认要解散该群");
         } else {

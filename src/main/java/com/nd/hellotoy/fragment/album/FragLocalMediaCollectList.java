@@ -78,15 +78,15 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(rootView, inflater, container, savedInstanceState);
-        bottomLayout = (LinearLayout) findView(R.id.llBottom);
-        emptyView = (RelativeLayout) findView(R.id.view_empty);
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
-        emptyText = (TextView) findView(R.id.view_empty_txt);
+        bottomLayout = findView(R.id.llBottom);
+        emptyView = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
+        emptyText = findView(R.id.view_empty_txt);
         emptyView.setOnClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
         bottomLayout.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        titleView = (CustomTitleView) findView(R.id.vTitle);
+        titleView = findView(R.id.vTitle);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        // No guard is needed here because updateLikeState compares seqA with the current id for
-        // mediaType itself.
-        updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        // No guard is needed here because updateLikeState compares the playing album id with the
+        // current id for mediaType itself.
+        updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 
     final void refreshCollectList() {
@@ -179,11 +179,11 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             emptyView.setVisibility(View.GONE);
         }
 
-        // The selection changes only when seqA equals getCurrentId(0). Otherwise the previous
-        // selected position is left as it was.
+        // The selection changes only when the playing album id equals getCurrentId(0). Otherwise the
+        // previous selected position is left as it was.
         long currentAlbum = MessageCache.getInstance().getCurrentId(0);
-        if(GroupChatState.getInstance().getSeqA() == currentAlbum) {
-            updateLikeState(GroupChatState.getInstance().getSeqA(), GroupChatState.getInstance().getSeqB());
+        if(GroupChatState.getInstance().getAlbumId() == currentAlbum) {
+            updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
         }
     }
 
@@ -198,12 +198,12 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             return;
         }
         loadingDialog.show("正在移除中，请稍候...");
-        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(FragLocalMediaCollectList.this, media));
+        ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(album.type), media.id, new RemoveCollectCallback(this, media));
     }
 
     /**
      * Runs on the main thread (EventBus onEventMainThread), so it can touch the adapter directly.
-     * firstId and secondId are used as seqA and seqB.
+     * firstId and secondId are used as the playing album and media ids.
      */
     BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
 
@@ -232,7 +232,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             loadingDialog.show("正在点播中，请稍候...");
             EventTracker.onEvent(context, "playAudio_id");
             ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
-                    new PlayCollectMediaCallback(FragLocalMediaCollectList.this, position, mediaItem));
+                    new PlayCollectMediaCallback(this, position, mediaItem));
         }
     }
 
@@ -250,7 +250,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
             return;
         }
 
-        ToyApi.toy.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, albumId, mediaType, new PlayAlbumCallback(this));
     }
 
     private void playLoop() {
@@ -278,7 +278,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         }
         loadingDialog.show("正在点播中，请稍候...");
         EventTracker.onEvent(context, "play_loop");
-        ToyApi.toy.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(FragLocalMediaCollectList.this));
+        ToyApi.toy.playAlbum(toyId, album.id, album.type, new PlayAlbumRetryCallback(this));
     }
 
     @Override
@@ -325,21 +325,21 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     }
 
     /**
-     * Applies only when seqA is 0 or equals the current id for mediaType. In that case it selects
-     * the first row whose id equals seqB, or -1 if none does. Example: ids [11, 42, 42] with seqB
-     * 42 selects 1. Any other seqA clears the selection.
+     * Applies only when playingAlbumId is 0 or equals the current id for mediaType. In that case it
+     * selects the first row whose id equals playingMediaId, or -1 if none does. Example: ids
+     * [11, 42, 42] with playingMediaId 42 selects 1. Any other playingAlbumId clears the selection.
      */
-    void updateLikeState(long seqA, long seqB) {
-        if (seqA == 0 || seqA == MessageCache.getInstance().getCurrentId(mediaType)) {
+    void updateLikeState(long playingAlbumId, long playingMediaId) {
+        if (playingAlbumId == 0 || playingAlbumId == MessageCache.getInstance().getCurrentId(mediaType)) {
             int count = mediaList.size();
-            int left = -1;
+            int selectedIndex = -1;
             for (int i = 0; i < count; ++i) {
-                if (mediaList.get(i).id == seqB) {
-                    left = i;
+                if (mediaList.get(i).id == playingMediaId) {
+                    selectedIndex = i;
                     break;
                 }
             }
-            adapter.setSelectedPosition(left);
+            adapter.setSelectedPosition(selectedIndex);
         } else {
             adapter.setSelectedPosition(-1);
         }

@@ -76,9 +76,9 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(rootView, inflater, container, savedInstanceState);
-        bottomLayout = (LinearLayout) findView(R.id.llBottom);
-        emptyView = (RelativeLayout) findView(R.id.view_empty);
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
+        bottomLayout = findView(R.id.llBottom);
+        emptyView = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
         listView.setOnItemClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
         bottomLayout.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     }
 
     private void loadAlbumMedia() {
-        ToyApi.album.getMediaList(albumId, toyId, new LoadMediaCallback(FragLocalMediaList.this));
+        ToyApi.album.getMediaList(albumId, toyId, new LoadMediaCallback(this));
     }
 
     /**
@@ -156,7 +156,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     }
 
     private void setupItemClickListener() {
-        listView.setOnItemClickListener(new MediaItemClickListener(FragLocalMediaList.this));
+        listView.setOnItemClickListener(new MediaItemClickListener(this));
     }
 
     private void showMediaDetail(MsgEntity.MediaItem mediaItem) {
@@ -176,7 +176,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             EventTracker.onEvent(context, "playAudio_id");
             loadingDialog.show("正在点播中，请稍候...");
             ToyApi.toy.playMedia(toyId, mediaItem.id, mediaItem.type,
-                    new PlayLocalMediaCallback(FragLocalMediaList.this, position, mediaItem));
+                    new PlayLocalMediaCallback(this, position, mediaItem));
         }
     }
 
@@ -204,7 +204,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
         }
         EventTracker.onEvent(context, "play_loop");
         loadingDialog.show("正在点播中，请稍候...");
-        ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(FragLocalMediaList.this));
+        ToyApi.toy.playAlbum(toyId, albumId, albumType, new PlayAlbumLocalCallback(this));
     }
 
     void collectMedia(MsgEntity.MediaItem mediaItem) {
@@ -225,7 +225,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             loadingDialog.show("正在收藏中，请稍候...");
         }
         ToyApi.album.addMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
-                mediaItem.id, new CollectMediaCallback(FragLocalMediaList.this, mediaItem));
+                mediaItem.id, new CollectMediaCallback(this, mediaItem));
     }
 
     void removeMedia(MsgEntity.MediaItem mediaItem) {
@@ -236,7 +236,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
             loadingDialog.show("正在移除中，请稍候...");
         }
         ToyApi.album.removeMedia(MessageCache.getInstance().getCurrentId(mediaItem.type),
-                mediaItem.id, new UncollectMediaCallback(FragLocalMediaList.this, mediaItem));
+                mediaItem.id, new UncollectMediaCallback(this, mediaItem));
     }
 
 
@@ -274,19 +274,20 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     };
 
     /**
-     * Unlike the collect list, seqA is ignored and the row is matched by seqB alone. Example: ids
-     * [5, 9] with seqB 9 selects 1, and seqB 3 clears the selection (-1).
+     * Unlike the collect list, playingAlbumId is ignored and the row is matched by playingMediaId
+     * alone. Example: ids [5, 9] with playingMediaId 9 selects 1, and playingMediaId 3 clears the
+     * selection (-1).
      */
-    void updateLikeState(long seqA, long seqB) {
+    void updateLikeState(long playingAlbumId, long playingMediaId) {
         int count = mediaList.size();
-        int left = -1;
+        int selectedIndex = -1;
         for (int i = 0; i < count; ++i) {
-            if (mediaList.get(i).id == seqB) {
-                left = i;
+            if (mediaList.get(i).id == playingMediaId) {
+                selectedIndex = i;
                 break;
             }
         }
-        adapter.setSelectedPosition(left);
+        adapter.setSelectedPosition(selectedIndex);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class FragMassageList extends BaseFragment {
     @Override
     protected void initView(View rootView, LayoutInflater inflater,
                      ViewGroup container, Bundle savedInstanceState) {
-        titleView = (CustomTitleView) findView(R.id.vTitle);
-        listView = (ListView) findView(R.id.lvList);
+        titleView = findView(R.id.vTitle);
+        listView = findView(R.id.lvList);
         if(getArguments()!= null) {
             try {
                 // Any failure is swallowed here, which leaves senderId at -1 and skips the sender
@@ -82,7 +82,7 @@ public class FragMassageList extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         titleView.setTitle("请求中心");
         titleView.setTxtLeftIcon(R.drawable.icon_arrow_left);
-        titleView.setOnClickListener(new MassageBackClickListener(FragMassageList.this));
+        titleView.setOnClickListener(new MassageBackClickListener(this));
         // The adapter is attached before loadRequests so results can be shown as soon as they
         // arrive.
         adapter = new MessageAdapter(context, requests);
@@ -153,8 +153,8 @@ public class FragMassageList extends BaseFragment {
     final void showAddDialog(final int position) {
         final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
         addDialog.setMessage("确定同意加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new AcceptRequestClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelButton().setOnClickListener(new DialogDismissClickListener(FragMassageList.this, addDialog));
+        addDialog.getConfirmButton().setOnClickListener(new AcceptRequestClickListener(this, position, addDialog));
+        addDialog.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, addDialog));
         addDialog.show();
     }
 
@@ -163,11 +163,11 @@ public class FragMassageList extends BaseFragment {
      * and cancel handlers.
      */
     final void showRejectDialog(int position) {
-        final ChangeSubscribeDialog addDialog = new ChangeSubscribeDialog(context);
-        addDialog.setMessage("确定拒绝加入 ？");
-        addDialog.getConfirmButton().setOnClickListener(new AcceptOrRejectClickListener(FragMassageList.this, position, addDialog));
-        addDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(FragMassageList.this, addDialog));
-        addDialog.show();
+        final ChangeSubscribeDialog rejectDialog = new ChangeSubscribeDialog(context);
+        rejectDialog.setMessage("确定拒绝加入 ？");
+        rejectDialog.getConfirmButton().setOnClickListener(new RejectRequestClickListener(this, position, rejectDialog));
+        rejectDialog.getCancelButton().setOnClickListener(new ListDialogDismissClickListener(this, rejectDialog));
+        rejectDialog.show();
 
     }
 
@@ -175,6 +175,6 @@ public class FragMassageList extends BaseFragment {
      * Refetches the group list, and MassageListListener receives the result.
      */
     public void loadRequests() {
-        GroupManager.getInstance().fetchGroupList(new MassageListListener(FragMassageList.this));
+        GroupManager.getInstance().fetchGroupList(new MassageListListener(this));
     }
 }

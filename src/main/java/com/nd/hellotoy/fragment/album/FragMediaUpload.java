@@ -27,9 +27,8 @@ public class FragMediaUpload extends BaseFragment {
     public Fragment withMediaType(int mediaType) {
         Bundle bundle = new Bundle();
         bundle.putInt(MEDIA_TYPE_KEY, mediaType);
-        FragMediaUpload frag = this;
-        frag.putArguments(bundle);
-        return frag;
+        putArguments(bundle);
+        return this;
     }
 
 
@@ -43,8 +42,8 @@ public class FragMediaUpload extends BaseFragment {
 
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scanView = (ImageView) findView(R.id.imgScan);
-        uploadView = (ImageView) findView(R.id.imgUpload);
+        scanView = findView(R.id.imgScan);
+        uploadView = findView(R.id.imgUpload);
     }
 
     private int mediaType = -1;
@@ -70,7 +69,7 @@ public class FragMediaUpload extends BaseFragment {
         super.onDestroy();
     }
 
-    private static final int REQUEST_CODE_SCAN = 1001;
+    static final int REQUEST_CODE_SCAN = 1001;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

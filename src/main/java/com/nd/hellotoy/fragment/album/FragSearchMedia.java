@@ -58,11 +58,11 @@ public class FragSearchMedia extends BaseFragment {
 
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.searchEdit = (EditText) findView(R.id.etSearch);
-        this.clearButton = (ImageView) findView(R.id.btnClose);
-        this.emptyLayout = (RelativeLayout) findView(R.id.view_empty);
+        this.searchEdit = findView(R.id.etSearch);
+        this.clearButton = findView(R.id.btnClose);
+        this.emptyLayout = findView(R.id.view_empty);
 
-        listView = (PullToRefreshListView) findView(R.id.lvList);
+        listView = findView(R.id.lvList);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         searchEdit.setHint("请输入要查找的媒体名");
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -118,13 +118,13 @@ public class FragSearchMedia extends BaseFragment {
     }
 
 
-    private View.OnClickListener listenListener = new MediaItemClickListener2(this);
+    private View.OnClickListener listenListener = new ListenClickListener(this);
 
     private View.OnClickListener itemListener = new PlayMediaClickListener(this);
 
     private View.OnClickListener collectListener = new AddMediaClickListener(this);
 
-    private View.OnClickListener uncollectListener = new MediaActionClickListener(this);
+    private View.OnClickListener uncollectListener = new UncollectMediaClickListener(this);
 
     class SearchAdapter extends BaseAdapter {
 
@@ -163,8 +163,8 @@ public class FragSearchMedia extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -185,9 +185,7 @@ public class FragSearchMedia extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.position = position;
-            MsgEntity.SearchMedia item = (MsgEntity.SearchMedia) results.get(position);
-
-            holder.position = position;
+            MsgEntity.SearchMedia item = results.get(position);
 
 
             if (selectedIndex == position) {

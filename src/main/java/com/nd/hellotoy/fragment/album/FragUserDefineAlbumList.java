@@ -49,9 +49,9 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(contentView, inflater, container, savedInstanceState);
-        bottomLayout = ((LinearLayout) findView(R.id.llBottom));
-        emptyLayout = ((RelativeLayout) findView(R.id.view_empty));
-        emptyImage = (ImageView) findView(R.id.view_empty_img);
+        bottomLayout = findView(R.id.llBottom);
+        emptyLayout = findView(R.id.view_empty);
+        emptyImage = findView(R.id.view_empty_img);
 
         listView.setOnItemClickListener(this);
         bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
@@ -89,9 +89,8 @@ public class FragUserDefineAlbumList extends FragNoTitleListBase implements View
     public FragUserDefineAlbumList withAlbumType(int albumType) {
         Bundle bundle = new Bundle();
         bundle.putInt(ALBUM_TYPE_KEY, albumType);
-        FragUserDefineAlbumList frag = this;
-        frag.putArguments(bundle);
-        return frag;
+        putArguments(bundle);
+        return this;
     }
 
     @Override

@@ -51,22 +51,15 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	private String albumName = "";
 	long albumId = -1;
 	private int albumType = -1;
-	private long userId = UserSession.getToyId();
+	private long toyId = UserSession.getToyId();
 
 	ArrayList<SongInfo> mediaList = new ArrayList<SongInfo>();
 	/**
 	 * Must match the request code used when the scan screen is launched; onActivityResult ignores
 	 * any other code.
 	 */
-	private static final int REQUEST_CODE_SCAN = 1001;
+	static final int REQUEST_CODE_SCAN = 1001;
 	private View.OnClickListener scanClickListener = new ScanCodeClickListener(this);
-
-	/**
-	 * Package-level bridge so the separate listener classes can reach the private uploadMedia.
-	 */
-	static void accessUploadMedia(FragUserScanLocalMedia fragment, SongInfo mediaItem, String desc) {
-		fragment.uploadMedia(mediaItem, desc);
-	}
 
 	@Override
 	protected int getLayoutId() {
@@ -77,8 +70,8 @@ public class FragUserScanLocalMedia extends FragTitleListBase implements
 	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.initView(rootView, inflater, container, savedInstanceState);
-		emptyLayout = (RelativeLayout) findView(R.id.view_empty);
-		emptyImage = (ImageView) findView(R.id.view_empty_img);
+		emptyLayout = findView(R.id.view_empty);
+		emptyImage = findView(R.id.view_empty_img);
 		listView.setOnItemClickListener(this);
 		loadingDialog = new LoadingDialog(activity);
 		titleBar.setTitle("本地媒体文件");

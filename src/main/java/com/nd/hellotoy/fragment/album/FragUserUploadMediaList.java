@@ -51,23 +51,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	/**
 	 * The toy id, read again on each resume as loadMediaList reads it.
 	 */
-	private long userId = UserSession.getToyId();
-
-	/**
-	 * Package-level bridges so the separate callback and listener classes can reach the private
-	 * actions.
-	 */
-	static void accessUncollectMedia(FragUserUploadMediaList fragment, MediaItem mediaItem) {
-		fragment.uncollectMedia(mediaItem);
-	}
-
-	static void accessPlayMedia(FragUserUploadMediaList fragment, MediaItem media, int position) {
-		fragment.playMedia(media, position);
-	}
-
-	static void accessCollectMedia(FragUserUploadMediaList fragment, MediaItem mediaItem) {
-		fragment.collectMedia(mediaItem);
-	}
+	private long toyId = UserSession.getToyId();
 
 	@Override
 	protected int getLayoutId() {
@@ -79,10 +63,10 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	protected void initView(View rootView, LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.initView(rootView, inflater, container, savedInstanceState);
-		bottomLayout = (LinearLayout) findView(R.id.llBottom);
-		emptyLayout = (RelativeLayout) findView(R.id.view_empty);
-		emptyImage = (ImageView) findView(R.id.view_empty_img);
-		emptyText = (TextView) findView(R.id.view_empty_txt);
+		bottomLayout = findView(R.id.llBottom);
+		emptyLayout = findView(R.id.view_empty);
+		emptyImage = findView(R.id.view_empty_img);
+		emptyText = findView(R.id.view_empty_txt);
 		// Replaced in initData by UploadItemClickListener whenever an album id is given.
 		listView.setOnItemClickListener(this);
 		bottomLayout.setBackgroundDrawable(ViewBackgrounds.getBottomBackground());
@@ -119,7 +103,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 				listView.setOnItemClickListener(new UploadItemClickListener(this));
 				// Taps on a row's ivLike view go to UploadItemActionListener rather than to the
 				// row click.
-				adapter.setOnViewClickListener(Integer.valueOf(R.id.ivLike),
+				adapter.setOnViewClickListener(R.id.ivLike,
 						new UploadItemActionListener(this));
 			}
 		}
@@ -133,7 +117,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		userId = UserSession.getToyId();
+		toyId = UserSession.getToyId();
 		// Reloads on every resume, so the list refreshes each time the screen comes back to the
 		// front.
 		loadMediaList();
@@ -175,26 +159,26 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 		}
 
 		// A toy id of 0 means there is no toy to play on.
-		if (userId == 0) {
+		if (toyId == 0) {
 			ToastUtils.show("你没有玩具");
 			return;
 		}
 		loadingDialog.show("正在点播中，请稍候...");
 		EventTracker.onEvent(activity, "playAudio_id");
-		ToyApi.toy.playMedia(userId, media.id, media.type,
+		ToyApi.toy.playMedia(toyId, media.id, media.type,
 				new PlayUploadedMediaCallback(this, position, media));
 	}
 
 	/** 播放专辑 */
 	private void playAlbumLoop() {
-		if (userId == 0) {
+		if (toyId == 0) {
 			ToastUtils.show("你没有玩具");
 			return;
 		}
 		loadingDialog.show("请稍候...");
 		EventTracker.onEvent(activity, "play_loop");
-		ToyApi.toy.playAlbum(userId, albumId,
-				albumType, new PlayAlbumCallback2(this));
+		ToyApi.toy.playAlbum(toyId, albumId,
+				albumType, new PlayUploadedAlbumCallback(this));
 	}
 
 	@Override

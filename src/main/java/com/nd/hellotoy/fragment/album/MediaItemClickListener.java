@@ -9,18 +9,18 @@ import com.nd.toy.api.MsgEntity;
  * 媒体项点击
  */
 class MediaItemClickListener implements AdapterView.OnItemClickListener {
-    final FragLocalMediaList mediaList;
+    final FragLocalMediaList fragment;
 
-    MediaItemClickListener(FragLocalMediaList mediaList) {
-        this.mediaList = mediaList;
+    MediaItemClickListener(FragLocalMediaList fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Click positions run one ahead of mediaList indexes; for example, position 3 plays index
         // 2.
-        int position = i - 1;
-        MsgEntity.MediaItem item = mediaList.mediaList.get(position);
-        mediaList.playMedia(item, position);
+        int index = position - 1;
+        MsgEntity.MediaItem item = fragment.mediaList.get(index);
+        fragment.playMedia(item, index);
     }
 }

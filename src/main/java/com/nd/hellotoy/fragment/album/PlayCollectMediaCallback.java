@@ -13,20 +13,20 @@ class PlayCollectMediaCallback extends ApiCallback<String> {
     final int position;
     final MsgEntity.MediaItem media;
 
-    PlayCollectMediaCallback(FragLocalMediaCollectList fragLocalMediaCollectList, int position, MsgEntity.MediaItem media) {
-        this.collectList = fragLocalMediaCollectList;
+    PlayCollectMediaCallback(FragLocalMediaCollectList collectList, int position, MsgEntity.MediaItem media) {
+        this.collectList = collectList;
         this.position = position;
         this.media = media;
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("点播成功");
         // Highlights the row by the index captured when the request was sent.
         collectList.adapter.setSelectedPosition(position);
-        // Records the played media id as seqB in the shared GroupChatState.
-        GroupChatState.getInstance().setSeqB(media.id);
+        // Records the played media id as the playing media id in the shared GroupChatState.
+        GroupChatState.getInstance().setMediaId(media.id);
     }
 
     @Override

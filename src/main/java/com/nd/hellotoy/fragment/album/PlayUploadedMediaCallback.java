@@ -15,9 +15,9 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
     final int position;
     final MsgEntity.MediaItem item;
 
-    PlayUploadedMediaCallback(FragUserUploadMediaList list, int i, MsgEntity.MediaItem mediaItem) {
+    PlayUploadedMediaCallback(FragUserUploadMediaList list, int position, MsgEntity.MediaItem mediaItem) {
         this.fragment = list;
-        this.position = i;
+        this.position = position;
         this.item = mediaItem;
     }
 
@@ -30,7 +30,7 @@ class PlayUploadedMediaCallback extends ApiCallback<String> {
         PixelUtils.showToast("点播成功");
         // Success marks the row playing in the adapter and stores item.id in GroupChatState.
         fragment.adapter.setSelectedPosition(position);
-        GroupChatState.getInstance().setSeqB(item.id);
+        GroupChatState.getInstance().setMediaId(item.id);
     }
 
     /**

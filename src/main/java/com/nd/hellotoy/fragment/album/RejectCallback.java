@@ -5,19 +5,19 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 class RejectCallback extends ApiCallback<String> {
-    final AcceptOrRejectClickListener requestListener;
+    final RejectRequestClickListener requestListener;
 
-    RejectCallback(AcceptOrRejectClickListener requestListener) {
+    RejectCallback(RejectRequestClickListener requestListener) {
         this.requestListener = requestListener;
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         // Removes by the captured position, then re-queries the group role.
         ToastHelper.show("拒绝入群");
         requestListener.massageList.requests.remove(requestListener.position);
         requestListener.massageList.adapter.notifyDataSetChanged();
-        GroupManager.getInstance().queryGroupRole((GroupManager.GroupConfirmListener) null);
+        GroupManager.getInstance().queryGroupRole(null);
         requestListener.dialog.dismiss();
     }
 

@@ -14,13 +14,13 @@ class RemoveCollectCallback extends ApiCallback<String> {
     final FragLocalMediaCollectList collectList;
     final MsgEntity.MediaItem media;
 
-    RemoveCollectCallback(FragLocalMediaCollectList fragLocalMediaCollectList, MsgEntity.MediaItem media) {
-        this.collectList = fragLocalMediaCollectList;
+    RemoveCollectCallback(FragLocalMediaCollectList collectList, MsgEntity.MediaItem media) {
+        this.collectList = collectList;
         this.media = media;
     }
 
     @Override
-    public void onSuccess(String aVoid) {
+    public void onSuccess(String result) {
         collectList.loadingDialog.dismiss();
         PixelUtils.showToast("移除成功");
         // mediaIds holds ids as strings, so removal must use the same "" + id form that
@@ -32,8 +32,8 @@ class RemoveCollectCallback extends ApiCallback<String> {
         // Removes only the first entry with a matching id; the break also stops indexing past the
         // shortened list.
         for (int i = 0; i < size; i++) {
-            MsgEntity.MediaItem media1 = collectList.mediaList.get(i);
-            if (media1.id == media.id) {
+            MsgEntity.MediaItem item = collectList.mediaList.get(i);
+            if (item.id == media.id) {
                 collectList.mediaList.remove(i);
                 break;
             }

@@ -3,19 +3,18 @@ package com.nd.hellotoy.fragment.album;
 import android.view.View;
 
 /**
- * Avatar popup option that opens the camera and then closes the popup.
+ * Avatar popup option that opens the gallery and then closes the popup.
  */
-class GroupSettingSecondClickListener implements View.OnClickListener{
+class AvatarGalleryClickListener implements View.OnClickListener{
     final FragGroupSetting setting;
 
-    GroupSettingSecondClickListener(FragGroupSetting setting) {
+    AvatarGalleryClickListener(FragGroupSetting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View view) {
-        setting.openCamera();
+        setting.openGallery();
         setting.avatarPopup.dismissPopup();
-
     }
 }

@@ -3,18 +3,19 @@ package com.nd.hellotoy.fragment.album;
 import android.view.View;
 
 /**
- * Avatar popup option that opens the gallery and then closes the popup.
+ * Avatar popup option that opens the camera and then closes the popup.
  */
-class GroupSettingFirstClickListener implements View.OnClickListener{
+class AvatarCameraClickListener implements View.OnClickListener{
     final FragGroupSetting setting;
 
-    GroupSettingFirstClickListener(FragGroupSetting setting) {
+    AvatarCameraClickListener(FragGroupSetting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View view) {
-        setting.openGallery();
+        setting.openCamera();
         setting.avatarPopup.dismissPopup();
+
     }
 }

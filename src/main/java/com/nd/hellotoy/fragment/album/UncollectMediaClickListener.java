@@ -9,21 +9,21 @@ import com.nd.toy.api.MsgEntity;
  * Wraps the tapped search result as a MediaItem and passes it to uncollectMedia. The view tag
  * holds the results index.
  */
-class MediaActionClickListener implements View.OnClickListener {
+class UncollectMediaClickListener implements View.OnClickListener {
 
-    final FragSearchMedia media;
+    final FragSearchMedia fragment;
 
-    MediaActionClickListener(FragSearchMedia fragment) {
-        this.media = fragment;
+    UncollectMediaClickListener(FragSearchMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         if (!AppUtils.ClickGuard.isFastClick()) {
             int index = (Integer) v.getTag();
-            MsgEntity.SearchMedia item = media.results.get(index);
+            MsgEntity.SearchMedia item = fragment.results.get(index);
             MsgEntity.MediaItem mediaItem = new MsgEntity.MediaItem(item);
-            media.uncollectMedia(mediaItem);
+            fragment.uncollectMedia(mediaItem);
         }
     }
 }

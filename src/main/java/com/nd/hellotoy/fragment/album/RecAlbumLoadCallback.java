@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Replaces the album list with the server result. On failure the current list is left unchanged.
  */
-class AlbumLoadCallback2
+class RecAlbumLoadCallback
 	extends ApiCallback<ArrayList<MsgEntity.RecAlbum>>
 {
 	final FragAlbumList fragment;
 	
-	AlbumLoadCallback2(FragAlbumList owner)
+	RecAlbumLoadCallback(FragAlbumList owner)
 	{
 		fragment = owner;
 	}
@@ -26,7 +26,7 @@ class AlbumLoadCallback2
 		fragment.recItems.addAll(data);
 		fragment.listAdapter.notifyDataSetChanged();
 		// The checked album is restored only after the adapter has the new rows.
-		fragment.updateCheckedItem(GroupChatState.getInstance().getSeqA());
+		fragment.updateCheckedItem(GroupChatState.getInstance().getAlbumId());
 	}
 	
 	@Override
