@@ -683,7 +683,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
             ToyApi.toy.queryData(AppUtils.UserSession.getToyId(),
-                    list, new ToyStatusCallback2(FragToy.this));
+                    list, new ToyStatusCallback(FragToy.this));
 
             loadToyDetail();
         }

@@ -6,12 +6,12 @@ import com.nd.toy.api.request.toy.ToyStatusQuery;
 
 import java.util.ArrayList;
 
-class ToyStatusCallback2 extends
+class ToyStatusCallback extends
 		ApiCallback<ToyStatusQuery.Result> {
 	
 	final FragToy owner;
 
-	ToyStatusCallback2(FragToy owner) {
+	ToyStatusCallback(FragToy owner) {
 		this.owner = owner;
 	}
 	
