@@ -494,7 +494,7 @@ public final class ToyApi {
         }
 
         /** queryData of the mode: first hears whether it succeeded and the MODE_CHANGE value, then callback the answer. */
-        public void getStatus(long toyId, final com.nd.hellotoy.fragment.toy.QueryModeCallback2 first,
+        public void getStatus(long toyId, final com.nd.hellotoy.fragment.toy.ModeValueCallback first,
                               final ApiCallback<com.nd.toy.api.request.toy.ToyStatusQuery.Result> callback) {
             final String key = MsgEntity.ToyQueryDataKey.MODE_CHANGE.key;
             queryData(toyId, java.util.Collections.singletonList(key),

@@ -99,11 +99,11 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     
     private void loadModes() {
         // The first callback applies the status only when the call succeeded and returned a body.
-        ToyApi.toy.getStatus(toyId, new QueryModeCallback2() {
+        ToyApi.toy.getStatus(toyId, new ModeValueCallback() {
             @Override
-            public void onPostExecute(boolean success, JsonObject s) {
-                if (success && s != null) {
-                    applyStatus(s);
+            public void onPostExecute(boolean success, JsonObject mode) {
+                if (success && mode != null) {
+                    applyStatus(mode);
                 } 
             }
             

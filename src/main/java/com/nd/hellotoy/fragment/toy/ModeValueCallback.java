@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.toy;
 import com.google.gson.JsonObject;
 
 /** Hears the mode query of ToyApi.toy.getStatus: whether it succeeded, and the mode's value or null. */
-public interface QueryModeCallback2 {
+public interface ModeValueCallback {
 
-    void onPostExecute(boolean success, JsonObject s);
+    void onPostExecute(boolean success, JsonObject mode);
 }
