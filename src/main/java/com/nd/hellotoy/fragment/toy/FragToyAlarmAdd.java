@@ -267,6 +267,6 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
     private void loadBellName(final int bellId) {
         showLoading("正在获取铃声名称..");
 
-        ToyApi.INSTANCE.getBellList(new AlarmListCallback2(this, bellId));
+        ToyApi.INSTANCE.getBellList(new AlarmBellNameCallback(this, bellId));
     }
 }

@@ -5,26 +5,26 @@ import com.nd.toy.api.MsgEntity;
 
 import java.util.ArrayList;
 
-class AlarmListCallback2 extends ApiCallback<ArrayList<MsgEntity.Bell>> {
+class AlarmBellNameCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
 
     final FragToyAlarmAdd add;
-    final int alarmId;
+    final int bellId;
 
-    AlarmListCallback2(FragToyAlarmAdd add, int alarmId){
+    AlarmBellNameCallback(FragToyAlarmAdd add, int bellId){
         super();
         this.add = add;
-        this.alarmId = alarmId;
+        this.bellId = bellId;
     }
 
     @Override
     public void onSuccess(ArrayList<MsgEntity.Bell> bells) {
         // Loading is hidden on both paths.
         add.hideLoading();
-        // Shows the name of the bell whose id equals alarmId; a null list or no match leaves
+        // Shows the name of the bell whose id equals bellId; a null list or no match leaves
         // bellText unchanged.
         if(bells != null){
             for(MsgEntity.Bell bell : bells){
-                if(bell.id == alarmId){
+                if(bell.id == bellId){
                     add.bellText.setText(bell.name);
                     break;
                 }
