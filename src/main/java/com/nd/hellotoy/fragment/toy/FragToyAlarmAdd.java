@@ -160,7 +160,7 @@ public class FragToyAlarmAdd extends BaseFragment implements View.OnClickListene
 
         // Only enabled == 1 shows as checked. Any other value shows as off.
         switchCheck.setChecked(alarmData.enabled == 1);
-        switchCheck.setOnCheckedChangeListener(new AlarmSwitchListener2(this));
+        switchCheck.setOnCheckedChangeListener(new AlarmAddSwitchListener(this));
 
         // The bell name is fetched only in edit mode, because a new alarm has no bell until one is
         // picked.
