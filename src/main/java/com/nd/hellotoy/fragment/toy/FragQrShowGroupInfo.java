@@ -84,13 +84,13 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
         titleView.setOnClickListener(new QrShowClickListener(this));
 
         if (groupId != 0) {
-            ToyApi.group.getDetail(groupId, new GroupDetailCallback2(this));
+            ToyApi.group.getDetail(groupId, new QrGroupDetailCallback(this));
         }
     }
 
     final void loadGroup() {
         if (groupId != 0) {
-            ToyApi.group.getDetail(groupId, new GroupDetailCallback2(this));
+            ToyApi.group.getDetail(groupId, new QrGroupDetailCallback(this));
         }
     }
 

@@ -6,11 +6,11 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
 
-class GroupDetailCallback2 extends ApiCallback<MsgEntity.GroupDetial> {
+class QrGroupDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
 
     final FragQrShowGroupInfo info;
 
-    GroupDetailCallback2(FragQrShowGroupInfo info){
+    QrGroupDetailCallback(FragQrShowGroupInfo info){
         super();
         this.info = info;
     }
