@@ -4,9 +4,9 @@ import com.nd.hellotoy.group.GroupManager;
 
 class QuitGroupDelayTask implements Runnable {
 
-    private final QuitGroupCallback2 parent;
+    private final ToyListQuitGroupCallback parent;
 
-    QuitGroupDelayTask(QuitGroupCallback2 parent) {
+    QuitGroupDelayTask(ToyListQuitGroupCallback parent) {
         this.parent = parent;
     }
 

@@ -10,11 +10,11 @@ import com.nd.toy.api.ApiCallback;
 /**
  * 退群回调
  */
-class QuitGroupCallback2 extends ApiCallback<String> {
+class ToyListQuitGroupCallback extends ApiCallback<String> {
 
     private final FragToyList list;
 
-    QuitGroupCallback2(FragToyList list) {
+    ToyListQuitGroupCallback(FragToyList list) {
         this.list = list;
     }
 
