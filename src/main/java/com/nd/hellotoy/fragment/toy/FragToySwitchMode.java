@@ -135,7 +135,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         // The event is recorded before the request, whatever its outcome.
         EventTracker.onEvent(this.activity, "mode_change");
         
-        ToyApi.toy.switchMode(toyId, modeId, new SwitchModeCallback2(this, modeStr));
+        ToyApi.toy.switchMode(toyId, modeId, new SwitchModeSelectCallback(this, modeStr));
     }
 
     /**

@@ -4,12 +4,12 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.net.ApiRequest;
 import com.nd.toy.api.util.ToastHelper;
 
-class SwitchModeCallback2 extends ApiCallback<String> {
+class SwitchModeSelectCallback extends ApiCallback<String> {
 
     final FragToySwitchMode mode;
     final String modeName;
 
-    SwitchModeCallback2(FragToySwitchMode mode, String modeName){
+    SwitchModeSelectCallback(FragToySwitchMode mode, String modeName){
         super();
         this.mode = mode;
         this.modeName = modeName;
