@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.toy;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 
 /**
- * Confirm binds the toy to the group through bindToGroup, and cancel does nothing.
+ * Confirm quits the group through quitGroup, and cancel does nothing.
  */
 class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
     final FragToyBind fragment;
@@ -18,6 +18,6 @@ class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onConfirm(ConfirmDialog pDialog) {
-        this.fragment.bindToGroup();
+        this.fragment.quitGroup();
     }
 }

@@ -47,7 +47,7 @@ public class FragToyBind extends BaseFragment implements OnClickListener {
 	/**
 	 * quitGroup runs only when a current group exists; otherwise nothing happens.
 	 */
-	final void bindToGroup() {
+	final void quitGroup() {
 		
 		MsgEntity.GroupDetial detial = UserSession.getGroupDetail();
 		if (detial != null) {

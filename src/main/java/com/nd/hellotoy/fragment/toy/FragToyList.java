@@ -182,7 +182,7 @@ public class FragToyList extends FragTitleListBase
 	/**
 	 * Does nothing when the session has no group detail.
 	 */
-	final void fetchGroup(){
+	final void quitGroup(){
 		MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
 		if(groupDetial != null){
 			GroupManager.getInstance().quitGroup(groupDetial.groupId,

@@ -12,8 +12,8 @@ class ToyListDialogListener extends ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onConfirm(ConfirmDialog dialog) {
-        // Confirming reloads the group; cancelling does nothing.
-        list.fetchGroup();
+        // Confirming quits the group; cancelling does nothing.
+        list.quitGroup();
     }
 
     @Override
