@@ -100,7 +100,7 @@ public class FragToyAddName extends BaseFragment implements View.OnClickListener
         loadingDialog.show("玩具名称修改中，请稍候...");
 
         // The third argument is always sent as an empty string.
-        ToyApi.toy.updateInfo(UserSession.getToyId() , nickName, "", new AlarmNameCallback(this));
+        ToyApi.toy.updateInfo(UserSession.getToyId() , nickName, "", new ToyNameCallback(this));
     }
 
 

@@ -5,11 +5,11 @@ import com.nd.hellotoy.fragment.FragToy;
 import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 
-class AlarmNameCallback extends ApiCallback<MsgEntity.Toy> {
+class ToyNameCallback extends ApiCallback<MsgEntity.Toy> {
 
     final FragToyAddName name;
 
-    AlarmNameCallback(FragToyAddName name){
+    ToyNameCallback(FragToyAddName name){
         super();
         this.name = name;
     }
