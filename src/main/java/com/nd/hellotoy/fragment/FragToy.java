@@ -173,7 +173,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
     /**
      * Runs on the main thread. It refetches the group, reloads the drawer list and reloads the
-     * current toy's album info.
+     * current toy's battery.
      */
     BusEventListener.MainThreadListener<RefreshEvent> refreshListener =
             new BusEventListener.MainThreadListener<RefreshEvent>() {
@@ -181,7 +181,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 public void onEventMainThread(RefreshEvent event) {
                     refreshGroup();
                     toyList.reloadToys();
-                    loadToyAlbum();
+                    loadToyPower();
                 }
             };
 
@@ -350,7 +350,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
     /**
-     * Set when OFFLINE is entered. The next handleStatusJson clears it and refetches album info.
+     * Set when OFFLINE is entered. The next handleStatusJson clears it and refetches the battery.
      */
     boolean offlineFlag = false;
 
@@ -774,7 +774,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             offlineFlag = false;
             powerPercentText.setText(R.string.fetching_electrin);
 
-            loadToyAlbum();
+            loadToyPower();
         }
     }
 
@@ -839,7 +839,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Leaving OFFLINE or SLEEP for an active mode reloads the toy's album info. BIND_TOY, OFFLINE
+     * Leaving OFFLINE or SLEEP for an active mode reloads the toy's battery. BIND_TOY, OFFLINE
      * and SLEEP targets never trigger it, and neither does keeping the same status. For example,
      * SLEEP to TALK reloads, SLEEP to OFFLINE does not, and TALK to TALK does not.
      */
@@ -849,7 +849,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 status != StatusMode.OFFLINE && status != StatusMode.SLEEP &&
                 (this.status == StatusMode.OFFLINE || this.status == StatusMode.SLEEP)) {
 
-            loadToyAlbum();
+            loadToyPower();
         }
 
         this.status = status;
@@ -1041,7 +1041,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     /**
      * No request is sent while no toy is selected.
      */
-    final void loadToyAlbum() {
+    final void loadToyPower() {
         if (AppUtils.UserSession.getToyId() != 0) {
             ToyInfoRequest request = new ToyInfoRequest();
             request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(FragToy.this));

@@ -13,6 +13,6 @@ class ToyDataRefresher implements Runnable {
 	@Override
 	public void run() {
 		owner.loadToyInfo();
-		owner.loadToyAlbum();
+		owner.loadToyPower();
 	}
 }
