@@ -197,14 +197,14 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		nameDialog.show("铃声名称", "请输入铃声名称", "宝宝起床啦");
 	}
 
-	void saveBellName(String bellName, String serviceId) {
+	void saveBellName(String url, String bellName) {
 		
-		// An empty name sends no request and shows no loading indicator.
-		if (!StringUtils.isEmpty(bellName)) {	
+		// An empty URL sends no request and shows no loading indicator.
+		if (!StringUtils.isEmpty(url)) {	
 			
 			showLoading("正在设置铃声名字..");
 			
-			ToyApi.INSTANCE.setBellName(bellName, serviceId, new SetBellNameCallback(this));
+			ToyApi.INSTANCE.setBellName(url, bellName, new SetBellNameCallback(this));
 		}
 	}
 	

@@ -4,21 +4,21 @@ import com.nd.hellotoy.view.content.InputDialog;
 import com.nd.toy.api.util.ToastHelper;
 
 /**
- * Passes the typed bell name, with the stored value, to uploadRecording. An empty name only shows
+ * Passes the stored file path and the typed bell name to uploadRecording. An empty name only shows
  * a toast.
  */
 class NameInputCallback extends InputDialog.EditCallback {
-    NameInputCallback(FragToyAlarmBellList fragToyAlarmBellList, String str) {
-        this.list = fragToyAlarmBellList;
-        this.name = str;
+    NameInputCallback(FragToyAlarmBellList list, String filePath) {
+        this.list = list;
+        this.filePath = filePath;
     }
 
     final FragToyAlarmBellList list;
-    final String name;
+    final String filePath;
 
     @Override
-    public void onConfirm(String pWords) {
-        this.list.uploadRecording(this.name, pWords);
+    public void onConfirm(String bellName) {
+        this.list.uploadRecording(this.filePath, bellName);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.nd.toy.api.util.ToastHelper;
 
 class UploadCallback extends ApiCallback<String> {
     final FragToyAlarmBellList outer;
-    final String path;
+    final String bellName;
 
-    UploadCallback(FragToyAlarmBellList fragToyAlarmBellList, String str) {
-        this.outer = fragToyAlarmBellList;
-        this.path = str;
+    UploadCallback(FragToyAlarmBellList outer, String bellName) {
+        this.outer = outer;
+        this.bellName = bellName;
     }
 
     /**
@@ -19,11 +19,11 @@ class UploadCallback extends ApiCallback<String> {
      * nothing and shows no message.
      */
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String path) {
         this.outer.hideLoading();
 
-        if (!StringUtils.isEmpty(pT)) {
-            this.outer.saveBellName(ApiConfig.FILE_BASE_URL + pT, this.path);
+        if (!StringUtils.isEmpty(path)) {
+            this.outer.saveBellName(ApiConfig.FILE_BASE_URL + path, this.bellName);
         }
     }
 
