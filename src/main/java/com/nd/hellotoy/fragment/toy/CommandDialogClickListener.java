@@ -7,15 +7,15 @@ import com.nd.toy.api.ToyApi;
 class CommandDialogClickListener implements DialogInterface.OnClickListener {
 
     final FragToyTipsMusic music;
-    final int type;
-    final long id;
-    final int mode;
+    final int errorCode;
+    final long toyId;
+    final int themeId;
 
-    CommandDialogClickListener(FragToyTipsMusic music, int type, long id, int mode){
+    CommandDialogClickListener(FragToyTipsMusic music, int errorCode, long toyId, int themeId){
         this.music = music;
-        this.type = type;
-        this.id = id;
-        this.mode = mode;
+        this.errorCode = errorCode;
+        this.toyId = toyId;
+        this.themeId = themeId;
     }
 
     @Override
@@ -25,9 +25,9 @@ class CommandDialogClickListener implements DialogInterface.OnClickListener {
         // Cleared so no reference remains to the dismissed dialog.
         music.switchDialog = null;
 
-        // Only type 2116 sends a command; any other type just closes the dialog.
-        if (type == 2116) {
-            ToyApi.toy.sendCommand(id, mode, 1, new CommandSendCallback(this));
+        // Only error code 2116 sends a command; any other code just closes the dialog.
+        if (errorCode == 2116) {
+            ToyApi.toy.sendCommand(toyId, themeId, 1, new CommandSendCallback(this));
         }
     }
 }

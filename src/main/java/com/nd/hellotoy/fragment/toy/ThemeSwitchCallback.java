@@ -4,21 +4,21 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.util.ToastHelper;
 
 /**
- * Keeps the theme id and request timestamp so a failure can be reported with them.
+ * Keeps the theme id and toy id so a failure can be reported with them.
  */
 class ThemeSwitchCallback extends ApiCallback<String> {
 
     final FragToyTipsMusic music;
     final String themeName;
     final int themeId;
-    final long timestamp;
+    final long toyId;
 
-    ThemeSwitchCallback(FragToyTipsMusic music, String themeName, int themeId, long timestamp){
+    ThemeSwitchCallback(FragToyTipsMusic music, String themeName, int themeId, long toyId){
         super();
         this.music = music;
         this.themeName = themeName;
         this.themeId = themeId;
-        this.timestamp = timestamp;
+        this.toyId = toyId;
     }
 
     @Override
@@ -33,6 +33,6 @@ class ThemeSwitchCallback extends ApiCallback<String> {
     @Override
     public void onFailure(int code) {
         music.hideLoading();
-        music.showSwitchError(code, timestamp, themeId);
+        music.showSwitchError(code, toyId, themeId);
     }
 }
