@@ -62,10 +62,10 @@ public class FragToyMode extends BaseFragment{
 	}
 	
 	@Override
-	public void onUserVisible(boolean origin) {
-		super.onUserVisible(origin);
+	public void onUserVisible(boolean isVisible) {
+		super.onUserVisible(isVisible);
 		
-		if(origin){
+		if(isVisible){
 			//显示
 			AnimationDrawable anim = null;
 			try {

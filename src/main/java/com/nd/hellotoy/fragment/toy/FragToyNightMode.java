@@ -131,10 +131,10 @@ public class FragToyNightMode extends BaseFragment implements View.OnClickListen
                 int total = dateTimeString.length();
                 // This splits at the last comma, because the period itself contains a comma. For
                 // example, "21:00,7:00,off" gives "21:00,7:00" and "off".
-                int colonIndex = dateTimeString.lastIndexOf(',');
-                String timeString = dateTimeString.substring(0, colonIndex);
+                int commaIndex = dateTimeString.lastIndexOf(',');
+                String timeString = dateTimeString.substring(0, commaIndex);
                 // Only the exact text "on" turns night mode on. Any other value leaves it off.
-                this.nightModeOn = "on".equals(dateTimeString.substring(colonIndex + 1, total));
+                this.nightModeOn = "on".equals(dateTimeString.substring(commaIndex + 1, total));
                 // A missing key gives null, and no comma makes substring(0, -1) throw. Both fall
                 // back to an empty TimePeriod. If parsePeriod itself throws, nightModeOn keeps the
                 // value already parsed.

@@ -323,9 +323,9 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
             int total = nightModeTime.length();
             // The string must contain a comma. For example, "21:00,7:00,off" becomes "21:00,7:00"
             // and "off".
-            int colonIndex = nightModeTime.lastIndexOf(',');
-            String timeString = nightModeTime.substring(0, colonIndex);
-            String onOffString = nightModeTime.substring(colonIndex + 1, total);
+            int commaIndex = nightModeTime.lastIndexOf(',');
+            String timeString = nightModeTime.substring(0, commaIndex);
+            String onOffString = nightModeTime.substring(commaIndex + 1, total);
             // The view update is posted to the UI thread.
             this.activity.runOnUiThread(new NightModeTimeRunnable(this, timeString, onOffString));
         }
