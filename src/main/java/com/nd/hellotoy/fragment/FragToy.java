@@ -412,7 +412,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         titleView.getTxtCenter().setEllipsize(TextUtils.TruncateAt.END);
         refreshToyName();
         titleView.setTxtLeftIcon(R.drawable.icon_tag);
-        titleView.setTxtLeftClickListener(new ToyPowerClickListener(FragToy.this));
+        titleView.setTxtLeftClickListener(new ToyListOpenClickListener(FragToy.this));
         titleView.setTxtRightIcon(R.drawable.icon_setting);
         titleView.setTxtRightClickListener(new SettingClickListener(FragToy.this));
 

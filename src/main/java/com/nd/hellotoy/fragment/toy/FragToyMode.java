@@ -40,7 +40,7 @@ public class FragToyMode extends BaseFragment{
 		tipsText = (TextView)findView(R.id.tvTips);
 		
 		titleView.setTxtLeftIcon(R.drawable.icon_tag);
-		titleView.setTxtLeftClickListener(new ModePlayClickListener(this));
+		titleView.setTxtLeftClickListener(new ModeToyListClickListener(this));
 		titleView.setTxtRightIcon(R.drawable.icon_setting);
 		titleView.setTxtRightClickListener(new ModeSettingClickListener(this));
 	}

@@ -56,7 +56,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
         tipsText = (TextView) findView(R.id.tvTips);
         
         titleView.setTxtLeftIcon(R.drawable.icon_tag);
-        titleView.setTxtLeftClickListener(new TalkPlayClickListener(this));
+        titleView.setTxtLeftClickListener(new TalkToyListClickListener(this));
         
         titleView.setTxtRightIcon(R.drawable.icon_setting);
         titleView.setTxtRightClickListener(new TalkSettingClickListener(this));

@@ -2,10 +2,10 @@ package com.nd.hellotoy.fragment;
 
 import android.view.View;
 
-class ToyPowerClickListener implements View.OnClickListener {
+class ToyListOpenClickListener implements View.OnClickListener {
 	final FragToy owner;
 
-	ToyPowerClickListener(FragToy owner) {
+	ToyListOpenClickListener(FragToy owner) {
 		this.owner = owner;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.nd.hellotoy.fragment.FragToy;
 
-class ModePlayClickListener implements View.OnClickListener {
+class ModeToyListClickListener implements View.OnClickListener {
 
     private final FragToyMode mode;
 
-    ModePlayClickListener(FragToyMode mode) {
+    ModeToyListClickListener(FragToyMode mode) {
         this.mode = mode;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.nd.hellotoy.fragment.FragToy;
 
-class TalkPlayClickListener implements View.OnClickListener {
+class TalkToyListClickListener implements View.OnClickListener {
 
     private final FragToyModeTalk talk;
 
-    TalkPlayClickListener(FragToyModeTalk talk) {
+    TalkToyListClickListener(FragToyModeTalk talk) {
         this.talk = talk;
     }
 
