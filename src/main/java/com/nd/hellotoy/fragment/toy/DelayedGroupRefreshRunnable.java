@@ -2,9 +2,9 @@ package com.nd.hellotoy.fragment.toy;
 
 class DelayedGroupRefreshRunnable implements Runnable {
 
-    final GroupInfoUpdateCallback owner;
+    final ChildInfoUpdateCallback owner;
 
-    DelayedGroupRefreshRunnable(GroupInfoUpdateCallback owner){
+    DelayedGroupRefreshRunnable(ChildInfoUpdateCallback owner){
         this.owner = owner;
     }
 

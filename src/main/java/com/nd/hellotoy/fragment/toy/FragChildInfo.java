@@ -220,7 +220,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
                 city,
                 latitude,
                 longitude,
-                new GroupInfoUpdateCallback(this)
+                new ChildInfoUpdateCallback(this)
         );
     }
 

@@ -6,11 +6,11 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.MsgEntity;
 import com.nd.toy.api.util.ToastHelper;
 
-class GroupInfoUpdateCallback extends ApiCallback<MsgEntity.Toy> {
+class ChildInfoUpdateCallback extends ApiCallback<MsgEntity.Toy> {
 
     final FragChildInfo info;
 
-    GroupInfoUpdateCallback(FragChildInfo info){
+    ChildInfoUpdateCallback(FragChildInfo info){
         super();
         this.info = info;
     }
