@@ -7,8 +7,8 @@ import com.nd.hellotoy.utils.alarm.AlarmArgs;
 import com.nd.toy.api.util.ToastHelper;
 
 class AddAlarmClickListener implements View.OnClickListener {
-    AddAlarmClickListener(FragToyAlarmList fragToyAlarmList) {
-        this.list = fragToyAlarmList;
+    AddAlarmClickListener(FragToyAlarmList list) {
+        this.list = list;
     }
 
     final FragToyAlarmList list;

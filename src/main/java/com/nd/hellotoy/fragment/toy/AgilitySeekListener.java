@@ -3,8 +3,8 @@ package com.nd.hellotoy.fragment.toy;
 import android.widget.SeekBar;
 
 class AgilitySeekListener implements SeekBar.OnSeekBarChangeListener {
-    AgilitySeekListener(FragToyChangeSetting fragToyChangeSetting) {
-        this.fragment = fragToyChangeSetting;
+    AgilitySeekListener(FragToyChangeSetting fragment) {
+        this.fragment = fragment;
     }
 
     final FragToyChangeSetting fragment;

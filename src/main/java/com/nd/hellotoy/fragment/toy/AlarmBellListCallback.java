@@ -8,8 +8,8 @@ import java.util.ArrayList;
 class AlarmBellListCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
     final FragToyAlarmBellList outer;
 
-    AlarmBellListCallback(FragToyAlarmBellList fragToyAlarmBellList) {
-        this.outer = fragToyAlarmBellList;
+    AlarmBellListCallback(FragToyAlarmBellList outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Collections;
 class AlarmListCallback extends ApiCallback<ArrayList<MsgEntity.Alarm>> {
     final FragToyAlarmList list;
 
-    AlarmListCallback(FragToyAlarmList fragToyAlarmList) {
-        this.list = fragToyAlarmList;
+    AlarmListCallback(FragToyAlarmList list) {
+        this.list = list;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class AlarmLongClickListener implements AdapterView.OnItemLongClickListener {
-    AlarmLongClickListener(FragToyAlarmList fragToyAlarmList) {
-        this.list = fragToyAlarmList;
+    AlarmLongClickListener(FragToyAlarmList list) {
+        this.list = list;
     }
 
     final FragToyAlarmList list;

@@ -8,8 +8,8 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final FragToyAlarmList.AlarmAdapter adapter;
     final MsgEntity.Alarm alarm;
 
-    AlarmSwitchListener(FragToyAlarmList.AlarmAdapter alarmAdapter, MsgEntity.Alarm alarm) {
-        this.adapter = alarmAdapter;
+    AlarmSwitchListener(FragToyAlarmList.AlarmAdapter adapter, MsgEntity.Alarm alarm) {
+        this.adapter = adapter;
         this.alarm = alarm;
     }
 

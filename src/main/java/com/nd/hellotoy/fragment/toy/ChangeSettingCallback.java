@@ -10,9 +10,9 @@ import java.util.ArrayList;
 class ChangeSettingCallback extends ApiCallback<ArrayList<MsgEntity.ToySetting>> {
     final FragToyChangeSetting fragment;
 
-    ChangeSettingCallback(FragToyChangeSetting fragToyChangeSetting) {
+    ChangeSettingCallback(FragToyChangeSetting fragment) {
         super();
-        this.fragment = fragToyChangeSetting;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nd.hellotoy.view.content.ConfirmDialog;
 class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
     final FragToyBind fragment;
 
-    ContentCallback(FragToyBind fragToyBind) {
-        this.fragment = fragToyBind;
+    ContentCallback(FragToyBind fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nd.hellotoy.group.GroupManager;
 class DelayedExitTask implements Runnable {
     final QuitGroupCallback parent;
 
-    DelayedExitTask(QuitGroupCallback quitGroupCallback) {
-        this.parent = quitGroupCallback;
+    DelayedExitTask(QuitGroupCallback parent) {
+        this.parent = parent;
     }
 
     @Override

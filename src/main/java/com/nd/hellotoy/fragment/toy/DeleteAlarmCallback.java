@@ -6,8 +6,8 @@ import com.nd.toy.api.ApiCallback;
 class DeleteAlarmCallback extends ApiCallback<String> {
     final DeleteAlarmConfirm parent;
 
-    DeleteAlarmCallback(DeleteAlarmConfirm deleteAlarmConfirm) {
-        this.parent = deleteAlarmConfirm;
+    DeleteAlarmCallback(DeleteAlarmConfirm parent) {
+        this.parent = parent;
     }
 
     @Override

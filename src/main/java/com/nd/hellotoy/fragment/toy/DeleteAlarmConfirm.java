@@ -13,8 +13,8 @@ class DeleteAlarmConfirm implements PopupMenuView.OnItemClickListener {
     final FragToyAlarmList list;
     final MsgEntity.Alarm alarm;
 
-    DeleteAlarmConfirm(FragToyAlarmList fragToyAlarmList, MsgEntity.Alarm alarm) {
-        this.list = fragToyAlarmList;
+    DeleteAlarmConfirm(FragToyAlarmList list, MsgEntity.Alarm alarm) {
+        this.list = list;
         this.alarm = alarm;
     }
 

@@ -9,8 +9,8 @@ import com.nd.toy.api.ApiCallback;
 class DeleteCallback extends ApiCallback<String> {
     final BellDeleteConfirmListener outer;
 
-    DeleteCallback(BellDeleteConfirmListener bellDeleteConfirmListener) {
-        this.outer = bellDeleteConfirmListener;
+    DeleteCallback(BellDeleteConfirmListener outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
  * Returns from the FragChildInfo screen through goBack.
  */
 class InfoClickListener implements View.OnClickListener {
-    InfoClickListener(FragChildInfo fragChildInfo) {
-        this.info = fragChildInfo;
+    InfoClickListener(FragChildInfo info) {
+        this.info = info;
     }
 
     final FragChildInfo info;

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import com.nd.hellotoy.EventTracker;
 
 class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
-    LightSeekListener(FragToyChangeSetting fragToyChangeSetting) {
+    LightSeekListener(FragToyChangeSetting fragment) {
         super();
-        this.fragment = fragToyChangeSetting;
+        this.fragment = fragment;
     }
 
     final FragToyChangeSetting fragment;

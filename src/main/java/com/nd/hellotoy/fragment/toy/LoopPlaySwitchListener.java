@@ -7,8 +7,8 @@ import com.nd.hellotoy.EventTracker;
 class LoopPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     final FragToyChangeSetting fragment;
 
-    LoopPlaySwitchListener(FragToyChangeSetting fragToyChangeSetting) {
-        this.fragment = fragToyChangeSetting;
+    LoopPlaySwitchListener(FragToyChangeSetting fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ModifyAlarmCallback extends ApiCallback<String> {
     final MsgEntity.Alarm alarm;
     final boolean enabled;
 
-    ModifyAlarmCallback(FragToyAlarmList fragToyAlarmList, MsgEntity.Alarm alarm, boolean flag) {
-        this.list = fragToyAlarmList;
+    ModifyAlarmCallback(FragToyAlarmList list, MsgEntity.Alarm alarm, boolean enabled) {
+        this.list = list;
         this.alarm = alarm;
-        this.enabled = flag;
+        this.enabled = enabled;
     }
 
     @Override

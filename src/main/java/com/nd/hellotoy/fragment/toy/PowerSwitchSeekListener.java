@@ -9,8 +9,8 @@ class PowerSwitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private final FragToyChangeSetting setting;
 
-    PowerSwitchSeekListener(FragToyChangeSetting settingParent) {
-        this.setting = settingParent;
+    PowerSwitchSeekListener(FragToyChangeSetting setting) {
+        this.setting = setting;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class PttSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final FragToyChangeSetting fragment;
 
-    PttSwitchListener(FragToyChangeSetting fragToyChangeSetting) {
-        this.fragment = fragToyChangeSetting;
+    PttSwitchListener(FragToyChangeSetting fragment) {
+        this.fragment = fragment;
     }
 
     @Override

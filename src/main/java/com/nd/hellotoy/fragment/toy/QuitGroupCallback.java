@@ -10,8 +10,8 @@ import com.nd.toy.api.ApiCallback;
 class QuitGroupCallback extends ApiCallback<String> {
     final FragToyBind fragment;
 
-    QuitGroupCallback(FragToyBind fragToyBind) {
-        this.fragment = fragToyBind;
+    QuitGroupCallback(FragToyBind fragment) {
+        this.fragment = fragment;
     }
 
     @Override

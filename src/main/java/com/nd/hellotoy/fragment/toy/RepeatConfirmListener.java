@@ -3,8 +3,8 @@ package com.nd.hellotoy.fragment.toy;
 import android.view.View;
 
 class RepeatConfirmListener implements View.OnClickListener {
-    RepeatConfirmListener(FragToyAlarmRepeat fragToyAlarmRepeat) {
-        this.repeat = fragToyAlarmRepeat;
+    RepeatConfirmListener(FragToyAlarmRepeat repeat) {
+        this.repeat = repeat;
     }
 
     final FragToyAlarmRepeat repeat;

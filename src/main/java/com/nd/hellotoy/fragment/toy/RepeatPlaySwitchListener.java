@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class RepeatPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     final FragToyChangeSetting fragment;
 
-    RepeatPlaySwitchListener(FragToyChangeSetting fragToyChangeSetting) {
-        this.fragment = fragToyChangeSetting;
+    RepeatPlaySwitchListener(FragToyChangeSetting fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.nd.toy.api.util.ToastHelper;
 class SetBellNameCallback extends ApiCallback<String> {
     final FragToyAlarmBellList outer;
 
-    SetBellNameCallback(FragToyAlarmBellList fragToyAlarmBellList) {
-        this.outer = fragToyAlarmBellList;
+    SetBellNameCallback(FragToyAlarmBellList outer) {
+        this.outer = outer;
     }
 
     @Override

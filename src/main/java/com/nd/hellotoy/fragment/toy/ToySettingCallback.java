@@ -10,8 +10,8 @@ class ToySettingCallback extends ApiCallback<String> {
 
     private final FragToyChangeSetting setting;
 
-    ToySettingCallback(FragToyChangeSetting settingParent) {
-        this.setting = settingParent;
+    ToySettingCallback(FragToyChangeSetting setting) {
+        this.setting = setting;
     }
 
     /**

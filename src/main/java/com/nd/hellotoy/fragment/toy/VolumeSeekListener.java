@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 import com.nd.hellotoy.EventTracker;
 
 class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    VolumeSeekListener(FragToyChangeSetting fragToyChangeSetting) {
-        this.fragment = fragToyChangeSetting;
+    VolumeSeekListener(FragToyChangeSetting fragment) {
+        this.fragment = fragment;
     }
 
     final FragToyChangeSetting fragment;
