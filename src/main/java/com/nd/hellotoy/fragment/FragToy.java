@@ -367,9 +367,9 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     @Override
     protected View createErrorView() {
         View errorView = layoutInflater.inflate(R.layout.frag_toy_mode_error, null);
-        CustomTitleView vTitle2 = (CustomTitleView) errorView.findViewById(R.id.vTitle);
-        vTitle2.setTitle(R.string.HaloToy);
-        vTitle2.setTxtLeftIcon(0);
+        CustomTitleView errorTitle = (CustomTitleView) errorView.findViewById(R.id.vTitle);
+        errorTitle.setTitle(R.string.HaloToy);
+        errorTitle.setTxtLeftIcon(0);
 
         refreshButton = (Button) errorView.findViewById(R.id.btnRefresh);
         refreshButton.setOnClickListener(new ToyRefreshClickListener(FragToy.this));

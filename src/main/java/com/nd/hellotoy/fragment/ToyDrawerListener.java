@@ -13,28 +13,28 @@ class ToyDrawerListener implements DrawerLayout.DrawerListener{
 	}
 	
 	@Override
-	public void onDrawerSlide(View arg0, float arg1) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 		// Child 0 is the content. It moves by drawer width times slide offset, e.g. 300 px at 0.5
 		// gives 150 px.
-		View mContent = this.owner.drawerLayout.getChildAt(0);
+		View content = this.owner.drawerLayout.getChildAt(0);
 		// shift the content along with the sliding drawer
-		ViewHelper.setTranslationX(mContent, arg0.getMeasuredWidth() * arg1);
+		ViewHelper.setTranslationX(content, drawerView.getMeasuredWidth() * slideOffset);
 		// Redraws so the shift is visible during the slide.
-		mContent.invalidate();
+		content.invalidate();
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
+	public void onDrawerOpened(View drawerView) {
 		
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 		
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int newState) {
 		
 	}
 	

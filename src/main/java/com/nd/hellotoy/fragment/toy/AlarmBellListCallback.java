@@ -13,27 +13,27 @@ class AlarmBellListCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
     }
 
     @Override
-    public void onSuccess(ArrayList<MsgEntity.Bell> pT) {
+    public void onSuccess(ArrayList<MsgEntity.Bell> bells) {
         this.outer.hideLoading();
 
         // A null or empty reply keeps the current list instead of clearing it.
-        if (pT == null || pT.size() == 0) {
+        if (bells == null || bells.size() == 0) {
             return;
         }
 
-        // The selection index comes from pT, and bells is refilled in that same order, so the
+        // The selection index comes from the reply, bells is refilled in that same order, so the
         // index points at the matching bell.
         this.outer.bells.clear();
 
         //选中
-        for (int i = 0; i < pT.size(); i++) {
-            if (pT.get(i).id == this.outer.bellId) {
+        for (int i = 0; i < bells.size(); i++) {
+            if (bells.get(i).id == this.outer.bellId) {
                 this.outer.adapter.setSelectedPosition(i);
                 break;
             }
         }
 
-        this.outer.bells.addAll(pT);
+        this.outer.bells.addAll(bells);
         this.outer.adapter.notifyDataSetChanged();
     }
 

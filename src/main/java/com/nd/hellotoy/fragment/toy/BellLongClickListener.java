@@ -14,9 +14,9 @@ class BellLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is shifted down by one, e.g. position 3 maps to bells index 2.
-        int itemPos = i - 1;
+        int itemPos = position - 1;
         if(itemPos >= 0 && itemPos < list.bells.size()){
             MsgEntity.Bell bell = list.bells.get(itemPos);
             // Only custom bells (custom == 1) get the menu; returning false leaves the long click

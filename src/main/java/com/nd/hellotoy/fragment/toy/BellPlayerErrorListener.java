@@ -13,7 +13,7 @@ class BellPlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         //音频文件播放异常
         custom.player.reset();
         ToastHelper.show("播放文件出错，请重试");

@@ -8,13 +8,13 @@ class BirthdayDialogClickListener implements DialogInterface.OnClickListener {
     final DatePicker picker;
     final FragChildInfo info;
 
-    BirthdayDialogClickListener(FragChildInfo info, DatePicker datePicker){
+    BirthdayDialogClickListener(FragChildInfo info, DatePicker picker){
         this.info = info;
-        this.picker = datePicker;
+        this.picker = picker;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         int year = picker.getYear();
         // DatePicker months are zero-based, so month 0 is shown as 1; fields are not zero-padded.
         int month = picker.getMonth() + 1;

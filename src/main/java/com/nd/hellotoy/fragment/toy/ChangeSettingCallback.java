@@ -16,19 +16,19 @@ class ChangeSettingCallback extends ApiCallback<ArrayList<MsgEntity.ToySetting>>
     }
 
     @Override
-    public void onSuccess(ArrayList<MsgEntity.ToySetting> pT) {
+    public void onSuccess(ArrayList<MsgEntity.ToySetting> settings) {
 
         // A null reply shows the offline layout and skips updateViews, so the fields keep their
         // previous values.
-        if (pT == null) {
+        if (settings == null) {
             this.fragment.offlineLayout.setVisibility(View.VISIBLE);
             return;
         }
 
-        final int size = pT.size();
+        final int size = settings.size();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                MsgEntity.ToySetting setting = pT.get(i);
+                MsgEntity.ToySetting setting = settings.get(i);
                 // Null entries and unknown keys are ignored. Each value object holds the number
                 // under the same name as its key, and "powerkey" is stored in the field powerKey.
                 if (setting != null) {

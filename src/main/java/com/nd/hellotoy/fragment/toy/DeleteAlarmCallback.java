@@ -11,7 +11,7 @@ class DeleteAlarmCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         // Loading is hidden on both outcomes.
         this.parent.list.hideLoading();
         PixelUtils.showToast("删除闹钟成功");

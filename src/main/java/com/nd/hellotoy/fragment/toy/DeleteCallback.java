@@ -14,7 +14,7 @@ class DeleteCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.outer.list.hideLoading();
         PixelUtils.showToast("删除成功");
 

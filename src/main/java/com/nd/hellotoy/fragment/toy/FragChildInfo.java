@@ -69,7 +69,7 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void initView(View V, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         nicknameInput = (EditText) findView(R.id.edNickname);
         sexLayout = findView(R.id.rlSex);
         birthLayout = findView(R.id.rlBirth);

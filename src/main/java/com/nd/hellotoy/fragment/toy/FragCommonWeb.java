@@ -38,8 +38,8 @@ public class FragCommonWeb extends FragWebBase{
     }
 
     @Override
-    protected void initView(View V, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.initView(V, inflater, container, savedInstanceState);
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.initView(view, inflater, container, savedInstanceState);
 
         titleView = (CustomTitleView) findView(R.id.vTitle);
         titleView.getTxtCenter().setSingleLine();

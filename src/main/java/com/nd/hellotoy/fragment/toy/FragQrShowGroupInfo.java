@@ -57,7 +57,7 @@ public class FragQrShowGroupInfo extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initView(View V, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.titleView = (CustomTitleView) findView(R.id.vTitle);
         this.avatarView = (CustomCircleImageView) findView(R.id.ivAvatar);
         this.nameText = (TextView) findView(R.id.tvGroupName);

@@ -162,7 +162,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		}
 
 		@Override
-		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Bell type) {
+		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Bell bell) {
 
 			ItemCommonCheck view = null;
 
@@ -173,7 +173,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 				view = (ItemCommonCheck) convertView;
 			}
 			
-			view.setData(type.name, selectedPosition == position);
+			view.setData(bell.name, selectedPosition == position);
 			
 			return view;
 		}

@@ -135,7 +135,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		}
 
 		@Override
-		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Alarm type) {
+		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Alarm alarm) {
 
 			View view = convertView;
 			
@@ -148,23 +148,23 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 			TextView repeatView	 = (TextView) findChild(view, R.id.tvRepeat);
 			CheckBox switchBox	 = (CheckBox) findChild(view, R.id.cbSwitch);
 			
-			timeView.setText(BsToy.Alarm.formatTime(type.time));
-			tagView.setText(type.tag);
+			timeView.setText(BsToy.Alarm.formatTime(alarm.time));
+			tagView.setText(alarm.tag);
 			
-			BsToy.Alarm.RepeatMode repeatMode = BsToy.Alarm.RepeatMode.match(BsToy.Alarm.parseDays(type.repeatDays));			
+			BsToy.Alarm.RepeatMode repeatMode = BsToy.Alarm.RepeatMode.match(BsToy.Alarm.parseDays(alarm.repeatDays));			
 			if (repeatMode != null && !TextUtils.isEmpty(repeatMode.desc)) {				
 				repeatView.setText(repeatMode.desc);
 			}
 
 			// The tag row is hidden when the alarm has no tag.
-			tagView.setVisibility(TextUtils.isEmpty(type.tag) ? View.GONE : View.VISIBLE);
+			tagView.setVisibility(TextUtils.isEmpty(alarm.tag) ? View.GONE : View.VISIBLE);
 	
 			// The old listener is removed first, so setting the state on a recycled row does not
 			// fire the previous alarm's listener. A listener bound to this alarm is attached
 			// afterwards.
 			switchBox.setOnCheckedChangeListener(null);
-			switchBox.setChecked(type.enabled == 1);
-			switchBox.setOnCheckedChangeListener(new AlarmSwitchListener(this, type));
+			switchBox.setChecked(alarm.enabled == 1);
+			switchBox.setOnCheckedChangeListener(new AlarmSwitchListener(this, alarm));
 			
 			return view;
 		}

@@ -155,7 +155,7 @@ public class FragToyAlarmRepeat extends FragTitleListBase implements OnItemClick
 		}
 
 		@Override
-		protected View getItemView(int position, View convertView, ViewGroup parent, DayItem type) {
+		protected View getItemView(int position, View convertView, ViewGroup parent, DayItem item) {
 
 			ItemCommonCheck view = null;
 
@@ -168,7 +168,7 @@ public class FragToyAlarmRepeat extends FragTitleListBase implements OnItemClick
 				view = (ItemCommonCheck) convertView;
 			}
 			
-			view.setData(type.label, type.checked);
+			view.setData(item.label, item.checked);
 
 			return convertView;
 		}

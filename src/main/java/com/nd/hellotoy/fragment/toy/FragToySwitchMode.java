@@ -86,10 +86,10 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // The list has a header row, so arg2 1 maps to index 0, which is music. A click on the
+    public void onItemClick(AdapterView<?> parent, View view, int listPosition, long id) {
+        // The list has a header row, so listPosition 1 is index 0, which is music. A click on the
         // header itself gives -1.
-        int position = arg2 - 1; // 减掉头部
+        int position = listPosition - 1; // 减掉头部
         // The selection is shown before the switch request completes.
         this.adapter.setSelectedPosition(position);
         ModeItem modeItem = (ModeItem) this.adapter.getItem(position);
@@ -168,7 +168,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, ModeItem obj) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, ModeItem item) {
             ItemCommonCheck itemCheck;
             // Recycled rows are reused. Only ItemCommonCheck rows are created here, so the cast
             // holds.
@@ -177,7 +177,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
             } else {
                 itemCheck = (ItemCommonCheck) convertView;
             }
-            itemCheck.setData(obj.label, selectedPosition == position);
+            itemCheck.setData(item.label, selectedPosition == position);
             return itemCheck;
         }
     }

@@ -17,14 +17,14 @@ class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
         String text = null;
 
         // Label bands: 0 is off, 1 to 32 dim, 33 to 66 soft, and 67 and up bright.
-        int i = seekBar.getProgress();
-        if (i == 0) {
+        int progressValue = seekBar.getProgress();
+        if (progressValue == 0) {
             text = "关";
-        } else if (i > 0 && i < 33) {
+        } else if (progressValue > 0 && progressValue < 33) {
             text = "暗";
-        } else if (i >= 33 && i <= 66) {
+        } else if (progressValue >= 33 && progressValue <= 66) {
             text = "柔和";
-        } else if (i > 66) {
+        } else if (progressValue > 66) {
             text = "亮";
         } else {
             text = "柔和";

@@ -20,7 +20,7 @@ class ModifyAlarmCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.list.hideLoading();
 
         ToastHelper.show("修改成功");

@@ -15,7 +15,7 @@ class QuitGroupCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         GroupManager.getInstance().notifyQuitGroup();
         // Every activity except AtyMain is closed after the group manager is notified.
         ActivityStackManager.getInstance().finishAllExcept(AtyMain.class);

@@ -15,7 +15,7 @@ class SetBellNameCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.outer.hideLoading();
 
         if (this.outer.nameDialog != null) {
