@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
@@ -73,7 +72,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		titleBar.setTitle("闹钟铃声");
 
 		listView.setOnItemClickListener(this);
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(longClickListener);
+		listView.getRefreshableView().setOnItemLongClickListener(longClickListener);
 	}
 
 	@Override
@@ -180,7 +179,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 
 		public MsgEntity.Bell getSelected() {
 			// A negative selectedPosition means nothing is selected, giving null.
-			return selectedPosition < 0 ? null : (MsgEntity.Bell) getItem(selectedPosition);
+			return selectedPosition < 0 ? null : getItem(selectedPosition);
 		}
 
 		public void setSelected(int index) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
@@ -74,7 +73,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 			
 			loadAlarms();
 			
-			((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new AlarmLongClickListener(this));
+			listView.getRefreshableView().setOnItemLongClickListener(new AlarmLongClickListener(this));
 		}
 		
 	}
@@ -178,7 +177,7 @@ public class FragToyAlarmList extends FragTitleListBase implements OnItemClickLi
 		}
 		
 		 public int compareByTime(MsgEntity.Alarm a, MsgEntity.Alarm b) {
-			 return (int) (a.time - b.time);
+			 return a.time - b.time;
 		} 
 	}
 }

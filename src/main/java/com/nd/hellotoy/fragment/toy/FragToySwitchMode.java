@@ -92,7 +92,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         int position = listPosition - 1; // 减掉头部
         // The selection is shown before the switch request completes.
         this.adapter.setSelectedPosition(position);
-        ModeItem modeItem = (ModeItem) this.adapter.getItem(position);
+        ModeItem modeItem = this.adapter.getItem(position);
 
         switchMode(modeItem.label, modeItem.modeId);
     }
