@@ -295,7 +295,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
 
-    private Runnable refreshTask = new ToyDataRefresher(FragToy.this);
+    private Runnable refreshTask = new ToyDataRefresher(this);
 
     private Button refreshButton;
 
@@ -372,7 +372,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         errorTitle.setTxtLeftIcon(0);
 
         refreshButton = (Button) errorView.findViewById(R.id.btnRefresh);
-        refreshButton.setOnClickListener(new ToyRefreshClickListener(FragToy.this));
+        refreshButton.setOnClickListener(new ToyRefreshClickListener(this));
 
         return errorView;
     }
@@ -412,9 +412,9 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         titleView.getTxtCenter().setEllipsize(TextUtils.TruncateAt.END);
         refreshToyName();
         titleView.setTxtLeftIcon(R.drawable.icon_tag);
-        titleView.setTxtLeftClickListener(new ToyListOpenClickListener(FragToy.this));
+        titleView.setTxtLeftClickListener(new ToyListOpenClickListener(this));
         titleView.setTxtRightIcon(R.drawable.icon_setting);
-        titleView.setTxtRightClickListener(new SettingClickListener(FragToy.this));
+        titleView.setTxtRightClickListener(new SettingClickListener(this));
 
         statusIcon = (ImageView) findView(R.id.ivToyStatus);
         powerPercentView = findView(R.id.powerPercent);
@@ -440,7 +440,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         playStatusIcon.setOnClickListener(this);
         musicMenuIcon.setOnClickListener(this);
         musicLayout = findView(R.id.musicLayout);
-        musicLayout.setOnClickListener(FragToy.this);
+        musicLayout.setOnClickListener(this);
 
         featureLayout.setOnClickListener(this);
 
@@ -667,7 +667,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             AppUtils.UserSession.setCurrentToyId(0L);
         }
 
-        ToyApi.group.getDetail(new GroupDetailCallback(FragToy.this));
+        ToyApi.group.getDetail(new GroupDetailCallback(this));
     }
 
     /**
@@ -683,7 +683,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
             ToyApi.toy.queryData(AppUtils.UserSession.getToyId(),
-                    list, new ToyStatusCallback(FragToy.this));
+                    list, new ToyStatusCallback(this));
 
             loadToyDetail();
         }
@@ -691,7 +691,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
     private void loadToyDetail() {
         if (AppUtils.UserSession.getToyId() != 0) {
-            ToyDetailRequest.request(AppUtils.UserSession.getToyId(), new ToyDataCallback(FragToy.this));
+            ToyDetailRequest.request(AppUtils.UserSession.getToyId(), new ToyDataCallback(this));
         }
     }
 
@@ -1035,7 +1035,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         showLoading(R.string.wait_hint);
         boolean playing = this.playing; // 保存旧的变量
         ToyApi.toy.playControl(AppUtils.UserSession.getToyId(),
-                parnum, new ToyPlayCallback(FragToy.this, playing));
+                parnum, new ToyPlayCallback(this, playing));
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     final void loadToyPower() {
         if (AppUtils.UserSession.getToyId() != 0) {
             ToyInfoRequest request = new ToyInfoRequest();
-            request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(FragToy.this));
+            request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(this));
         }
     }
 
@@ -1055,7 +1055,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     void changeMode(int code, int modeId) {
         EventTracker.onEvent(activity, "mode_change");
         ToyApi.toy.switchMode(AppUtils.UserSession.getToyId(), code,
-                new ModeSwitchCallback(FragToy.this, modeId, code));
+                new ModeSwitchCallback(this, modeId, code));
 
     }
 }

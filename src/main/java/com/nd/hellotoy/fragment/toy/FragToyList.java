@@ -186,7 +186,7 @@ public class FragToyList extends FragTitleListBase
 		MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
 		if(groupDetial != null){
 			GroupManager.getInstance().quitGroup(groupDetial.groupId,
-					new ToyListQuitGroupCallback(FragToyList.this));	
+					new ToyListQuitGroupCallback(this));	
 		}
 	}
 	

@@ -60,7 +60,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	
 	private boolean playing = false;
 	
-	private SeekBar.OnSeekBarChangeListener volumeBarListener = new MediaSeekListener(FragToyModePlayMedia.this);
+	private SeekBar.OnSeekBarChangeListener volumeBarListener = new MediaSeekListener(this);
 	
 	/**
 	 * Volume pushed over the bus moves the bar through applyProgress, so the seek listener is held
@@ -199,7 +199,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void setupControlTouch(){
-		PixelUtils.measureView(controlLayout,new MediaSizeCallback(FragToyModePlayMedia.this));
+		PixelUtils.measureView(controlLayout,new MediaSizeCallback(this));
 	}
 	
 	private void setupAnimation(){
@@ -307,7 +307,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 			volume = volumeBar.getProgress();
 			this.showLoading("正在改变音量,请稍后...");
 			ToyApi.toy.setConfig(UserSession.getToyId(), "volume", "" + prog, 
-					new MediaVolumeCallback(FragToyModePlayMedia.this));
+					new MediaVolumeCallback(this));
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		this.showLoading("播放中,请稍候...");
 		// The play state at send time goes to the callback together with the action.
 		final boolean status = playing;
-		ToyApi.toy.playControl(UserSession.getToyId(), action, new PlayPauseCallback(FragToyModePlayMedia.this,action,status));
+		ToyApi.toy.playControl(UserSession.getToyId(), action, new PlayPauseCallback(this,action,status));
 	}
 	
 	public static Bundle createArgs(int volume,boolean playState){

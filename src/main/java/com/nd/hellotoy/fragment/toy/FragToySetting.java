@@ -250,7 +250,7 @@ public class FragToySetting extends BaseFragment implements View.OnClickListener
         } else if (requestCode != REQUEST_CHILD_INFO) {
             // Every request code other than night mode and child info, such as picture picking,
             // goes to the dispatcher.
-            ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data, new PicChooseCallback(FragToySetting.this, requestCode));
+            ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data, new PicChooseCallback(this, requestCode));
         }
     }
 
