@@ -24,7 +24,7 @@ class AddAlarmClickListener implements View.OnClickListener {
 
         Bundle bundle = new Bundle();
         AlarmArgs.putAlarm(bundle, false, null);
-        // Request code 1 lets the list recognise this result when the add screen returns.
-        this.list.startFragmentForResult(FragToyAlarmAdd.class, bundle, 1, -1);
+        // REQUEST_ADD lets the list recognise this result when the add screen returns.
+        this.list.startFragmentForResult(FragToyAlarmAdd.class, bundle, FragToyAlarmList.REQUEST_ADD, -1);
     }
 }

@@ -19,6 +19,6 @@ class AddBellClickListener implements View.OnClickListener {
             ToastHelper.show("铃声数量不能超过10个!");
             return;
         }
-        list.startFragmentForResult(FragToyAlarmBellCustom.class, 1000);
+        list.startFragmentForResult(FragToyAlarmBellCustom.class, FragToyAlarmBellList.REQUEST_CODE);
     }
 }

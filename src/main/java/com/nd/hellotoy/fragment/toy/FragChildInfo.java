@@ -27,9 +27,9 @@ import com.nd.toy.api.util.ToastHelper;
  */
 public class FragChildInfo extends BaseFragment implements View.OnClickListener {
 
-    private static final int GENDER_MALE = 1;
+    static final int GENDER_MALE = 1;
 
-    private static final int GENDER_FEMALE = 2;
+    static final int GENDER_FEMALE = 2;
 
     private static final String KEY_IS_BINDING = "is_binding";
 
@@ -113,9 +113,9 @@ public class FragChildInfo extends BaseFragment implements View.OnClickListener 
             }
 
             // Any gender other than 1 or 2 is shown as male, which matches the field default.
-            if (toyInfo.gender == 1) {
+            if (toyInfo.gender == GENDER_MALE) {
                 sexText.setText("男");
-            } else if (toyInfo.gender == 2) {
+            } else if (toyInfo.gender == GENDER_FEMALE) {
                 sexText.setText("女");
                 gender = GENDER_FEMALE;
             } else {

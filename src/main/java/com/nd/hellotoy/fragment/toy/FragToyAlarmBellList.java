@@ -44,7 +44,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 	/**
 	 * onActivityResult handles only this request code combined with result code 125.
 	 */
-	private final static int REQUEST_CODE = 1000;
+	final static int REQUEST_CODE = 1000;
 	
 	BellAdapter adapter;
 	

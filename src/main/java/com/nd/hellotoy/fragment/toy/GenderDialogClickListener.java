@@ -15,10 +15,10 @@ class GenderDialogClickListener implements DialogInterface.OnClickListener {
 
         // Position 0 maps to gender 1; every other position maps to gender 2.
         if (pos == 0) {
-            info.gender = 1;
+            info.gender = FragChildInfo.GENDER_MALE;
             info.sexText.setText("男");
         } else {
-            info.gender = 2;
+            info.gender = FragChildInfo.GENDER_FEMALE;
             info.sexText.setText("女");
         }
 
