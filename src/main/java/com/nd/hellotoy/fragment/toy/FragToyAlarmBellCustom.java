@@ -252,9 +252,7 @@ public class FragToyAlarmBellCustom extends BaseFragment implements OnClickListe
 		playing = true;
 		showPauseIcon();
 		
-		String path = savedPath;
-
-		playFile(path);
+		playFile(savedPath);
 
 	}
 

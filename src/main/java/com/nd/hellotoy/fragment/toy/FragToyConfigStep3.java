@@ -163,8 +163,7 @@ public class FragToyConfigStep3 extends BaseFragment implements View.OnClickList
         // in a field so requestBindCode sends the same value the toy received, and each attempt
         // gets a new one.
         bindCode = (int) (System.currentTimeMillis() / 1000);//设置绑定码为时间戳int型
-        final String configInfo = String.format(configFormat, AppUtils.UserSession.getAuthInfo(), String.valueOf(ApiConfig.appId), userId, actionType.code, String.valueOf(bindCode));
-        return configInfo;
+        return String.format(configFormat, AppUtils.UserSession.getAuthInfo(), String.valueOf(ApiConfig.appId), userId, actionType.code, String.valueOf(bindCode));
     }
 
     /**

@@ -70,8 +70,7 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		
 		@Override
 		public void onEventMainThread(VolumeEvent event) {
-			int volume = event.volume;
-			applyProgress(volume);
+			applyProgress(event.volume);
 		}
 		
 	};
