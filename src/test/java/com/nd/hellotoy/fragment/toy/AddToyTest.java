@@ -15,7 +15,7 @@ import org.junit.Test;
 import cn.nd.httpcloud.core.HttpClientHolder;
 
 /**
- * Job 6: "添加玩具" in the drawer: Wi-Fi steps 1 to 3, the bind polled until the toy is bound, then child
+ * "添加玩具" in the drawer: Wi-Fi steps 1 to 3, the bind polled until the toy is bound, then child
  * info; a member who is not the group's owner is asked to leave the group first.
  */
 public class AddToyTest extends ToyTabTestBase {

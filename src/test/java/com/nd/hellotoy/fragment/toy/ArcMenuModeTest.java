@@ -12,7 +12,7 @@ import com.nd.hellotoy.view.capricorn.ArcMenu;
 
 import org.junit.Test;
 
-/** Toy job 2: the arc menu's buttons set the toy's mode (story, music, talk, fellow, sleep). */
+/** The arc menu's buttons set the toy's mode (story, music, talk, fellow, sleep). */
 public class ArcMenuModeTest extends ToyTabTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: a user without a toy sees the bind page on the main screen's toy tab; it leads through the wizard to a bound toy. */
+/** A user without a toy sees the bind page on the main screen's toy tab; it leads through the wizard to a bound toy. */
 public class BindFirstToyTest extends ToyTabTestBase {
 
     @Test

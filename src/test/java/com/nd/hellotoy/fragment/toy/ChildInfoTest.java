@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the child's info (nickname, gender, birthday and the phone's location) saved to the toy; a later visit keeps it. */
+/** The child's info (nickname, gender, birthday and the phone's location) saved to the toy; a later visit keeps it. */
 public class ChildInfoTest extends ToyTabTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 10 (the nickname page): a new toy name is saved to the toy. */
+/** The nickname page: a new toy name is saved to the toy. */
 public class EditNickNameTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.nd.hellotoy.view.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: an alarm is added (time, repeat days, label, a bell) and edited; at most three. */
+/** An alarm is added (time, repeat days, label, a bell) and edited; at most three. */
 public class FragToyAlarmAddTest extends ToySettingsTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 15: a bell is picked, a custom bell of at least 5 s is recorded and named, and deleted. */
+/** A bell is picked, a custom bell of at least 5 s is recorded and named, and deleted. */
 public class FragToyAlarmBellListTest extends ToySettingsTestBase {
 
     @Test

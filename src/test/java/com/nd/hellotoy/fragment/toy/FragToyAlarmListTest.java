@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the toy's alarms are listed by time, turned off and on, and deleted. */
+/** The toy's alarms are listed by time, turned off and on, and deleted. */
 public class FragToyAlarmListTest extends ToySettingsTestBase {
 
     @Test

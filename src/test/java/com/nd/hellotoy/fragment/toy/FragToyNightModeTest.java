@@ -12,7 +12,7 @@ import com.nd.hellotoy.view.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Toy job 16: night mode on and off from the settings' switch, and its period from the time wheels. */
+/** Night mode on and off from the settings' switch, and its period from the time wheels. */
 public class FragToyNightModeTest extends ToySettingsTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.nd.famlink.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the toy's firmware version is checked and the toy is told to upgrade. */
+/** The toy's firmware version is checked and the toy is told to upgrade. */
 public class FragToyRomVersionTest extends ToySettingsTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 17: the sound themes are listed, one is heard, picked, and fetched to the toy first when it lacks it. */
+/** The sound themes are listed, one is heard, picked, and fetched to the toy first when it lacks it. */
 public class FragToyTipsMusicTest extends ToySettingsTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.nd.hellotoy.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 11: the hardware settings, each saved at once and read back; an offline toy shows the offline bar. */
+/** The hardware settings, each saved at once and read back; an offline toy shows the offline bar. */
 public class HardwareSettingsTest extends AppTestBase {
 
     @Test

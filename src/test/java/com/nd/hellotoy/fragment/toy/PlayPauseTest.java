@@ -11,7 +11,7 @@ import com.nd.hellotoy.fragment.FragToy;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: what the toy plays shows on the tab (album and song); play / pause toggles it. */
+/** What the toy plays shows on the tab (album and song); play / pause toggles it. */
 public class PlayPauseTest extends ToyTabTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Toy job 4: the player (from the tab's song row): previous, play / pause, next, volume. */
+/** The player (from the tab's song row): previous, play / pause, next, volume. */
 public class PlayerTest extends ToyTabTestBase {
 
     @After

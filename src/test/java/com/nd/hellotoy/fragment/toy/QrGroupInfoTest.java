@@ -17,7 +17,7 @@ import com.nd.toy.api.MsgEntity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a group seen from its scanned QR code ("group:<id>"), and the request to join it. */
+/** A group seen from its scanned QR code ("group:<id>"), and the request to join it. */
 public class QrGroupInfoTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.nd.hellotoy.view.content.PopChoosePic;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the settings hub shows the toy; its avatar is taken with the camera, cropped and uploaded. */
+/** The settings hub shows the toy; its avatar is taken with the camera, cropped and uploaded. */
 public class SettingsAvatarTest extends ToyTabTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.nd.hellotoy.AppTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the mode list shows the toy's mode and switches it. */
+/** The mode list shows the toy's mode and switches it. */
 public class SwitchModeTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 
 import org.junit.Test;
 
-/** Job 5: the drawer lists the group's toys; picking one makes it the tab's toy. */
+/** The drawer lists the group's toys; picking one makes it the tab's toy. */
 public class ToyListTest extends ToyTabTestBase {
 
     @Test

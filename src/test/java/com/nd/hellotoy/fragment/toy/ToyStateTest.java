@@ -11,7 +11,7 @@ import com.nd.hellotoy.fragment.FragToy;
 
 import org.junit.Test;
 
-/** Job 1: the toy's state on the tab (mode, counts, the 7-day chart), updated by pushed battery and toy data. */
+/** The toy's state on the tab (mode, counts, the 7-day chart), updated by pushed battery and toy data. */
 public class ToyStateTest extends ToyTabTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the owner unbinds the toy from its settings. */
+/** The owner unbinds the toy from its settings. */
 public class UnbindTest extends ToyTabTestBase {
 
     @Test

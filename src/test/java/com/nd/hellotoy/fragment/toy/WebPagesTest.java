@@ -12,7 +12,7 @@ import com.nd.hellotoy.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 21: the help page and a web page open their addresses (nothing is fetched in the test). */
+/** The help page and a web page open their addresses (nothing is fetched in the test). */
 public class WebPagesTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a bound toy's Wi-Fi set again from its settings; success arrives as the wifi push over the push socket. */
+/** A bound toy's Wi-Fi set again from its settings; success arrives as the wifi push over the push socket. */
 public class WifiReconfigTest extends ToyTabTestBase {
 
     @Test
