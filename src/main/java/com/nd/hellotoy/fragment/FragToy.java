@@ -1031,11 +1031,11 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * The playing value is captured before the request, so the callback gets the state at send
      * time even if a push changes this.playing meanwhile.
      */
-    private void sendControl(int parnum) {
+    private void sendControl(int action) {
         showLoading(R.string.wait_hint);
         boolean playing = this.playing; // 保存旧的变量
         ToyApi.toy.playControl(AppUtils.UserSession.getToyId(),
-                parnum, new ToyPlayCallback(this, playing));
+                action, new ToyPlayCallback(this, playing));
     }
 
     /**

@@ -385,8 +385,8 @@ public class FragToyModePlayMedia extends BaseFragment implements View.OnClickLi
 		Fragment fragment = FragmentStack.getInstance().findFragment(FragToyModePlayMedia.class);
 		if(fragment != null){
 			try {
-				FragToyModePlayMedia ff = (FragToyModePlayMedia)fragment;
-				ff.applyPlayState(play);
+				FragToyModePlayMedia playMedia = (FragToyModePlayMedia)fragment;
+				playMedia.applyPlayState(play);
 			} catch (Exception e) {
 				
 			}
