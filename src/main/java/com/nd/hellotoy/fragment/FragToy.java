@@ -560,8 +560,6 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         if (((!AppConfig.needsAuthorization || AppUtils.UserSession.isLoggedIn())) &&
                 (status == StatusMode.PLAY_MEDIA || status == StatusMode.PLAY_STORY)
                 && GroupChatState.getInstance().getSeqA() != 0) {
-            Bundle args = new Bundle();
-            args.putInt("volume", volume);
             startFragment(FragToyModePlayMedia.class, FragToyModePlayMedia.createArgs(volume, playing));
         }
     }
