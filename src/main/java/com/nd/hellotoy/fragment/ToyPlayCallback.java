@@ -7,20 +7,20 @@ import com.nd.toy.api.request.toy.ToyPlayControl;
 import com.cy.widgetlibrary.util.PixelUtils;
 
 class ToyPlayCallback extends ApiCallback<ToyPlayControl.PlayResult>{
-	final boolean startPlaying;
+	final boolean wasPlaying;
 	final FragToy owner;
 	
-	ToyPlayCallback(FragToy owner, boolean startPlaying){
+	ToyPlayCallback(FragToy owner, boolean wasPlaying){
 		this.owner = owner;
-		this.startPlaying = startPlaying;
+		this.wasPlaying = wasPlaying;
 	}
 	
 	@Override
 	public void onSuccess(ToyPlayControl.PlayResult result) {
 		this.owner.hideLoading();
-		// The new state is the opposite of startPlaying. The toast reads owner.playing afterwards,
+		// The new state is the opposite of wasPlaying. The toast reads owner.playing afterwards,
 		// so this call must come first.
-		this.owner.setPlaying(!this.startPlaying);
+		this.owner.setPlaying(!this.wasPlaying);
 		if (this.owner.playing) {
 			PixelUtils.showToast(R.string.PlaySuccessful);
 		} else {
