@@ -83,7 +83,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
         this.timer = new DelayedTask();
         // 5 * 60 * 1000L is 300000 ms, or five minutes. The L suffix keeps the multiplication in
         // long arithmetic. onDestroy cancels this task.
-        this.timer.schedule(timeoutTask, 5 * 60 * 1000L);
+        this.timer.schedule(refreshTask, 5 * 60 * 1000L);
     }
     
     private DelayedTask timer;
@@ -92,7 +92,7 @@ public class FragToyModeTalk extends BaseFragment implements View.OnClickListene
      * This is created when the field is initialised, before initData runs. It holds a reference
      * to this fragment until the timer is cancelled.
      */
-    private Runnable timeoutTask = new TalkRefreshTask(this);
+    private Runnable refreshTask = new TalkRefreshTask(this);
     
     @Override
     public void onDestroy()
