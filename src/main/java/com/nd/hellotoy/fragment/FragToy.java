@@ -173,7 +173,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
     /**
      * Runs on the main thread. It refetches the group, reloads the drawer list and reloads the
-     * current toy's album info.
+     * current toy's battery.
      */
     BusEventListener.MainThreadListener<RefreshEvent> refreshListener =
             new BusEventListener.MainThreadListener<RefreshEvent>() {
@@ -181,7 +181,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 public void onEventMainThread(RefreshEvent event) {
                     refreshGroup();
                     toyList.reloadToys();
-                    loadToyAlbum();
+                    loadToyPower();
                 }
             };
 
@@ -295,7 +295,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
 
-    private Runnable refreshTask = new ToyDataRefresher(FragToy.this);
+    private Runnable refreshTask = new ToyDataRefresher(this);
 
     private Button refreshButton;
 
@@ -350,7 +350,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
     /**
-     * Set when OFFLINE is entered. The next handleStatusJson clears it and refetches album info.
+     * Set when OFFLINE is entered. The next handleStatusJson clears it and refetches the battery.
      */
     boolean offlineFlag = false;
 
@@ -367,12 +367,12 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     @Override
     protected View createErrorView() {
         View errorView = layoutInflater.inflate(R.layout.frag_toy_mode_error, null);
-        CustomTitleView vTitle2 = (CustomTitleView) errorView.findViewById(R.id.vTitle);
-        vTitle2.setTitle(R.string.HaloToy);
-        vTitle2.setTxtLeftIcon(0);
+        CustomTitleView errorTitle = (CustomTitleView) errorView.findViewById(R.id.vTitle);
+        errorTitle.setTitle(R.string.HaloToy);
+        errorTitle.setTxtLeftIcon(0);
 
         refreshButton = (Button) errorView.findViewById(R.id.btnRefresh);
-        refreshButton.setOnClickListener(new ToyRefreshClickListener(FragToy.this));
+        refreshButton.setOnClickListener(new ToyRefreshClickListener(this));
 
         return errorView;
     }
@@ -412,9 +412,9 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         titleView.getTxtCenter().setEllipsize(TextUtils.TruncateAt.END);
         refreshToyName();
         titleView.setTxtLeftIcon(R.drawable.icon_tag);
-        titleView.setTxtLeftClickListener(new ToyPowerClickListener(FragToy.this));
+        titleView.setTxtLeftClickListener(new ToyListOpenClickListener(this));
         titleView.setTxtRightIcon(R.drawable.icon_setting);
-        titleView.setTxtRightClickListener(new SettingClickListener(FragToy.this));
+        titleView.setTxtRightClickListener(new SettingClickListener(this));
 
         statusIcon = (ImageView) findView(R.id.ivToyStatus);
         powerPercentView = findView(R.id.powerPercent);
@@ -440,7 +440,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         playStatusIcon.setOnClickListener(this);
         musicMenuIcon.setOnClickListener(this);
         musicLayout = findView(R.id.musicLayout);
-        musicLayout.setOnClickListener(FragToy.this);
+        musicLayout.setOnClickListener(this);
 
         featureLayout.setOnClickListener(this);
 
@@ -560,8 +560,6 @@ public class FragToy extends BaseFragment implements View.OnClickListener
         if (((!AppConfig.needsAuthorization || AppUtils.UserSession.isLoggedIn())) &&
                 (status == StatusMode.PLAY_MEDIA || status == StatusMode.PLAY_STORY)
                 && GroupChatState.getInstance().getAlbumId() != 0) {
-            Bundle args = new Bundle();
-            args.putInt("volume", volume);
             startFragment(FragToyModePlayMedia.class, FragToyModePlayMedia.createArgs(volume, playing));
         }
     }
@@ -667,7 +665,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             AppUtils.UserSession.setCurrentToyId(0L);
         }
 
-        ToyApi.group.getDetail(new GroupDetailCallback(FragToy.this));
+        ToyApi.group.getDetail(new GroupDetailCallback(this));
     }
 
     /**
@@ -683,7 +681,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 }
             };
             ToyApi.toy.queryData(AppUtils.UserSession.getToyId(),
-                    list, new ToyStatusCallback2(FragToy.this));
+                    list, new ToyStatusCallback(this));
 
             loadToyDetail();
         }
@@ -691,7 +689,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
 
     private void loadToyDetail() {
         if (AppUtils.UserSession.getToyId() != 0) {
-            ToyDetailRequest.request(AppUtils.UserSession.getToyId(), new ToyDataCallback(FragToy.this));
+            ToyDetailRequest.request(AppUtils.UserSession.getToyId(), new ToyDataCallback(this));
         }
     }
 
@@ -774,7 +772,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
             offlineFlag = false;
             powerPercentText.setText(R.string.fetching_electrin);
 
-            loadToyAlbum();
+            loadToyPower();
         }
     }
 
@@ -839,7 +837,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Leaving OFFLINE or SLEEP for an active mode reloads the toy's album info. BIND_TOY, OFFLINE
+     * Leaving OFFLINE or SLEEP for an active mode reloads the toy's battery. BIND_TOY, OFFLINE
      * and SLEEP targets never trigger it, and neither does keeping the same status. For example,
      * SLEEP to TALK reloads, SLEEP to OFFLINE does not, and TALK to TALK does not.
      */
@@ -849,7 +847,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
                 status != StatusMode.OFFLINE && status != StatusMode.SLEEP &&
                 (this.status == StatusMode.OFFLINE || this.status == StatusMode.SLEEP)) {
 
-            loadToyAlbum();
+            loadToyPower();
         }
 
         this.status = status;
@@ -1031,20 +1029,20 @@ public class FragToy extends BaseFragment implements View.OnClickListener
      * The playing value is captured before the request, so the callback gets the state at send
      * time even if a push changes this.playing meanwhile.
      */
-    private void sendControl(int parnum) {
+    private void sendControl(int action) {
         showLoading(R.string.wait_hint);
         boolean playing = this.playing; // 保存旧的变量
         ToyApi.toy.playControl(AppUtils.UserSession.getToyId(),
-                parnum, new ToyPlayCallback(FragToy.this, playing));
+                action, new ToyPlayCallback(this, playing));
     }
 
     /**
      * No request is sent while no toy is selected.
      */
-    final void loadToyAlbum() {
+    final void loadToyPower() {
         if (AppUtils.UserSession.getToyId() != 0) {
             ToyInfoRequest request = new ToyInfoRequest();
-            request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(FragToy.this));
+            request.request(AppUtils.UserSession.getToyId(), new ToyInfoCallback(this));
         }
     }
 
@@ -1055,7 +1053,7 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     void changeMode(int code, int modeId) {
         EventTracker.onEvent(activity, "mode_change");
         ToyApi.toy.switchMode(AppUtils.UserSession.getToyId(), code,
-                new ModeSwitchCallback(FragToy.this, modeId, code));
+                new ModeSwitchCallback(this, modeId, code));
 
     }
 }

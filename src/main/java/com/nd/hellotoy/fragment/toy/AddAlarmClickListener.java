@@ -7,8 +7,8 @@ import com.nd.hellotoy.utils.alarm.AlarmArgs;
 import com.nd.toy.api.util.ToastHelper;
 
 class AddAlarmClickListener implements View.OnClickListener {
-    AddAlarmClickListener(FragToyAlarmList fragToyAlarmList) {
-        this.list = fragToyAlarmList;
+    AddAlarmClickListener(FragToyAlarmList list) {
+        this.list = list;
     }
 
     final FragToyAlarmList list;
@@ -24,7 +24,7 @@ class AddAlarmClickListener implements View.OnClickListener {
 
         Bundle bundle = new Bundle();
         AlarmArgs.putAlarm(bundle, false, null);
-        // Request code 1 lets the list recognise this result when the add screen returns.
-        this.list.startFragmentForResult(FragToyAlarmAdd.class, bundle, 1, -1);
+        // REQUEST_ADD lets the list recognise this result when the add screen returns.
+        this.list.startFragmentForResult(FragToyAlarmAdd.class, bundle, FragToyAlarmList.REQUEST_ADD, -1);
     }
 }

@@ -3,13 +3,13 @@ package com.nd.hellotoy.fragment.toy;
 import com.nd.hellotoy.view.content.ConfirmDialog;
 
 /**
- * Confirm binds the toy to the group through bindToGroup, and cancel does nothing.
+ * Confirm quits the group through quitGroup, and cancel does nothing.
  */
 class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
     final FragToyBind fragment;
 
-    ContentCallback(FragToyBind fragToyBind) {
-        this.fragment = fragToyBind;
+    ContentCallback(FragToyBind fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,6 +18,6 @@ class ContentCallback extends ConfirmDialog.ConfirmDialogCallback {
 
     @Override
     public void onConfirm(ConfirmDialog pDialog) {
-        this.fragment.bindToGroup();
+        this.fragment.quitGroup();
     }
 }

@@ -6,12 +6,12 @@ import com.nd.toy.api.ApiCallback;
 class DeleteAlarmCallback extends ApiCallback<String> {
     final DeleteAlarmConfirm parent;
 
-    DeleteAlarmCallback(DeleteAlarmConfirm deleteAlarmConfirm) {
-        this.parent = deleteAlarmConfirm;
+    DeleteAlarmCallback(DeleteAlarmConfirm parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         // Loading is hidden on both outcomes.
         this.parent.list.hideLoading();
         PixelUtils.showToast("删除闹钟成功");

@@ -9,12 +9,12 @@ import com.nd.toy.api.ApiCallback;
 class DeleteCallback extends ApiCallback<String> {
     final BellDeleteConfirmListener outer;
 
-    DeleteCallback(BellDeleteConfirmListener bellDeleteConfirmListener) {
-        this.outer = bellDeleteConfirmListener;
+    DeleteCallback(BellDeleteConfirmListener outer) {
+        this.outer = outer;
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.outer.list.hideLoading();
         PixelUtils.showToast("删除成功");
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cy.widgetlibrary.base.BaseListAdapter;
@@ -45,7 +44,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 	/**
 	 * onActivityResult handles only this request code combined with result code 125.
 	 */
-	private final static int REQUEST_CODE = 1000;
+	final static int REQUEST_CODE = 1000;
 	
 	BellAdapter adapter;
 	
@@ -73,7 +72,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		titleBar.setTitle("闹钟铃声");
 
 		listView.setOnItemClickListener(this);
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(longClickListener);
+		listView.getRefreshableView().setOnItemLongClickListener(longClickListener);
 	}
 
 	@Override
@@ -162,7 +161,7 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		}
 
 		@Override
-		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Bell type) {
+		protected View getItemView(int position, View convertView, ViewGroup parent, MsgEntity.Bell bell) {
 
 			ItemCommonCheck view = null;
 
@@ -173,14 +172,14 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 				view = (ItemCommonCheck) convertView;
 			}
 			
-			view.setData(type.name, selectedPosition == position);
+			view.setData(bell.name, selectedPosition == position);
 			
 			return view;
 		}
 
 		public MsgEntity.Bell getSelected() {
 			// A negative selectedPosition means nothing is selected, giving null.
-			return selectedPosition < 0 ? null : (MsgEntity.Bell) getItem(selectedPosition);
+			return selectedPosition < 0 ? null : getItem(selectedPosition);
 		}
 
 		public void setSelected(int index) {
@@ -197,14 +196,14 @@ public class FragToyAlarmBellList extends FragTitleListBase implements OnClickLi
 		nameDialog.show("铃声名称", "请输入铃声名称", "宝宝起床啦");
 	}
 
-	void saveBellName(String bellName, String serviceId) {
+	void saveBellName(String url, String bellName) {
 		
-		// An empty name sends no request and shows no loading indicator.
-		if (!StringUtils.isEmpty(bellName)) {	
+		// An empty URL sends no request and shows no loading indicator.
+		if (!StringUtils.isEmpty(url)) {	
 			
 			showLoading("正在设置铃声名字..");
 			
-			ToyApi.alarms.setBellName(bellName, serviceId, new SetBellNameCallback(this));
+			ToyApi.alarms.setBellName(url, bellName, new SetBellNameCallback(this));
 		}
 	}
 	

@@ -182,11 +182,11 @@ public class FragToyList extends FragTitleListBase
 	/**
 	 * Does nothing when the session has no group detail.
 	 */
-	final void fetchGroup(){
+	final void quitGroup(){
 		MsgEntity.GroupDetial groupDetial = UserSession.getGroupDetail();
 		if(groupDetial != null){
 			GroupManager.getInstance().quitGroup(groupDetial.groupId,
-					new QuitGroupCallback2(FragToyList.this));	
+					new ToyListQuitGroupCallback(this));	
 		}
 	}
 	

@@ -40,7 +40,7 @@ public class FragToyMode extends BaseFragment{
 		tipsText = (TextView)findView(R.id.tvTips);
 		
 		titleView.setTxtLeftIcon(R.drawable.icon_tag);
-		titleView.setTxtLeftClickListener(new ModePlayClickListener(this));
+		titleView.setTxtLeftClickListener(new ModeToyListClickListener(this));
 		titleView.setTxtRightIcon(R.drawable.icon_setting);
 		titleView.setTxtRightClickListener(new ModeSettingClickListener(this));
 	}
@@ -62,10 +62,10 @@ public class FragToyMode extends BaseFragment{
 	}
 	
 	@Override
-	public void onUserVisible(boolean origin) {
-		super.onUserVisible(origin);
+	public void onUserVisible(boolean isVisible) {
+		super.onUserVisible(isVisible);
 		
-		if(origin){
+		if(isVisible){
 			//显示
 			AnimationDrawable anim = null;
 			try {

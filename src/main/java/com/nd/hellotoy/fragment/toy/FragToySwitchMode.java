@@ -86,24 +86,24 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // The list has a header row, so arg2 1 maps to index 0, which is music. A click on the
+    public void onItemClick(AdapterView<?> parent, View view, int listPosition, long id) {
+        // The list has a header row, so listPosition 1 is index 0, which is music. A click on the
         // header itself gives -1.
-        int position = arg2 - 1; // 减掉头部
+        int position = listPosition - 1; // 减掉头部
         // The selection is shown before the switch request completes.
         this.adapter.setSelectedPosition(position);
-        ModeItem modeItem = (ModeItem) this.adapter.getItem(position);
+        ModeItem modeItem = this.adapter.getItem(position);
 
         switchMode(modeItem.label, modeItem.modeId);
     }
     
     private void loadModes() {
         // The first callback applies the status only when the call succeeded and returned a body.
-        ToyApi.toy.getStatus(toyId, new QueryModeCallback2() {
+        ToyApi.toy.getStatus(toyId, new ModeValueCallback() {
             @Override
-            public void onPostExecute(boolean success, JsonObject s) {
-                if (success && s != null) {
-                    applyStatus(s);
+            public void onPostExecute(boolean success, JsonObject mode) {
+                if (success && mode != null) {
+                    applyStatus(mode);
                 } 
             }
             
@@ -135,7 +135,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         // The event is recorded before the request, whatever its outcome.
         EventTracker.onEvent(this.activity, "mode_change");
         
-        ToyApi.toy.switchMode(toyId, modeId, new SwitchModeCallback2(this, modeStr));
+        ToyApi.toy.switchMode(toyId, modeId, new SwitchModeSelectCallback(this, modeStr));
     }
 
     /**
@@ -168,7 +168,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
         }
 
         @Override
-        protected View getItemView(int position, View convertView, ViewGroup parent, ModeItem obj) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, ModeItem item) {
             ItemCommonCheck itemCheck;
             // Recycled rows are reused. Only ItemCommonCheck rows are created here, so the cast
             // holds.
@@ -177,7 +177,7 @@ public class FragToySwitchMode extends FragTitleListBase implements AdapterView.
             } else {
                 itemCheck = (ItemCommonCheck) convertView;
             }
-            itemCheck.setData(obj.label, selectedPosition == position);
+            itemCheck.setData(item.label, selectedPosition == position);
             return itemCheck;
         }
     }

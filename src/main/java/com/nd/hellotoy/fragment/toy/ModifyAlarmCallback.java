@@ -13,14 +13,14 @@ class ModifyAlarmCallback extends ApiCallback<String> {
     final MsgEntity.Alarm alarm;
     final boolean enabled;
 
-    ModifyAlarmCallback(FragToyAlarmList fragToyAlarmList, MsgEntity.Alarm alarm, boolean flag) {
-        this.list = fragToyAlarmList;
+    ModifyAlarmCallback(FragToyAlarmList list, MsgEntity.Alarm alarm, boolean enabled) {
+        this.list = list;
         this.alarm = alarm;
-        this.enabled = flag;
+        this.enabled = enabled;
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.list.hideLoading();
 
         ToastHelper.show("修改成功");

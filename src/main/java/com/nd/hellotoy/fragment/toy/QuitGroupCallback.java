@@ -10,12 +10,12 @@ import com.nd.toy.api.ApiCallback;
 class QuitGroupCallback extends ApiCallback<String> {
     final FragToyBind fragment;
 
-    QuitGroupCallback(FragToyBind fragToyBind) {
-        this.fragment = fragToyBind;
+    QuitGroupCallback(FragToyBind fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         GroupManager.getInstance().notifyQuitGroup();
         // Every activity except AtyMain is closed after the group manager is notified.
         ActivityStackManager.getInstance().finishAllExcept(AtyMain.class);

@@ -10,12 +10,12 @@ import com.nd.toy.api.util.ToastHelper;
 class SetBellNameCallback extends ApiCallback<String> {
     final FragToyAlarmBellList outer;
 
-    SetBellNameCallback(FragToyAlarmBellList fragToyAlarmBellList) {
-        this.outer = fragToyAlarmBellList;
+    SetBellNameCallback(FragToyAlarmBellList outer) {
+        this.outer = outer;
     }
 
     @Override
-    public void onSuccess(String pT) {
+    public void onSuccess(String result) {
         this.outer.hideLoading();
 
         if (this.outer.nameDialog != null) {
