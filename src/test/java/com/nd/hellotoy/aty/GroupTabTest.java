@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the group tab lists the family group and the senders with their unread counts, and opens each one's screen. */
+/** The group tab lists the family group and the senders with their unread counts, and opens each one's screen. */
 public class GroupTabTest extends MainTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 
-/** Job 1: the four main tabs switch their pages; a second tap on the group tab with a group opens the chat. */
+/** The four main tabs switch their pages; a second tap on the group tab with a group opens the chat. */
 public class MainTabsTest extends MainTestBase {
 
     @Test

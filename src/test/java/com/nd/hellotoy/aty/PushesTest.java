@@ -17,7 +17,7 @@ import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 
-/** Job 5: pushes reach the app over the socket, post their events and show their notifications; taps route. */
+/** Pushes reach the app over the socket, post their events and show their notifications; taps route. */
 public class PushesTest extends MainTestBase {
 
     @Test

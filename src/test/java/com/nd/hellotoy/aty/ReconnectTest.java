@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 9: when the network comes back the push socket opens again. */
+/** When the network comes back the push socket opens again. */
 public class ReconnectTest extends MainTestBase {
 
     static void network(boolean on) {

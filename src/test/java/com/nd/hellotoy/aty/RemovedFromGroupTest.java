@@ -9,7 +9,7 @@ import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 
-/** Job 6: the owner removes the user from the family group; the app clears the group and says so. */
+/** The owner removes the user from the family group; the app clears the group and says so. */
 public class RemovedFromGroupTest extends MainTestBase {
 
     @Test

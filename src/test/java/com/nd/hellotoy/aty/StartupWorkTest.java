@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 8: at start the app uploads its client info, warms the favourites cache, and reports its location five seconds later. */
+/** At start the app uploads its client info, warms the favourites cache, and reports its location five seconds later. */
 public class StartupWorkTest extends MainTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.nd.update.UpdateActivity;
 
 import org.junit.Test;
 
-/** Job 7: the main screen asks for a new version at most every 10 hours, a newer one starts the updater and shows the badge. */
+/** The main screen asks for a new version at most every 10 hours, a newer one starts the updater and shows the badge. */
 public class UpdateCheckTest extends MainTestBase {
 
     static boolean updaterStarted() {

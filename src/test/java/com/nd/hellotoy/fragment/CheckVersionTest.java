@@ -15,7 +15,7 @@ import com.nd.update.UpdateActivity;
 
 import org.junit.Test;
 
-/** More job 2: checking for a new version from More and from About us: already the latest, a new one (the updater), or the check failed. */
+/** Checking for a new version from More and from About us: already the latest, a new one (the updater), or the check failed. */
 public class CheckVersionTest extends MoreTabTestBase {
 
     @Test

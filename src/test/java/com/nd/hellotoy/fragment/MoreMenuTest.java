@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** More job 1: the More menu shows the user's name, avatar and version, each row opens its screen, red dots mark a new version and feedback replies. */
+/** The More menu shows the user's name, avatar and version, each row opens its screen, red dots mark a new version and feedback replies. */
 public class MoreMenuTest extends MoreTabTestBase {
 
     @Test

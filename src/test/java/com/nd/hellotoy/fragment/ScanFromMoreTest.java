@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.nd.httpcloud.core.HttpClientHolder;
 
-/** More job 5: 扫一扫 from More: a group's code opens the group, a web address on the app's server gets the user's id and token, anything else is refused. */
+/** 扫一扫 from More: a group's code opens the group, a web address on the app's server gets the user's id and token, anything else is refused. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanFromMoreTest extends MoreTabTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** More job 4: sharing the app to a WeChat friend or to Moments; WeChat is not installed, and the app says so. */
+/** Sharing the app to a WeChat friend or to Moments; WeChat is not installed, and the app says so. */
 public class ShareAppTest extends MoreTabTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 4: a sender's message center lists its newest page, and pulling down brings the older ones. */
+/** A sender's message center lists its newest page, and pulling down brings the older ones. */
 public class MessageCenterListTest extends AppTestBase {
 
     /** A finger on the screen puts the window in touch mode, as ViewRootImpl does on a real touch. */

@@ -18,7 +18,7 @@ import com.nd.toy.api.MsgEntity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: official news and parenting tips list their messages; one with a link opens it in FragCommonWeb. */
+/** Official news and parenting tips list their messages; one with a link opens it in FragCommonWeb. */
 public class OfficialNewsTest extends AppTestBase {
 
     static FragMsgOfficeEvent open(long sender) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Groups job 8: the request center, opened from an apply push and from the group tab: refuse, accept; the row goes. */
+/** The request center, opened from an apply push and from the group tab: refuse, accept; the row goes. */
 public class RequestCenterTest extends FamilyGroupTestBase {
 
     @Test
@@ -65,12 +65,12 @@ public class RequestCenterTest extends FamilyGroupTestBase {
         ListView senders = (ListView) row.getParent();
         senders.performItemClick(row, senders.getPositionForView(row), 0);
         Activity again = launchNext(main);
-        View root2 = again.getWindow().getDecorView();
-        rowOf(root2, "我是爷爷").findViewById(R.id.tvAgree).performClick();
+        View againRoot = again.getWindow().getDecorView();
+        rowOf(againRoot, "我是爷爷").findViewById(R.id.tvAgree).performClick();
         waitUntil("accepted", () -> "已通过申请".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil("the row gone", () -> withText(root2, "我是爷爷") == null);
+        waitUntil("the row gone", () -> withText(againRoot, "我是爷爷") == null);
         assertEquals(groupId, server.groupOf(grandpa.userId).get("group_id").getAsLong());
-        assertTrue(withText(root2, "我是外婆") == null);
+        assertTrue(withText(againRoot, "我是外婆") == null);
     }
 
     private static Notification lastNotification(NotificationManager nm) {

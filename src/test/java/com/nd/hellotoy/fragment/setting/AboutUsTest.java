@@ -13,7 +13,7 @@ import com.nd.hellotoy.utils.cache.VersionCache;
 
 import org.junit.Test;
 
-/** More job 3: About us shows the version and whether a newer one is out. */
+/** About us shows the version and whether a newer one is out. */
 public class AboutUsTest extends MoreTabTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.nd.hellotoy.utils.AppUtils.UserSession;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** More job 9: binding a phone number, offered after a login without one; a code with its countdown, the checks, bound. */
+/** Binding a phone number, offered after a login without one; a code with its countdown, the checks, bound. */
 public class BindPhoneTest extends ProfileTestBase {
 
     @Test

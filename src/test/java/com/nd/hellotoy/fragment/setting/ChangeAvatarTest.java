@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** More job 7: the user's avatar, picked from the album, cropped to 300 by 300, uploaded, saved and shown. */
+/** The user's avatar, picked from the album, cropped to 300 by 300, uploaded, saved and shown. */
 public class ChangeAvatarTest extends ProfileTestBase {
 
     @Test

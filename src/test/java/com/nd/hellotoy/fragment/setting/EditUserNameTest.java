@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** More job 8: the user name edited from personal info: empty or unchanged refused, then saved and shown. */
+/** The user name edited from personal info: empty or unchanged refused, then saved and shown. */
 public class EditUserNameTest extends ProfileTestBase {
 
     @Test

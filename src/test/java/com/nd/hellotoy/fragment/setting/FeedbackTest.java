@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
-/** More job 10: feedback: text (empty refused) and an image sent, the history with the staff's replies, an image opened large. */
+/** Feedback: text (empty refused) and an image sent, the history with the staff's replies, an image opened large. */
 public class FeedbackTest extends ProfileTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.nd.toy.api.MsgEntity;
 
 import org.junit.Test;
 
-/** More job 6: personal info shows the user's id and phone, asked of the server and kept in the session. */
+/** Personal info shows the user's id and phone, asked of the server and kept in the session. */
 public class PersonalInfoTest extends ProfileTestBase {
 
     @Test
