@@ -13,8 +13,8 @@ import com.cy.widgetlibrary.util.PixelUtils;
 class LoadMoreListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FragReqMsg owner;
 
-    LoadMoreListener(FragReqMsg frag) {
-        owner = frag;
+    LoadMoreListener(FragReqMsg owner) {
+        this.owner = owner;
     }
 
     @Override

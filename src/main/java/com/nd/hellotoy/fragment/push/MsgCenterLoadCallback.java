@@ -13,9 +13,9 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
     final FragMsgCenter center;
     final int page;
 
-    MsgCenterLoadCallback(FragMsgCenter fragMsgCenter, int i) {
-        center = fragMsgCenter;
-        page = i;
+    MsgCenterLoadCallback(FragMsgCenter center, int page) {
+        this.center = center;
+        this.page = page;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.nd.common.AppContextHolder;
 class MsgCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FragMsgCenter center;
 
-    MsgCenterRefreshListener(FragMsgCenter fragMsgCenter) {
-        center = fragMsgCenter;
+    MsgCenterRefreshListener(FragMsgCenter center) {
+        this.center = center;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.push;
 class MsgCenterStopRefreshTask implements Runnable {
     final MsgCenterRefreshListener refreshListener;
 
-    MsgCenterStopRefreshTask(MsgCenterRefreshListener msgCenterRefreshListener) {
-        refreshListener = msgCenterRefreshListener;
+    MsgCenterStopRefreshTask(MsgCenterRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.nd.toy.api.model.Message2;
 class OfficeEventItemClickListener implements AdapterView.OnItemClickListener {
     final FragMsgOfficeEvent event;
 
-    OfficeEventItemClickListener(FragMsgOfficeEvent fragMsgOfficeEvent) {
-        event = fragMsgOfficeEvent;
+    OfficeEventItemClickListener(FragMsgOfficeEvent event) {
+        this.event = event;
     }
 
     @Override

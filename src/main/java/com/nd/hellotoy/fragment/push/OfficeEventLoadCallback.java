@@ -13,9 +13,9 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
     final FragMsgOfficeEvent event;
     final int page;
 
-    OfficeEventLoadCallback(FragMsgOfficeEvent fragMsgOfficeEvent, int i) {
-        event = fragMsgOfficeEvent;
-        page = i;
+    OfficeEventLoadCallback(FragMsgOfficeEvent event, int page) {
+        this.event = event;
+        this.page = page;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.nd.common.AppContextHolder;
 class OfficeEventRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FragMsgOfficeEvent event;
 
-    OfficeEventRefreshListener(FragMsgOfficeEvent fragMsgOfficeEvent) {
-        event = fragMsgOfficeEvent;
+    OfficeEventRefreshListener(FragMsgOfficeEvent event) {
+        this.event = event;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.push;
 class OfficeEventStopRefreshTask implements Runnable {
     final OfficeEventRefreshListener refreshListener;
 
-    OfficeEventStopRefreshTask(OfficeEventRefreshListener officeEventRefreshListener) {
-        refreshListener = officeEventRefreshListener;
+    OfficeEventStopRefreshTask(OfficeEventRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.nd.toy.api.request.message.MsgListRequest;
 class RefreshCallback implements MsgListRequest.Callback {
     final FragReqMsg owner;
 
-    RefreshCallback(FragReqMsg frag) {
-        owner = frag;
+    RefreshCallback(FragReqMsg owner) {
+        this.owner = owner;
     }
 
     @Override

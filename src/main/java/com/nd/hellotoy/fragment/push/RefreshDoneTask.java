@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.push;
 class RefreshDoneTask implements Runnable {
     final LoadMoreListener owner;
 
-    RefreshDoneTask(LoadMoreListener task) {
-        owner = task;
+    RefreshDoneTask(LoadMoreListener owner) {
+        this.owner = owner;
     }
 
     @Override

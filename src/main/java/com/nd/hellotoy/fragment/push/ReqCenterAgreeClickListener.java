@@ -12,9 +12,9 @@ class ReqCenterAgreeClickListener implements View.OnClickListener {
     final FragReqCenter.ReqCenterAdapter adapter;
     final Message2 request;
 
-    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter reqCenterAdapter, Message2 message2) {
-        adapter = reqCenterAdapter;
-        request = message2;
+    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter adapter, Message2 request) {
+        this.adapter = adapter;
+        this.request = request;
     }
 
     @Override

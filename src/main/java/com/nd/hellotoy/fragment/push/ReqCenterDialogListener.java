@@ -12,9 +12,9 @@ class ReqCenterDialogListener implements PopupMenuView.OnItemClickListener {
     final FragReqCenter center;
     final Message2 request;
 
-    ReqCenterDialogListener(FragReqCenter fragReqCenter, Message2 message2) {
-        center = fragReqCenter;
-        request = message2;
+    ReqCenterDialogListener(FragReqCenter center, Message2 request) {
+        this.center = center;
+        this.request = request;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ReqCenterHandleCallback extends ApiCallback<String> {
     final boolean agree;
     final Message2 request;
 
-    ReqCenterHandleCallback(FragReqCenter fragReqCenter, boolean z, Message2 message2) {
-        center = fragReqCenter;
-        agree = z;
-        request = message2;
+    ReqCenterHandleCallback(FragReqCenter center, boolean agree, Message2 request) {
+        this.center = center;
+        this.agree = agree;
+        this.request = request;
     }
 
     @Override

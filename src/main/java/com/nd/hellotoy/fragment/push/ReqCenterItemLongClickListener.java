@@ -8,8 +8,8 @@ import com.nd.toy.api.model.Message2;
 class ReqCenterItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final FragReqCenter center;
 
-    ReqCenterItemLongClickListener(FragReqCenter fragReqCenter) {
-        center = fragReqCenter;
+    ReqCenterItemLongClickListener(FragReqCenter center) {
+        this.center = center;
     }
 
     @Override

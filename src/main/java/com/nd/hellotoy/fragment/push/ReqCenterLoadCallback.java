@@ -13,9 +13,9 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
     final FragReqCenter center;
     final int page;
 
-    ReqCenterLoadCallback(FragReqCenter fragReqCenter, int i) {
-        center = fragReqCenter;
-        page = i;
+    ReqCenterLoadCallback(FragReqCenter center, int page) {
+        this.center = center;
+        this.page = page;
     }
 
     @Override

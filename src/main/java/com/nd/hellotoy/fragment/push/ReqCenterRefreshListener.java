@@ -13,8 +13,8 @@ import com.nd.common.AppContextHolder;
 class ReqCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FragReqCenter center;
 
-    ReqCenterRefreshListener(FragReqCenter fragReqCenter) {
-        center = fragReqCenter;
+    ReqCenterRefreshListener(FragReqCenter center) {
+        this.center = center;
     }
 
     @Override

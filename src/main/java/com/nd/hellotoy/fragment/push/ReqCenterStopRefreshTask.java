@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.push;
 class ReqCenterStopRefreshTask implements Runnable {
     final ReqCenterRefreshListener refreshListener;
 
-    ReqCenterStopRefreshTask(ReqCenterRefreshListener reqCenterRefreshListener) {
-        refreshListener = reqCenterRefreshListener;
+    ReqCenterStopRefreshTask(ReqCenterRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override

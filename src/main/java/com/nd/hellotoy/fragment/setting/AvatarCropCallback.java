@@ -11,9 +11,9 @@ class AvatarCropCallback implements ActivityResultDispatcher.ImageCallback {
   final FragPersonalInfo fragment;
   final int type;
 
-  AvatarCropCallback(FragPersonalInfo fragPersonalInfo, int t) {
-    fragment = fragPersonalInfo;
-    type = t;
+  AvatarCropCallback(FragPersonalInfo fragment, int type) {
+    this.fragment = fragment;
+    this.type = type;
   }
 
   @Override

@@ -11,8 +11,8 @@ import com.nd.toy.api.ToyApi;
 class AvatarUploadCallback2 implements ImageUploader.Callback {
   final FragPersonalInfo fragment;
 
-  AvatarUploadCallback2(final FragPersonalInfo fragPersonalInfo) {
-    fragment = fragPersonalInfo;
+  AvatarUploadCallback2(final FragPersonalInfo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -17,9 +17,9 @@ class BindPhoneCallback implements ResultCallback {
   final FragBindPhone phone;
   final String phoneNumber;
 
-  BindPhoneCallback(FragBindPhone fragBindPhone, String number) {
-    phone = fragBindPhone;
-    phoneNumber = number;
+  BindPhoneCallback(FragBindPhone phone, String phoneNumber) {
+    this.phone = phone;
+    this.phoneNumber = phoneNumber;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BindPhoneClickListener implements View.OnClickListener {
   final FragBindPhone phone;
 
-  BindPhoneClickListener(FragBindPhone fragBindPhone) {
-    phone = fragBindPhone;
+  BindPhoneClickListener(FragBindPhone phone) {
+    this.phone = phone;
   }
 
   @Override

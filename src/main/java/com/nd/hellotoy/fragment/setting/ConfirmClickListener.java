@@ -11,10 +11,10 @@ class ConfirmClickListener implements View.OnClickListener {
   final FragBindPhone phone;
   final ChangeSubscribeDialog dialog;
 
-  ConfirmClickListener(FragBindPhone fragBindPhone,
-                       ChangeSubscribeDialog changeSubscribeDialog) {
-    phone = fragBindPhone;
-    dialog = changeSubscribeDialog;
+  ConfirmClickListener(FragBindPhone phone,
+                       ChangeSubscribeDialog dialog) {
+    this.phone = phone;
+    this.dialog = dialog;
   }
 
   @Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
   final SendCodeCallback sendCallback;
 
-  CountdownTask(SendCodeCallback cb) {
+  CountdownTask(SendCodeCallback sendCallback) {
     super();
-    sendCallback = cb;
+    this.sendCallback = sendCallback;
   }
 
   /**

@@ -10,8 +10,8 @@ import com.nd.hellotoy.group.ContactManager;
 class FeedBackItemClickListener implements View.OnClickListener {
   final FragFeedBack fragment;
 
-  FeedBackItemClickListener(FragFeedBack fragFeedBack) {
-    fragment = fragFeedBack;
+  FeedBackItemClickListener(FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   @Override

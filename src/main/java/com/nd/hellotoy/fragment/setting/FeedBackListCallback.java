@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class FeedBackListCallback extends ApiCallback<ArrayList<ContactManager.ContactItem>> {
   final FragFeedBack fragment;
 
-  FeedBackListCallback(final FragFeedBack feedBack) {
-    fragment = feedBack;
+  FeedBackListCallback(final FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   @Override

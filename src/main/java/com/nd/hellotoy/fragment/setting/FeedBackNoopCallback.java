@@ -9,8 +9,8 @@ import cn.nd.httpcloud.async.abs.ResultCallback;
 class FeedBackNoopCallback implements ResultCallback {
   final FragFeedBack fragment;
 
-  FeedBackNoopCallback(FragFeedBack fragFeedBack) {
-    fragment = fragFeedBack;
+  FeedBackNoopCallback(FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   /**

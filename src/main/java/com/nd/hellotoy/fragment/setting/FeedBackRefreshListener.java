@@ -11,8 +11,8 @@ import com.nd.common.AppContextHolder;
 class FeedBackRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final FragFeedBack fragment;
 
-  FeedBackRefreshListener(FragFeedBack fragFeedBack) {
-    fragment = fragFeedBack;
+  FeedBackRefreshListener(FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   /**

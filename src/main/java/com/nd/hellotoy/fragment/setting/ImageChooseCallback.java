@@ -14,9 +14,9 @@ class ImageChooseCallback implements ActivityResultDispatcher.ImageCallback {
   final FragFeedBack fragment;
   final int type;
 
-  ImageChooseCallback(FragFeedBack fragFeedBack, int t) {
-    fragment = fragFeedBack;
-    type = t;
+  ImageChooseCallback(FragFeedBack fragment, int type) {
+    this.fragment = fragment;
+    this.type = type;
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.nd.toy.api.ToyApi;
 class PersonalInfoCallback implements ToyApi.UserApi.Callback {
   final FragPersonalInfo fragment;
 
-  PersonalInfoCallback(FragPersonalInfo fragPersonalInfo) {
-    fragment = fragPersonalInfo;
+  PersonalInfoCallback(FragPersonalInfo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

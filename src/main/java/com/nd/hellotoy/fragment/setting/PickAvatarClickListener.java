@@ -11,8 +11,8 @@ import com.nd.hellotoy.view.content.PopChoosePic;
 class PickAvatarClickListener implements View.OnClickListener {
   final FragPersonalInfo fragment;
 
-  PickAvatarClickListener(FragPersonalInfo fragPersonalInfo) {
-    fragment = fragPersonalInfo;
+  PickAvatarClickListener(FragPersonalInfo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -11,8 +11,8 @@ import com.nd.hellotoy.view.content.PopChoosePic;
 class PickImageClickListener implements View.OnClickListener {
   final FragFeedBack fragment;
 
-  PickImageClickListener(FragFeedBack feedBack) {
-    fragment = feedBack;
+  PickImageClickListener(FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   @Override

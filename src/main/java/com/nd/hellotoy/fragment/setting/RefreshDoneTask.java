@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.setting;
 class RefreshDoneTask implements Runnable {
   final FeedBackRefreshListener listener;
 
-  RefreshDoneTask(FeedBackRefreshListener feedBackRefreshListener) {
-    listener = feedBackRefreshListener;
+  RefreshDoneTask(FeedBackRefreshListener listener) {
+    this.listener = listener;
   }
 
   @Override

@@ -13,10 +13,10 @@ class SendImageCallback extends ApiCallback<Long> {
   final UploadImageCallback parent;
   final String text;
 
-  SendImageCallback(final UploadImageCallback cb, final String txt) {
+  SendImageCallback(final UploadImageCallback parent, final String text) {
     super();
-    parent = cb;
-    text = txt;
+    this.parent = parent;
+    this.text = text;
   }
 
   @Override

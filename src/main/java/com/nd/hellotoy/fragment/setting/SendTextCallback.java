@@ -13,10 +13,10 @@ class SendTextCallback extends ApiCallback<Long> {
   final FragFeedBack fragment;
   final String content;
 
-  SendTextCallback(final FragFeedBack fagment, final String text) {
+  SendTextCallback(final FragFeedBack fragment, final String content) {
     super();
-    this.fragment = fagment;
-    this.content = text;
+    this.fragment = fragment;
+    this.content = content;
   }
 
   /**

@@ -11,8 +11,8 @@ import com.nd.hellotoy.view.content.PopChoosePic;
 class TakeAvatarClickListener implements View.OnClickListener {
   final FragPersonalInfo fragment;
 
-  TakeAvatarClickListener(FragPersonalInfo fragPersonalInfo) {
-    fragment = fragPersonalInfo;
+  TakeAvatarClickListener(FragPersonalInfo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

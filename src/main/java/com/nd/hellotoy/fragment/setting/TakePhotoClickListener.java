@@ -11,8 +11,8 @@ import com.nd.hellotoy.view.content.PopChoosePic;
 class TakePhotoClickListener implements View.OnClickListener {
   final FragFeedBack fragment;
 
-  TakePhotoClickListener(final FragFeedBack feedBack) {
-    fragment = feedBack;
+  TakePhotoClickListener(final FragFeedBack fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -13,10 +13,10 @@ class UpdateNameCallback extends ApiCallback<MsgEntity.User> {
   final FragEditUserName fragment;
   final String newName;
 
-  UpdateNameCallback(FragEditUserName fragEditUserName, final String name) {
+  UpdateNameCallback(FragEditUserName fragment, final String newName) {
     super();
-    fragment = fragEditUserName;
-    newName = name;
+    this.fragment = fragment;
+    this.newName = newName;
   }
 
   @Override

@@ -12,9 +12,9 @@ import com.nd.toy.api.util.ToastHelper;
 class UploadImageCallback extends ApiCallback<String> {
   final FragFeedBack fragment;
 
-  UploadImageCallback(FragFeedBack feedBack) {
+  UploadImageCallback(FragFeedBack fragment) {
     super();
-    fragment = feedBack;
+    this.fragment = fragment;
   }
 
   @Override
