@@ -88,11 +88,11 @@ public class FragMsgCenter extends FragTitleListBase {
     }
 
     /**
-     * mPage travels with the callback so it can still tell the first page apart after page has
-     * been advanced.
+     * requestedPage travels with the callback so it can still tell the first page apart after page
+     * has been advanced.
      */
-    final void loadMessages(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new MsgCenterLoadCallback(this,mPage));
+    final void loadMessages(final int requestedPage) {
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new MsgCenterLoadCallback(this,requestedPage));
     }
 
     public class MsgCenterAdapter extends BaseListAdapter<Message2> {

@@ -95,11 +95,11 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
     }
 
     /**
-     * zPage goes to the callback, which treats page 1 specially after page has moved on.
+     * requestedPage goes to the callback, which treats page 1 specially after page has moved on.
      */
-    final void loadMessages(final int zPage) {
+    final void loadMessages(final int requestedPage) {
 
-        new MsgListRequest().request(sender, zPage, PAGE_SIZE, new OfficeEventLoadCallback(this,zPage));
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new OfficeEventLoadCallback(this,requestedPage));
 
     }
 

@@ -98,8 +98,8 @@ public class FragReqCenter extends FragTitleListBase {
         new SenderInfoRequest().request(sender, new DefaultCallback());
     }
 
-    final void loadRequests(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new ReqCenterLoadCallback(this,mPage));
+    final void loadRequests(final int requestedPage) {
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new ReqCenterLoadCallback(this,requestedPage));
     }
 
     public class ReqCenterAdapter extends BaseListAdapter<Message2> {

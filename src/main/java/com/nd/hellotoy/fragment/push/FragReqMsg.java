@@ -81,8 +81,8 @@ public class FragReqMsg extends FragTitleListBase {
     /**
      * Unlike the other lists, the requested page is not handed to the callback.
      */
-    final void loadMessages(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new RefreshCallback(this));
+    final void loadMessages(final int requestedPage) {
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new RefreshCallback(this));
     }
 
     public class ReqMsgAdapter extends BaseListAdapter<Message2> {

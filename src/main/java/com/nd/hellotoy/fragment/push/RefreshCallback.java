@@ -26,7 +26,7 @@ class RefreshCallback implements MsgListRequest.Callback {
     }
 
     @Override
-    public void onFailure(String error, int i) {
+    public void onFailure(String error, int code) {
         // The failure path also calls onRefreshComplete() on the list, so both outcomes end the same way.
         PixelUtils.showToast("刷新失败");
         owner.listView.onRefreshComplete();

@@ -20,7 +20,7 @@ class ReqCenterHandleCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String result) {
         center.hideLoading();
         if (agree)
             ToastHelper.show("已通过申请");

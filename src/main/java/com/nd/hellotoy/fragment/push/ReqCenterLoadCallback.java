@@ -51,7 +51,7 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
     }
 
     @Override
-    public void onFailure(String s, int i) {
+    public void onFailure(String error, int code) {
         PixelUtils.showToast("刷新失败");
         center.listView.onRefreshComplete();
     }
