@@ -30,10 +30,10 @@ public class HelloToyApplication extends Application {
         // Set before any init call so getInstance() and getAppContext() already return non-null
         // inside them.
         instance = this;
-        AppContextHolder.init(HelloToyApplication.this);
-        WidgetLibrary.init(HelloToyApplication.this);
-        ToyApiContext.init(HelloToyApplication.this);
-        ImageLib.init(HelloToyApplication.this);
+        AppContextHolder.init(this);
+        WidgetLibrary.init(this);
+        ToyApiContext.init(this);
+        ImageLib.init(this);
         initSdks();
         AppInitializer.init(this);
 
@@ -55,7 +55,7 @@ public class HelloToyApplication extends Application {
         b.e(true);
 
         // Huawei devices register the HW push client; every other manufacturer uses the MI client.
-        if (android.os.Build.MANUFACTURER.toLowerCase().contains("huawei")) {
+        if (Build.MANUFACTURER.toLowerCase().contains("huawei")) {
             PushMsgClientHW.getInstance().register();
         } else {
             PushMsgClientMI.getInstance().register();

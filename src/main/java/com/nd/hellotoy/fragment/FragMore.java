@@ -187,7 +187,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (shouldRefresh) {
-            ToyApi.feedbackApi.query(new MoreFragQueryCallback(FragMore.this));
+            ToyApi.feedbackApi.query(new MoreFragQueryCallback(this));
         }
     }
 
@@ -208,7 +208,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         }
 
         showLoading(R.string.query_new_version);
-        VersionChecker.getInstance().requestVersion(new MoreFragVersionCallback(FragMore.this));
+        VersionChecker.getInstance().requestVersion(new MoreFragVersionCallback(this));
     }
 
 
@@ -216,7 +216,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
      * 分享应用
      */
     private void shareApp() {
-        new PopShareToFriend(context, new MoreFragSharePopListener(FragMore.this)).show();
+        new PopShareToFriend(context, new MoreFragSharePopListener(this)).show();
     }
 
     final void shareToWeChat(int scene) {
@@ -288,7 +288,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         // The scanned address is requested with the user id and token appended as query parameters
         String userIdText = "user_id=" + AppUtils.UserSession.getUserId();
         String tokenText = "token=" + HttpClientHolder.getInstance().getToken();
-        AsyncHttp.get(result + "?" + userIdText + "&" + tokenText, new MoreFragHttpCallback(FragMore.this));
+        AsyncHttp.get(result + "?" + userIdText + "&" + tokenText, new MoreFragHttpCallback(this));
     }
 
 }

@@ -6,7 +6,7 @@ import com.nd.hellotoy.fragment.album.FragGroupSearchAdd;
 import com.nd.hellotoy.fragment.chat.FragChatMain;
 
 class GroupChatNavClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final FragGroupChat owner;
 
 	GroupChatNavClickListener(FragGroupChat owner) {

@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
  * 1.  说明：登录界面
  */
 
-public class FragLogin extends BaseFragment implements android.view.View.OnClickListener {
+public class FragLogin extends BaseFragment implements View.OnClickListener {
     /**
      * Codes for showInputError. Each one selects one dialog message.
      */

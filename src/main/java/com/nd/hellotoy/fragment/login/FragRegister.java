@@ -31,7 +31,7 @@ import java.util.TimerTask;
 /**
  * 1.  说明：注册
  */
-public class FragRegister extends BaseFragment implements android.view.View.OnClickListener {
+public class FragRegister extends BaseFragment implements View.OnClickListener {
     /**
      * Delay and period of 1000 ms each, one tick per second.
      */

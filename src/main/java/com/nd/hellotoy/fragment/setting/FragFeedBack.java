@@ -146,7 +146,7 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 		String stripedPath = stripUrlQuery(imagePath);
 		ImageLoaderUtils.getInstance().displayImage(stripedPath, selectImgPreview);
 		
-		Animation animation = AnimationUtils.loadAnimation(FragFeedBack.this.activity,
+		Animation animation = AnimationUtils.loadAnimation(activity,
 	    		R.anim.grow_from_top);
 	    selectImgLayout.startAnimation(animation);
 	}
