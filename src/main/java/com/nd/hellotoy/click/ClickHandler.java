@@ -19,10 +19,10 @@ class ClickHandler extends Handler {
 		// Runs on the main looper, the same thread that delivers clicks, so the flags need no
 		// locking.
 		switch (msg.what) {
-		case 1000: // first click
+		case ClickHelper.MSG_FIRST_CLICK: // first click
 			owner.waitingSecondClick = false;
 			// fall through...
-		case 1001: { // reset click
+		case ClickHelper.MSG_RESET_CLICK: { // reset click
 			// double-clicking is not detected within 1s.
 			owner.waitingSecondClick = false;
 			owner.doubleClickDetected = false;

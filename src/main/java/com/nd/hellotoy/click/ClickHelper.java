@@ -37,12 +37,12 @@ public class ClickHelper {
 	/**
 	 * for waiting the second click.
 	 */
-	private static final int MSG_FIRST_CLICK = 1000;
+	static final int MSG_FIRST_CLICK = 1000;
 	
 	/**
 	 * refresh second click msg
 	 */
-	private static final int MSG_RESET_CLICK = 1001;
+	static final int MSG_RESET_CLICK = 1001;
 	
 	/**
 	 * handler for the click event.

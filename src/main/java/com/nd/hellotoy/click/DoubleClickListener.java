@@ -25,7 +25,7 @@ class DoubleClickListener implements View.OnClickListener {
 
 			// if detected dbclick, then cancel the reset message (1001).
 			// 将该message从消息队列中移除
-			owner.handler.removeMessages(1001);
+			owner.handler.removeMessages(ClickHelper.MSG_RESET_CLICK);
 
 			if (owner.confirmListener != null) {
 				owner.confirmListener.onConfirm();
@@ -38,10 +38,8 @@ class DoubleClickListener implements View.OnClickListener {
 			// set the variables and remove the first-click message (1000).
 			owner.doubleClickDetected = true;
 
-			// The literals 1000 and 1001 must match MSG_FIRST_CLICK and MSG_RESET_CLICK in
-			// ClickHelper.
-			owner.handler.removeMessages(1000);
-			owner.handler.sendEmptyMessageDelayed(1001,
+			owner.handler.removeMessages(ClickHelper.MSG_FIRST_CLICK);
+			owner.handler.sendEmptyMessageDelayed(ClickHelper.MSG_RESET_CLICK,
 					1000);
 			onClick(v);
 		} else {
@@ -50,7 +48,7 @@ class DoubleClickListener implements View.OnClickListener {
 
 			// set waiting state to false, if the second click not arrive within
 			// 1 sec.
-			owner.handler.sendEmptyMessageDelayed(1000,
+			owner.handler.sendEmptyMessageDelayed(ClickHelper.MSG_FIRST_CLICK,
 					1000);
 		}
 	}

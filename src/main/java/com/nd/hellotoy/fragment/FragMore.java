@@ -18,6 +18,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
+import com.nd.hellotoy.Constants;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.HelloToyApplication;
 import com.nd.hellotoy.fragment.album.FragUserScanLocalMedia;
@@ -251,8 +252,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
                 ToastHelper.showLong(resultString);
             }
             if (!TextUtils.isEmpty(resultString)) {
-                if (resultString.startsWith("group:")) {
-                    String str = resultString.substring("group:".length(), resultString.length());
+                if (resultString.startsWith(Constants.KeyConstants.GROUP_PREFIX)) {
+                    String str = resultString.substring(Constants.KeyConstants.GROUP_PREFIX.length(), resultString.length());
                     if (!TextUtils.isEmpty(str)) {
                         try {
                             startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(str)));
@@ -263,7 +264,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
                         ToastHelper.show("群ID为空");
                     }
                 } else {
-                    if (resultString.startsWith("http:") || resultString.startsWith("https:")) {
+                    if (resultString.startsWith(Constants.KeyConstants.HTTP_PREFIX) || resultString.startsWith(Constants.KeyConstants.HTTPS_PREFIX)) {
                         uploadScanResult(resultString);
                     }
                 }

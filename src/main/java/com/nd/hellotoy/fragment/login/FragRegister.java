@@ -35,8 +35,8 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
     /**
      * Delay and period of 1000 ms each, one tick per second.
      */
-    private static final int TIMER_DELAY = 1000;
-    private static final int TIMER_PERIOD = 1000;
+    static final int TIMER_DELAY = 1000;
+    static final int TIMER_PERIOD = 1000;
     LoadingDialog loadingDialog;
     private CustomTitleView titleView;
     private LinearLayout accountLayout;

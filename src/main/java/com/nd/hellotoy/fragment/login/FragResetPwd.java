@@ -31,8 +31,8 @@ import java.util.TimerTask;
  * shared with ResetCodeCallback and ResetCountdownTask.
  */
 public class FragResetPwd extends BaseFragment implements View.OnClickListener {
-	private static final int COUNTDOWN_DELAY_MS = 1000;
-	private static final int COUNTDOWN_INTERVAL_MS = 1000;
+	static final int COUNTDOWN_DELAY_MS = 1000;
+	static final int COUNTDOWN_INTERVAL_MS = 1000;
 
 	/**
 	 * Codes passed to showErrorTip to pick the message shown in the dialog.

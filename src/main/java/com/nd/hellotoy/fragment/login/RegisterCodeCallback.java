@@ -22,7 +22,7 @@ class RegisterCodeCallback extends ApiCallback<String> {
         }
         owner.countdownTask = new RegisterCountdownTask(this);
         // First tick after 1 s, then every 1 s.
-        owner.countdownTimer.schedule(owner.countdownTask, 1000, 1000);
+        owner.countdownTimer.schedule(owner.countdownTask, FragRegister.TIMER_DELAY, FragRegister.TIMER_PERIOD);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ResetCodeCallback extends ApiCallback<String> {
         }
         owner.countdownTask = new ResetCountdownTask(this);
         // First tick after 1 s, then every 1 s.
-        owner.timer.schedule(owner.countdownTask, 1000, 1000);
+        owner.timer.schedule(owner.countdownTask, FragResetPwd.COUNTDOWN_DELAY_MS, FragResetPwd.COUNTDOWN_INTERVAL_MS);
     }
 
     @Override

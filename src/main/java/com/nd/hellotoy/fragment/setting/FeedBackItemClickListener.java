@@ -25,7 +25,7 @@ class FeedBackItemClickListener implements View.OnClickListener {
     int position = (Integer)v.getTag();
     ContactManager.ContactItem item = fragment.dataList.get(position);
     // Only type 2 items, the image messages, open a preview; other types ignore the click.
-    if (item != null && item.getType() == 2) {
+    if (item != null && item.getType() == FragFeedBack.TYPE_IMAGE) {
       // 点击图片查看大图
       fragment.showSelectedImage(item.getValue());
     }

@@ -72,8 +72,8 @@ public class FragBindPhone extends BaseFragment implements View.OnClickListener 
 	 */
 	boolean canSendSms = true;
 
-	private static final int RESEND_INTERVAL_MS = 1000;
-	private static final int COUNTDOWN_PERIOD_MS = 1000;
+	static final int RESEND_INTERVAL_MS = 1000;
+	static final int COUNTDOWN_PERIOD_MS = 1000;
 	
 	/**
 	 * 启动绑定界面时接收其他界面传递的参数

@@ -26,7 +26,7 @@ class SendCodeCallback extends ApiCallback<String> {
 
     phone.countdownTask = new CountdownTask(this);
     // First tick comes one second after success, then one per second.
-    phone.timer.schedule(phone.countdownTask, 1000L, 1000L);
+    phone.timer.schedule(phone.countdownTask, FragBindPhone.RESEND_INTERVAL_MS, FragBindPhone.COUNTDOWN_PERIOD_MS);
   }
 
   @Override

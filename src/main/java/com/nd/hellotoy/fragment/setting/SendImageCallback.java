@@ -25,7 +25,7 @@ class SendImageCallback extends ApiCallback<Long> {
     // The local item uses the local file URI plus the size suffix, not the server URL.
     String content = parent.fragment.imageUri.toString() + text;
     ContactManager.ContactItem photoItem =
-      new ContactManager.ContactItem(id, 2, content);
+      new ContactManager.ContactItem(id, FragFeedBack.TYPE_IMAGE, content);
     parent.fragment.dataList.add(photoItem);
     parent.fragment.adapter.notifyDataSetChanged();
     // imagePath is cleared only on success; after a failed send it stays set.
