@@ -8,8 +8,8 @@ class ClickHandler extends Handler {
 
 	final ClickHelper owner;
 
-	ClickHandler(ClickHelper owner, Looper Looper) {
-		super(Looper);
+	ClickHandler(ClickHelper owner, Looper looper) {
+		super(looper);
 		this.owner = owner;
 	}
 
@@ -32,4 +32,4 @@ class ClickHandler extends Handler {
 			break;
 		}
 	}
-};
+}

@@ -13,7 +13,7 @@ class DoubleClickListener implements View.OnClickListener {
 	DoubleClickListener(ClickHelper owner, MenuItem[] items) {
 		this.owner = owner;
 		this.items = items;
-	};
+	}
 
 	@Override
 	public void onClick(View v) {

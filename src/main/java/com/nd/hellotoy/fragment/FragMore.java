@@ -253,10 +253,10 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             }
             if (!TextUtils.isEmpty(resultString)) {
                 if (resultString.startsWith(Constants.KeyConstants.GROUP_PREFIX)) {
-                    String str = resultString.substring(Constants.KeyConstants.GROUP_PREFIX.length(), resultString.length());
-                    if (!TextUtils.isEmpty(str)) {
+                    String groupIdText = resultString.substring(Constants.KeyConstants.GROUP_PREFIX.length(), resultString.length());
+                    if (!TextUtils.isEmpty(groupIdText)) {
                         try {
-                            startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(str)));
+                            startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(groupIdText)));
                         } catch (NumberFormatException e) {
                             ToastHelper.show("扫描的数据不为数字");
                         }

@@ -20,13 +20,13 @@ class MoreFragQueryCallback extends ApiCallback<FeedbackQuery.Result> {
 			this.owner.feedbackRead = true;
 			this.owner.feedbackHintImage.setVisibility(View.VISIBLE);
 			if (this.owner.listener != null)
-				this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
-						|| this.owner.feedbackRead ? true : false));
+				this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
+						|| this.owner.feedbackRead);
 		} else {
 			this.owner.feedbackRead = false;
 			if (this.owner.listener != null)
-				this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
-						|| this.owner.feedbackRead ? true : false));
+				this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
+						|| this.owner.feedbackRead);
 		}
 	}
 

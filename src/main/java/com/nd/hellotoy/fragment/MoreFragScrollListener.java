@@ -20,10 +20,10 @@ class MoreFragScrollListener implements VersionChecker.VersionCallback {
 		if (this.owner.listener != null) {
 			// aboutUsRead changes only when a listener is set; a newer server version sets it.
 			this.owner.aboutUsRead = (version > localVersion);
-			this.owner.listener.onUnreadChanged((this.owner.aboutUsRead
-					|| this.owner.feedbackRead ? true : false));
+			this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
+					|| this.owner.feedbackRead);
 		}
-		if (localVersion < version && version > localVersion) {
+		if (version > localVersion) {
 			this.owner.dotImage.setVisibility(View.VISIBLE);
 		}
 	}

@@ -58,7 +58,6 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 		bindPhoneLayout = (RelativeLayout) findView(R.id.rlBindPhone);
 		avatarView = (UserHeadImageView) findView(R.id.ivUserAvatar);
 		nameText = (UserNameTextView) findView(R.id.tvUserName);
-		nameText = (UserNameTextView) findView(R.id.tvUserName);
 		toyIdText = (TextView) findView(R.id.tvToyId);
 		phoneText = (TextView) findView(R.id.tvPhone);
 		titleView = (CustomTitleView) findView(R.id.vTitle);
