@@ -63,8 +63,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
 
     private boolean shouldRefresh = true;
 
-    boolean aboutUsRead = false;
-    boolean feedbackRead = false;
+    boolean aboutUsUnread = false;
+    boolean feedbackUnread = false;
     OnUnreadChangedListener listener = null;
 
     public interface OnUnreadChangedListener {
@@ -122,7 +122,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             ImageLoaderUtils.getInstance().displayImage(user.icon, avatarImage);
         }
         softVersionText.setText(com.nd.hellotoy.utils.info.AppInfo.getVersionName());
-        loadUserInfo();
+        loadVersionHint();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             case R.id.rlAboutUs: {
                 startFragment(FragAboutUs.class);
                 if (listener != null) {
-                    aboutUsRead = false;
-                    listener.onUnreadChanged(aboutUsRead || feedbackRead);
+                    aboutUsUnread = false;
+                    listener.onUnreadChanged(aboutUsUnread || feedbackUnread);
                 }
                 dotImage.setVisibility(ImageView.INVISIBLE);
                 break;
@@ -163,8 +163,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             }
             case R.id.rlHotLine: {
                 if (listener != null) {
-                    feedbackRead = false;
-                    listener.onUnreadChanged(aboutUsRead || feedbackRead);
+                    feedbackUnread = false;
+                    listener.onUnreadChanged(aboutUsUnread || feedbackUnread);
                 }
                 feedbackHintImage.setVisibility(ImageView.INVISIBLE);
                 startFragment(FragFeedBack.class);
@@ -198,8 +198,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         super.onStop();
     }
 
-    private void loadUserInfo() {
-        VersionChecker.getInstance().requestVersion(new MoreFragScrollListener(this));
+    private void loadVersionHint() {
+        VersionChecker.getInstance().requestVersion(new MoreFragVersionHintCallback(this));
     }
 
     private void checkNewVersion() {

@@ -14,24 +14,24 @@ class MoreFragQueryCallback extends ApiCallback<FeedbackQuery.Result> {
 
 	@Override
 	public void onSuccess(FeedbackQuery.Result result) {
-		// A positive count (unread replies) sets feedbackRead and shows its hint image. Either branch then
-		// reports the combined aboutUsRead or feedbackRead flag to the listener, if one is set.
+		// A positive count (unread replies) sets feedbackUnread and shows its hint image. Either branch then
+		// reports the combined aboutUsUnread or feedbackUnread flag to the listener, if one is set.
 		if (result.count > 0) {
-			this.owner.feedbackRead = true;
+			this.owner.feedbackUnread = true;
 			this.owner.feedbackHintImage.setVisibility(View.VISIBLE);
 			if (this.owner.listener != null)
-				this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
-						|| this.owner.feedbackRead);
+				this.owner.listener.onUnreadChanged(this.owner.aboutUsUnread
+						|| this.owner.feedbackUnread);
 		} else {
-			this.owner.feedbackRead = false;
+			this.owner.feedbackUnread = false;
 			if (this.owner.listener != null)
-				this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
-						|| this.owner.feedbackRead);
+				this.owner.listener.onUnreadChanged(this.owner.aboutUsUnread
+						|| this.owner.feedbackUnread);
 		}
 	}
 
 	/**
-	 * Failure leaves feedbackRead and the hint image unchanged.
+	 * Failure leaves feedbackUnread and the hint image unchanged.
 	 */
 	@Override
 	public void onFailure(int statuCode) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nd.hellotoy.group.VersionChecker;
 
-class MoreFragScrollListener implements VersionChecker.VersionCallback {
+class MoreFragVersionHintCallback implements VersionChecker.VersionCallback {
 	final FragMore owner;
 
-	MoreFragScrollListener(FragMore owner) {
+	MoreFragVersionHintCallback(FragMore owner) {
 		this.owner = owner;
 	}
 
@@ -18,10 +18,10 @@ class MoreFragScrollListener implements VersionChecker.VersionCallback {
 		this.owner.dotImage.setVisibility(View.INVISIBLE);
 		int localVersion = VersionChecker.getInstance().getCachedVersion();
 		if (this.owner.listener != null) {
-			// aboutUsRead changes only when a listener is set; a newer server version sets it.
-			this.owner.aboutUsRead = (version > localVersion);
-			this.owner.listener.onUnreadChanged(this.owner.aboutUsRead
-					|| this.owner.feedbackRead);
+			// aboutUsUnread changes only when a listener is set; a newer server version sets it.
+			this.owner.aboutUsUnread = (version > localVersion);
+			this.owner.listener.onUnreadChanged(this.owner.aboutUsUnread
+					|| this.owner.feedbackUnread);
 		}
 		if (version > localVersion) {
 			this.owner.dotImage.setVisibility(View.VISIBLE);
