@@ -63,12 +63,12 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
     /**
      * Cleared after a successful WeChat login.
      */
-    boolean rememberPwd = true;
-    boolean loggingIn = false;
+    boolean passwordLogin = true;
+    boolean timedOut = false;
     /**
      * Posted with a 1000 ms delay by fetchUserInfo.
      */
-    Runnable hideLoadingTask = new LoginTimeoutRunnable(this);
+    Runnable loginTimeoutTask = new LoginTimeoutRunnable(this);
 
     @Override
     protected int getLayoutId() {
@@ -116,15 +116,15 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
         }
         // Both listeners are registered here and unregistered in onDestroy. Keep these pairs
         // matched when adding listeners.
-        EventBus.getDefault().register(mainThreadListener);
-        EventBus.getDefault().register(authListener);
+        EventBus.getDefault().register(wxAuthListener);
+        EventBus.getDefault().register(wxLoginListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(mainThreadListener);
-        EventBus.getDefault().unregister(authListener);
+        EventBus.getDefault().unregister(wxAuthListener);
+        EventBus.getDefault().unregister(wxLoginListener);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
             Toast.makeText(activity, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
         } else {
             if (HelloToyApplication.wxApi.isWXAppInstalled()) {
-                // The auth outcome comes back as an AuthResult to mainThreadListener.
+                // The auth outcome comes back as an AuthResult to wxAuthListener.
                 WxApiHelper.sendAuthRequest(HelloToyApplication.wxApi);
             } else {
                 // Without WeChat installed, loading is hidden and a dialog offers a download. The
@@ -169,9 +169,9 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
     public static class EmptyHolder {
     }
 
-    private BusEventListener.MainThreadListener mainThreadListener = new BusEventListener.MainThreadListener<WXEntryActivity.AuthResult>() {
+    private BusEventListener.MainThreadListener wxAuthListener = new BusEventListener.MainThreadListener<WXEntryActivity.AuthResult>() {
 
-        // A successful auth code is passed to WxLoginTask, whose result reaches authListener. A
+        // A successful auth code is passed to WxLoginTask, whose result reaches wxLoginListener. A
         // failed auth only hides the loading view.
         public void onEventMainThread(WXEntryActivity.AuthResult result) {
             if (result.success) {
@@ -181,7 +181,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
             }
         }
     };
-    private BusEventListener.MainThreadListener authListener = new BusEventListener.MainThreadListener<WxLoginTask.Result>() {
+    private BusEventListener.MainThreadListener wxLoginListener = new BusEventListener.MainThreadListener<WxLoginTask.Result>() {
 
         public void onEventMainThread(WxLoginTask.Result result) {
             onLoginResult(result);
@@ -190,7 +190,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
 
 
     void fetchUserInfo(long userId) {
-        AppContextHolder.postDelayed(hideLoadingTask, 1000L);
+        AppContextHolder.postDelayed(loginTimeoutTask, 1000L);
         ToyApi.userApi.getUserInfo(userId, new LoginUserInfoCallback(this));
     }
 
@@ -256,7 +256,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
         ToyApi.userApi.getUserInfo(0L, new LoginUserCallback(this));
     }
 
-    final void loadSettings() {
+    final void loadGroupDetail() {
         ToyApi.group.getDetail(new LoginDetailCallback(this));
     }
 
@@ -282,7 +282,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
                 // way.
                 SocketManager.getInstance().setToken(result.loginInfo.token);
             }
-            rememberPwd = false;
+            passwordLogin = false;
             loadUserData();
         } else {
             // On failure the login flag, token and user id are all reset, so no stale session

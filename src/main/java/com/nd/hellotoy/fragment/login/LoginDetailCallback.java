@@ -22,7 +22,7 @@ class LoginDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
         owner.hideLoading();
         // Otherwise, a bound phone goes straight to main, and an unbound one fetches user info
         // first.
-        if (owner.rememberPwd) {
+        if (owner.passwordLogin) {
             owner.onGroupLoaded(data);
         } else {
             if (UserSession.isPhoneBound()) {

@@ -15,8 +15,8 @@ class LoginRequestCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(ResponseContent content) {
-        // Marks rememberPwd so LoginDetailCallback later takes the onGroupLoaded branch.
-        owner.rememberPwd = true;
+        // Marks passwordLogin so LoginDetailCallback later takes the onGroupLoaded branch.
+        owner.passwordLogin = true;
         owner.loadUserData();
     }
 

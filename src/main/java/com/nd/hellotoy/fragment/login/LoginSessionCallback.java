@@ -14,16 +14,16 @@ class LoginSessionCallback extends ApiCallback<String>{
 
     @Override
     public void onSuccess(String data) {
-        // Restores the default HTTP config before loading settings, whether the session download
-        // succeeded or failed.
+        // Restores the default HTTP config before loading the group detail, whether the session
+        // download succeeded or failed.
         HttpCloud.configure(ApiConfig.DEFAULT_CONFIG);
 
-        parent.owner.loadSettings();
+        parent.owner.loadGroupDetail();
     }
 
     @Override
     public void onFailure(int error) {
         HttpCloud.configure(ApiConfig.DEFAULT_CONFIG);
-        parent.owner.loadSettings();
+        parent.owner.loadGroupDetail();
     }
 }

@@ -10,7 +10,7 @@ class LoginTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         // Set before navigating so late user-info callbacks skip their own navigation.
-        owner.loggingIn = true;
+        owner.timedOut = true;
         owner.goToMain();
     }
 }

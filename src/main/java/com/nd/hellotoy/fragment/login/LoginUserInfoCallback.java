@@ -19,14 +19,14 @@ class LoginUserInfoCallback implements ToyApi.UserApi.UserInfoListener {
 
     @Override
     public void onUserInfo(UserInfo userInfo) {
-        // Removes the pending hideLoadingTask before acting on the answer, so it does not fire
+        // Removes the pending loginTimeoutTask before acting on the answer, so it does not fire
         // afterwards.
-        AppContextHolder.removeCallbacks(owner.hideLoadingTask);
+        AppContextHolder.removeCallbacks(owner.loginTimeoutTask);
         UserSession.saveUserInfo(userInfo);
 
-        // loggingIn is set once LoginTimeoutRunnable has already gone to main, and then navigation
+        // timedOut is set once LoginTimeoutRunnable has already gone to main, and then navigation
         // is skipped here.
-        if (!owner.loggingIn) {
+        if (!owner.timedOut) {
             // A null user, or one without a mobile number, is sent to bind a phone and this screen
             // is closed.
             if (null != userInfo && !TextUtils.isEmpty(userInfo.mobile)) {
@@ -41,10 +41,10 @@ class LoginUserInfoCallback implements ToyApi.UserApi.UserInfoListener {
     @Override
     public void onUserInfoFailed(String error, int errorCode) {
         Log.i(owner.logTag, "get user info fail");
-        AppContextHolder.removeCallbacks(owner.hideLoadingTask);
+        AppContextHolder.removeCallbacks(owner.loginTimeoutTask);
 
         // On failure login still ends in main, unless the timeout already went there.
-        if (!owner.loggingIn) {
+        if (!owner.timedOut) {
             owner.goToMain();
         }
     }
