@@ -8,9 +8,9 @@ import com.nd.toy.api.MsgEntity;
 
 class AvatarUploadCallback extends ApiCallback<MsgEntity.User> {
 	final String avatarPath;
-	final AvatarUploadCallback2 owner;
+	final AvatarFileUploadCallback owner;
 
-	AvatarUploadCallback(AvatarUploadCallback2 owner, String avatarPath) {
+	AvatarUploadCallback(AvatarFileUploadCallback owner, String avatarPath) {
 		this.owner = owner;
 		this.avatarPath = avatarPath;
 	}

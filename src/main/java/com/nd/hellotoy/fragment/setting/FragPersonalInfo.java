@@ -141,7 +141,7 @@ public class FragPersonalInfo extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		ImageUploader.getInstance().upload(file, new AvatarUploadCallback2(this));
+		ImageUploader.getInstance().upload(file, new AvatarFileUploadCallback(this));
 	}
 	
 	private void confirmLogout() {

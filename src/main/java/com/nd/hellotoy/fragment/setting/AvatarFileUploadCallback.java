@@ -8,10 +8,10 @@ import com.nd.toy.api.ToyApi;
 /**
  * 上传文件到文件服务器回调函数
  */
-class AvatarUploadCallback2 implements ImageUploader.Callback {
+class AvatarFileUploadCallback implements ImageUploader.Callback {
   final FragPersonalInfo fragment;
 
-  AvatarUploadCallback2(final FragPersonalInfo fragment) {
+  AvatarFileUploadCallback(final FragPersonalInfo fragment) {
     this.fragment = fragment;
   }
 
