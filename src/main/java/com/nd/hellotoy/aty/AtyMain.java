@@ -65,7 +65,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private NotifyMgr notifyMgr;
-    private NetworkMonitor dataLoader;
+    private NetworkMonitor networkMonitor;
     FragToy toyFrag;
     View unreadHint;
     View newVersionHint;
@@ -142,8 +142,8 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         notifyMgr = new NotifyMgr();
         notifyMgr.register();
 
-        dataLoader = new NetworkMonitor();
-        dataLoader.start();
+        networkMonitor = new NetworkMonitor();
+        networkMonitor.start();
 
         ToyApi.userApi.upload(ClientInfo.get(), null);
 
@@ -229,7 +229,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         EventBus.getDefault().unregister(networkListener);
         EventBus.getDefault().unregister(pushInfoListener);
         notifyMgr.unregister();
-        dataLoader.stop();
+        networkMonitor.stop();
         super.onDestroy();
     }
 
