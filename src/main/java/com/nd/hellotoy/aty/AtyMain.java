@@ -147,8 +147,8 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
 
         ToyApi.userApi.upload(ClientInfo.get(), null);
 
-        // Push registration runs two seconds after startup, and the location request after five.
-        AppContextHolder.postDelayed(new PushRegisterTask(this), 2000);
+        // The message cache is refreshed two seconds after start, the location requested after five.
+        AppContextHolder.postDelayed(new MessageCacheRefreshTask(this), 2000);
 
         scheduleLocationUpdate();
 
@@ -156,8 +156,8 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
         checkUpdateDaily();
     }
 
-    final void registerPush() {
-        registerPushToken();
+    final void refreshMessageCache() {
+        loadMessageCache();
     }
 
     private void scheduleLocationUpdate() {
@@ -206,7 +206,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
     }
 
 
-    private void registerPushToken() {
+    private void loadMessageCache() {
         MessageCache.getInstance().refresh(UserSession.getUserId());
     }
 
