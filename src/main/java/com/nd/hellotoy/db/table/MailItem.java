@@ -45,7 +45,7 @@ public class MailItem extends DataSupport {
         this.read = info.senderId == receiverId ? 1 : 0;
     }
 
-    /** A mail this phone's user sent (or is sending: then mailId is a stand-in until the server's id). */
+    /** A mail this phone's user sent (or is sending: then mailId is a temporary id until the server's id). */
     public MailItem(long mailId, int duration, String url, String localUrl, long sendTimestamp) {
         this.mailId = mailId;
         this.duration = duration;
