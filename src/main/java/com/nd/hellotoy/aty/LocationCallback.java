@@ -24,13 +24,13 @@ class LocationCallback extends LocationService.Callback {
 
     @Override
     public void onLocation(BDLocation location) {
-        String address = location.getCity();
+        String city = location.getCity();
         String detailLoc = location.getAddrStr();
         double curLong = location.getLongitude();
         double curLat = location.getLatitude();
 
         // Params take latitude before longitude, then the detailed address, then the city.
-        LocationApi.Params param = new LocationApi.Params(curLat, curLong, detailLoc, address);
+        LocationApi.Params param = new LocationApi.Params(curLat, curLong, detailLoc, city);
         // The upload result is ignored.
         LocationApi.upload(param, new HttpCallback.Empty());
     }
