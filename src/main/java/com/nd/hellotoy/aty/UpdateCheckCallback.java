@@ -16,7 +16,7 @@ class UpdateCheckCallback implements VersionChecker.VersionCallback {
     }
 
     @Override
-    public void onVersion(int curCode, int newCode) {
+    public void onVersion(int minVersion, int newCode) {
         if (newCode > VersionChecker.getInstance().getCachedVersion()) {
             UpdateManager.startUpdate();
         }

@@ -14,7 +14,7 @@ class MoreFragVersionCallback implements VersionChecker.VersionCallback {
 	}
 
 	@Override
-	public void onVersion(int statusCode, int version) {
+	public void onVersion(int minVersion, int version) {
 		// The wait dialog is dismissed on every outcome, failure included.
 		this.owner.hideLoading();
 		int localVersion = VersionChecker.getInstance().getCachedVersion();

@@ -12,7 +12,7 @@ class MoreFragVersionHintCallback implements VersionChecker.VersionCallback {
 	}
 
 	@Override
-	public void onVersion(int statusCode, int version) {
+	public void onVersion(int minVersion, int version) {
 		// The dot is hidden first, so it shows only while the server version is newer than the
 		// cached one.
 		this.owner.dotImage.setVisibility(View.INVISIBLE);

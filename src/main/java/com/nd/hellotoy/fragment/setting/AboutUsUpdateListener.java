@@ -15,7 +15,7 @@ class AboutUsUpdateListener implements VersionChecker.VersionCallback {
 	 * ends false and "already latest" is shown; otherwise it stays true. Failures are ignored.
 	 */
 	@Override
-	public void onVersion(int appId, int serverVersion) {
+	public void onVersion(int minVersion, int serverVersion) {
 		int cachedVersion;
 		aboutUs.canCheckUpdate = true;
 		cachedVersion = VersionChecker.getInstance().getCachedVersion();

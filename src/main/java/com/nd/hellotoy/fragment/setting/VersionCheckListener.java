@@ -18,7 +18,7 @@ class VersionCheckListener implements VersionChecker.VersionCallback {
 	 * an update and starts the updater; an equal or older one shows a toast.
 	 */
 	@Override
-	public void onVersion(int appId, int serverVersion) {
+	public void onVersion(int minVersion, int serverVersion) {
 		int cachedVersion;
 		aboutUs.hideLoading();
 		cachedVersion = VersionChecker.getInstance().getCachedVersion();
