@@ -34,6 +34,6 @@ class MoreFragQueryCallback extends ApiCallback<FeedbackQuery.Result> {
 	 * Failure leaves feedbackUnread and the hint image unchanged.
 	 */
 	@Override
-	public void onFailure(int statuCode) {
+	public void onFailure(int code) {
 	}
 }
