@@ -32,7 +32,7 @@ public class FragMsgCenter extends FragTitleListBase {
      * Lists one sender's messages. Each pull-down loads PAGE_SIZE rows. A reply with fewer than 10
      * rows ends paging (see MsgCenterLoadCallback).
      */
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
     private static final String KEY_SENDER = "key_sender";
 
     /**

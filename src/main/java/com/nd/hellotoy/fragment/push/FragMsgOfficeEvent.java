@@ -35,7 +35,7 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
      * Lists one sender's announcement messages with pictures. Paging works as in FragMsgCenter,
      * with 10 rows per page.
      */
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
 
     private static final String KEY_SENDER = "key_sender";
 

@@ -38,11 +38,11 @@ public class FragReqCenter extends FragTitleListBase {
      * Lists join requests for one sender. Rows of type "apply" get an agree button, a long press
      * offers reject, and handled rows leave the list.
      */
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
     /**
-     * The load callback checks for page 1 literally when deciding to scroll to the bottom.
+     * The load callback compares with it when deciding to scroll to the bottom.
      */
-    private static final int INITIAL_PAGE = 1;
+    static final int INITIAL_PAGE = 1;
     private static final String KEY_SENDER = "key_sender";
 
     private long sender = -1;

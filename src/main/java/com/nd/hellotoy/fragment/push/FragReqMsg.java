@@ -28,7 +28,7 @@ public class FragReqMsg extends FragTitleListBase {
     /**
      * Pages here hold 15 rows, while the other lists use 10.
      */
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
     private static final String KEY_SENDER = "key_sender";
     private static final String KEY_SOUR_TOY_ID = "sour_toy_id";
     private static final String KEY_TARGET_TOY_ID = "target_toy_id";

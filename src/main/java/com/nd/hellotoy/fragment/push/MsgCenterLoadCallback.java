@@ -27,7 +27,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
         center.listView.onRefreshComplete();
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 7 rows ends
         // paging.
-        if (ret.messages == null || ret.messages.size() < 10) {
+        if (ret.messages == null || ret.messages.size() < FragMsgCenter.PAGE_SIZE) {
             center.hasMore = false;
         }
 

@@ -27,7 +27,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
         event.nextPage();
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 4 rows ends
         // paging.
-        if (result.messages == null || result.messages.size() < 10) {
+        if (result.messages == null || result.messages.size() < FragMsgOfficeEvent.PAGE_SIZE) {
             event.hasMore = false;
         }
 

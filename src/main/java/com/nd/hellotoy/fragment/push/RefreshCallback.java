@@ -16,7 +16,7 @@ class RefreshCallback implements MsgListRequest.Callback {
         owner.listView.onRefreshComplete();
         // A count under 15 (for example 14) stops further paging, and nothing here sets hasMore
         // back to true.
-        if (data.count < 15) {
+        if (data.count < FragReqMsg.PAGE_SIZE) {
             owner.hasMore = false;
         }
         if (data.messages != null) {

@@ -28,7 +28,7 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
 
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 3 rows ends
         // paging.
-        if (ret.messages == null || ret.messages.size() < 10) {
+        if (ret.messages == null || ret.messages.size() < FragReqCenter.PAGE_SIZE) {
             center.hasMore = false;
         }
         if (ret.messages != null) {
@@ -41,7 +41,7 @@ class ReqCenterLoadCallback implements MsgListRequest.Callback {
             center.adapter.notifyDataSetChanged();
 
             //页面
-            if (page == 1) {
+            if (page == FragReqCenter.INITIAL_PAGE) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (center.items.size() > 0) {
                     ((ListView) center.listView.getRefreshableView()).setSelection(center.items.size() - 1);
