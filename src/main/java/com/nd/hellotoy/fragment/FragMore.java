@@ -18,6 +18,7 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
+import com.nd.hellotoy.Constants;
 import com.nd.hellotoy.EventTracker;
 import com.nd.hellotoy.HelloToyApplication;
 import com.nd.hellotoy.fragment.album.FragUserScanLocalMedia;
@@ -62,8 +63,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
 
     private boolean shouldRefresh = true;
 
-    boolean aboutUsRead = false;
-    boolean feedbackRead = false;
+    boolean aboutUsUnread = false;
+    boolean feedbackUnread = false;
     OnUnreadChangedListener listener = null;
 
     public interface OnUnreadChangedListener {
@@ -121,7 +122,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             ImageLoaderUtils.getInstance().displayImage(user.icon, avatarImage);
         }
         softVersionText.setText(com.nd.hellotoy.utils.info.AppInfo.getVersionName());
-        loadUserInfo();
+        loadVersionHint();
     }
 
     @Override
@@ -135,8 +136,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             case R.id.rlAboutUs: {
                 startFragment(FragAboutUs.class);
                 if (listener != null) {
-                    aboutUsRead = false;
-                    listener.onUnreadChanged(aboutUsRead || feedbackRead);
+                    aboutUsUnread = false;
+                    listener.onUnreadChanged(aboutUsUnread || feedbackUnread);
                 }
                 dotImage.setVisibility(ImageView.INVISIBLE);
                 break;
@@ -162,8 +163,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             }
             case R.id.rlHotLine: {
                 if (listener != null) {
-                    feedbackRead = false;
-                    listener.onUnreadChanged(aboutUsRead || feedbackRead);
+                    feedbackUnread = false;
+                    listener.onUnreadChanged(aboutUsUnread || feedbackUnread);
                 }
                 feedbackHintImage.setVisibility(ImageView.INVISIBLE);
                 startFragment(FragFeedBack.class);
@@ -187,7 +188,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (shouldRefresh) {
-            ToyApi.feedbackApi.query(new MoreFragQueryCallback(FragMore.this));
+            ToyApi.feedbackApi.query(new MoreFragQueryCallback(this));
         }
     }
 
@@ -197,8 +198,8 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         super.onStop();
     }
 
-    private void loadUserInfo() {
-        VersionChecker.getInstance().requestVersion(new MoreFragScrollListener(this));
+    private void loadVersionHint() {
+        VersionChecker.getInstance().requestVersion(new MoreFragVersionHintCallback(this));
     }
 
     private void checkNewVersion() {
@@ -208,7 +209,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         }
 
         showLoading(R.string.query_new_version);
-        VersionChecker.getInstance().requestVersion(new MoreFragVersionCallback(FragMore.this));
+        VersionChecker.getInstance().requestVersion(new MoreFragVersionCallback(this));
     }
 
 
@@ -216,7 +217,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
      * 分享应用
      */
     private void shareApp() {
-        new PopShareToFriend(context, new MoreFragSharePopListener(FragMore.this)).show();
+        new PopShareToFriend(context, new MoreFragSharePopListener(this)).show();
     }
 
     final void shareToWeChat(int scene) {
@@ -251,11 +252,11 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
                 ToastHelper.showLong(resultString);
             }
             if (!TextUtils.isEmpty(resultString)) {
-                if (resultString.startsWith("group:")) {
-                    String str = resultString.substring("group:".length(), resultString.length());
-                    if (!TextUtils.isEmpty(str)) {
+                if (resultString.startsWith(Constants.KeyConstants.GROUP_PREFIX)) {
+                    String groupIdText = resultString.substring(Constants.KeyConstants.GROUP_PREFIX.length(), resultString.length());
+                    if (!TextUtils.isEmpty(groupIdText)) {
                         try {
-                            startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(str)));
+                            startFragment(FragQrShowGroupInfo.class, FragQrShowGroupInfo.createArguments(Long.parseLong(groupIdText)));
                         } catch (NumberFormatException e) {
                             ToastHelper.show("扫描的数据不为数字");
                         }
@@ -263,7 +264,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
                         ToastHelper.show("群ID为空");
                     }
                 } else {
-                    if (resultString.startsWith("http:") || resultString.startsWith("https:")) {
+                    if (resultString.startsWith(Constants.KeyConstants.HTTP_PREFIX) || resultString.startsWith(Constants.KeyConstants.HTTPS_PREFIX)) {
                         uploadScanResult(resultString);
                     }
                 }
@@ -288,7 +289,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
         // The scanned address is requested with the user id and token appended as query parameters
         String userIdText = "user_id=" + AppUtils.UserSession.getUserId();
         String tokenText = "token=" + HttpClientHolder.getInstance().getToken();
-        AsyncHttp.get(result + "?" + userIdText + "&" + tokenText, new MoreFragHttpCallback(FragMore.this));
+        AsyncHttp.get(result + "?" + userIdText + "&" + tokenText, new MoreFragHttpCallback(this));
     }
 
 }

@@ -32,7 +32,7 @@ public class FragMsgCenter extends FragTitleListBase {
      * Lists one sender's messages. Each pull-down loads PAGE_SIZE rows. A reply with fewer than 10
      * rows ends paging (see MsgCenterLoadCallback).
      */
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
     private static final String KEY_SENDER = "key_sender";
 
     /**
@@ -88,11 +88,11 @@ public class FragMsgCenter extends FragTitleListBase {
     }
 
     /**
-     * mPage travels with the callback so it can still tell the first page apart after page has
-     * been advanced.
+     * requestedPage travels with the callback so it can still tell the first page apart after page
+     * has been advanced.
      */
-    final void loadMessages(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new MsgCenterLoadCallback(this,mPage));
+    final void loadMessages(final int requestedPage) {
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new MsgCenterLoadCallback(this,requestedPage));
     }
 
     public class MsgCenterAdapter extends BaseListAdapter<PushLogMessage> {

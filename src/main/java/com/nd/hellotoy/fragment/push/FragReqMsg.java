@@ -28,7 +28,7 @@ public class FragReqMsg extends FragTitleListBase {
     /**
      * Pages here hold 15 rows, while the other lists use 10.
      */
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
     private static final String KEY_SENDER = "key_sender";
     private static final String KEY_SOUR_TOY_ID = "sour_toy_id";
     private static final String KEY_TARGET_TOY_ID = "target_toy_id";
@@ -81,8 +81,8 @@ public class FragReqMsg extends FragTitleListBase {
     /**
      * Unlike the other lists, the requested page is not handed to the callback.
      */
-    final void loadMessages(final int mPage) {
-        new MsgListRequest().request(sender, mPage, PAGE_SIZE, new RefreshCallback(this));
+    final void loadMessages(final int requestedPage) {
+        new MsgListRequest().request(sender, requestedPage, PAGE_SIZE, new RefreshCallback(this));
     }
 
     public class ReqMsgAdapter extends BaseListAdapter<PushLogMessage> {

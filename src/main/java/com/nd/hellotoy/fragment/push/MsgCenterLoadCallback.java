@@ -13,9 +13,9 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
     final FragMsgCenter center;
     final int page;
 
-    MsgCenterLoadCallback(FragMsgCenter fragMsgCenter, int i) {
-        center = fragMsgCenter;
-        page = i;
+    MsgCenterLoadCallback(FragMsgCenter center, int page) {
+        this.center = center;
+        this.page = page;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
         center.listView.onRefreshComplete();
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 7 rows ends
         // paging.
-        if (ret.messages == null || ret.messages.size() < 10) {
+        if (ret.messages == null || ret.messages.size() < FragMsgCenter.PAGE_SIZE) {
             center.hasMore = false;
         }
 
@@ -51,7 +51,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
     }
 
     @Override
-    public void onFailure(String s, int i) {
+    public void onFailure(String error, int code) {
         PixelUtils.showToast("刷新失败");
         center.listView.onRefreshComplete();
     }

@@ -13,9 +13,9 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
     final FragMsgOfficeEvent event;
     final int page;
 
-    OfficeEventLoadCallback(FragMsgOfficeEvent fragMsgOfficeEvent, int i) {
-        event = fragMsgOfficeEvent;
-        page = i;
+    OfficeEventLoadCallback(FragMsgOfficeEvent event, int page) {
+        this.event = event;
+        this.page = page;
     }
 
     @Override
@@ -27,7 +27,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
         event.nextPage();
         // 10 matches PAGE_SIZE, so a null or short reply marks the last page, e.g. 4 rows ends
         // paging.
-        if (result.messages == null || result.messages.size() < 10) {
+        if (result.messages == null || result.messages.size() < FragMsgOfficeEvent.PAGE_SIZE) {
             event.hasMore = false;
         }
 
@@ -51,7 +51,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
     }
 
     @Override
-    public void onFailure(String s, int i) {
+    public void onFailure(String error, int code) {
         PixelUtils.showToast("刷新失败");
         event.listView.onRefreshComplete();
     }

@@ -6,8 +6,8 @@ import com.nd.toy.api.request.message.MsgListRequest;
 class RefreshCallback implements MsgListRequest.Callback {
     final FragReqMsg owner;
 
-    RefreshCallback(FragReqMsg frag) {
-        owner = frag;
+    RefreshCallback(FragReqMsg owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -16,7 +16,7 @@ class RefreshCallback implements MsgListRequest.Callback {
         owner.listView.onRefreshComplete();
         // A count under 15 (for example 14) stops further paging, and nothing here sets hasMore
         // back to true.
-        if (data.count < 15) {
+        if (data.count < FragReqMsg.PAGE_SIZE) {
             owner.hasMore = false;
         }
         if (data.messages != null) {
@@ -26,7 +26,7 @@ class RefreshCallback implements MsgListRequest.Callback {
     }
 
     @Override
-    public void onFailure(String error, int i) {
+    public void onFailure(String error, int code) {
         // The failure path also calls onRefreshComplete() on the list, so both outcomes end the same way.
         PixelUtils.showToast("刷新失败");
         owner.listView.onRefreshComplete();

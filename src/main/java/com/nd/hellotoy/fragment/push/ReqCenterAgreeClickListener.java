@@ -12,9 +12,9 @@ class ReqCenterAgreeClickListener implements View.OnClickListener {
     final FragReqCenter.ReqCenterAdapter adapter;
     final PushLogMessage request;
 
-    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter reqCenterAdapter, PushLogMessage message2) {
-        adapter = reqCenterAdapter;
-        request = message2;
+    ReqCenterAgreeClickListener(FragReqCenter.ReqCenterAdapter adapter, PushLogMessage request) {
+        this.adapter = adapter;
+        this.request = request;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ReqCenterDialogListener implements PopupMenuView.OnItemClickListener {
     final FragReqCenter center;
     final PushLogMessage request;
 
-    ReqCenterDialogListener(FragReqCenter fragReqCenter, PushLogMessage message2) {
-        center = fragReqCenter;
-        request = message2;
+    ReqCenterDialogListener(FragReqCenter center, PushLogMessage request) {
+        this.center = center;
+        this.request = request;
     }
 
     @Override

@@ -13,14 +13,14 @@ class ReqCenterHandleCallback extends ApiCallback<String> {
     final boolean agree;
     final PushLogMessage request;
 
-    ReqCenterHandleCallback(FragReqCenter fragReqCenter, boolean z, PushLogMessage message2) {
-        center = fragReqCenter;
-        agree = z;
-        request = message2;
+    ReqCenterHandleCallback(FragReqCenter center, boolean agree, PushLogMessage request) {
+        this.center = center;
+        this.agree = agree;
+        this.request = request;
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String result) {
         center.hideLoading();
         if (agree)
             ToastHelper.show("已通过申请");
