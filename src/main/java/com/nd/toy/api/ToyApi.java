@@ -373,7 +373,7 @@ public final class ToyApi {
         }
 
         /** Collects the mails under the remark; answers the collection id. */
-        public void deleteMails(String remark, List<MsgEntity.MailInfo> mails, ApiCallback<?> callback) {
+        public void collectMails(String remark, List<MsgEntity.MailInfo> mails, ApiCallback<?> callback) {
             post(ApiEndpoints.mailFavAdd, params("remark", remark, "mail_ids", mailIds(mails)), callback);
         }
 

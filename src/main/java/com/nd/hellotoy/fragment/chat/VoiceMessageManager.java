@@ -502,7 +502,7 @@ public class VoiceMessageManager {
             return;
         }
 
-        ToyApi.mailApi.deleteMails(remark, toMsgEntities(selectedItems), new CollectResultCallback(this, listener));
+        ToyApi.mailApi.collectMails(remark, toMsgEntities(selectedItems), new CollectResultCallback(this, listener));
     }
 
     //=======================================================================
