@@ -38,7 +38,7 @@ final class AccountArea {
 
     /** Issues a 6-digit code for the phone; tests read it with lastSmsCode. */
     Object authCode(ToyCloudServer.Call c) {
-        String phone = c.s("phone");
+        String phone = c.string("phone");
         if (phone.isEmpty()) {
             throw fail(ToyCloudServer.ERR_PARAM, "手机号为空");
         }
@@ -54,64 +54,64 @@ final class AccountArea {
     }
 
     Object phoneRegister(ToyCloudServer.Call c) {
-        String phone = c.s("phone");
+        String phone = c.string("phone");
         if (db.userByPhone(phone) != null) {
             throw fail(ToyCloudServer.ERR_REGISTERED, "手机号已注册");
         }
-        checkCode(phone, c.s("code"));
-        return logIn(db.newUser(phone, c.s("password"), c.s("nick_name")), c.me());
+        checkCode(phone, c.string("code"));
+        return logIn(db.newUser(phone, c.string("password"), c.string("nick_name")), c.user());
     }
 
     /** Binds a phone to the caller's (WeChat) account: the code, a phone not taken, a password. */
     Object bindPhone(ToyCloudServer.Call c) {
-        String phone = c.s("phone");
+        String phone = c.string("phone");
         if (db.userByPhone(phone) != null) {
             throw fail(ToyCloudServer.ERR_PHONE_BOUND, "手机号码已被绑定");
         }
-        checkCode(phone, c.s("code"));
-        c.me().mobile = phone;
-        c.me().password = c.s("password");
-        return c.me();
+        checkCode(phone, c.string("code"));
+        c.user().mobile = phone;
+        c.user().password = c.string("password");
+        return c.user();
     }
 
     /** Keeps the phone's client info the app reports at start. */
     Object setClient(ToyCloudServer.Call c) {
-        db.clients.put(c.me().userId, c.body.has("client") && c.body.get("client").isJsonObject()
+        db.clients.put(c.user().userId, c.body.has("client") && c.body.get("client").isJsonObject()
                 ? c.body.getAsJsonObject("client") : new JsonObject());
         return "ok";
     }
 
     Object updatePassword(ToyCloudServer.Call c) {
-        Records.User u = db.userByPhone(c.s("phone"));
+        Records.User u = db.userByPhone(c.string("phone"));
         if (u == null) {
             throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
         }
-        checkCode(u.mobile, c.s("code"));
-        u.password = c.s("password");
+        checkCode(u.mobile, c.string("code"));
+        u.password = c.string("password");
         return "ok";
     }
 
     Object login(ToyCloudServer.Call c) {
-        Records.User u = db.userByPhone(c.s("account"));
+        Records.User u = db.userByPhone(c.string("account"));
         if (u == null) {
             throw fail(ToyCloudServer.ERR_NO_ACCOUNT, "账号不存在");
         }
-        if (!u.password.equals(c.s("password"))) {
+        if (!u.password.equals(c.string("password"))) {
             throw fail(ToyCloudServer.ERR_PASSWORD, "密码错误");
         }
-        return logIn(u, c.me());
+        return logIn(u, c.user());
     }
 
     /** WeChat sign-in: the account is keyed by the auth code's user. */
     Object login3rd(ToyCloudServer.Call c) {
-        String openId = "wx:" + c.s("code");
+        String openId = "wx:" + c.string("code");
         Records.User u = db.userByPhone(openId);
         if (u == null) {
             u = db.newUser(openId, "", "微信用户");
             u.mobile = "";
             u.icon = openId;
         }
-        return logIn(u, c.me());
+        return logIn(u, c.user());
     }
 
     /**
@@ -130,14 +130,14 @@ final class AccountArea {
 
     Object wsLogin(ToyCloudServer.Call c) {
         String key = UUID.randomUUID().toString().replace("-", "");
-        db.socketKeys.put(key, c.me().userId);
+        db.socketKeys.put(key, c.user().userId);
         return key;
     }
 
     /** userId 0 (or none) is the caller. */
     Object userDetail(ToyCloudServer.Call c) {
-        long id = c.l("user_id");
-        Records.User u = db.users.get(id == 0 ? c.me().userId : id);
+        long id = c.longValue("user_id");
+        Records.User u = db.users.get(id == 0 ? c.user().userId : id);
         if (u == null) {
             throw fail(ToyCloudServer.ERR_NOT_FOUND, "用户不存在");
         }
@@ -145,12 +145,12 @@ final class AccountArea {
     }
 
     Object userUpdate(ToyCloudServer.Call c) {
-        Records.User u = c.me();
-        if (!c.s("nick_name").isEmpty()) {
-            u.nickName = c.s("nick_name");
+        Records.User u = c.user();
+        if (!c.string("nick_name").isEmpty()) {
+            u.nickName = c.string("nick_name");
         }
-        if (!c.s("icon").isEmpty()) {
-            u.icon = c.s("icon");
+        if (!c.string("icon").isEmpty()) {
+            u.icon = c.string("icon");
         }
         return u;
     }
@@ -159,7 +159,7 @@ final class AccountArea {
     Object getPushLog(ToyCloudServer.Call c) {
         JsonArray out = new JsonArray();
         List<Long> senders = new ArrayList<>();
-        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+        for (JsonObject m : db.where("pushlog", "msg_to", c.user().userId)) {
             long from = m.get("msg_from").getAsLong();
             if (!senders.contains(from)) {
                 senders.add(from);
@@ -168,7 +168,7 @@ final class AccountArea {
         for (long from : senders) {
             JsonObject last = null;
             int unread = 0;
-            for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
+            for (JsonObject m : db.where("pushlog", "msg_to", c.user().userId)) {
                 if (m.get("msg_from").getAsLong() == from) {
                     last = m;
                     unread += m.get("read").getAsInt() == 0 ? 1 : 0;
@@ -183,13 +183,13 @@ final class AccountArea {
     /** A page of a sender's messages (PushLogMessage keys), newest first; page counts from 1. */
     Object pageSubPushLog(ToyCloudServer.Call c) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
-            if (m.get("msg_from").getAsLong() == c.l("sender")) {
+        for (JsonObject m : db.where("pushlog", "msg_to", c.user().userId)) {
+            if (m.get("msg_from").getAsLong() == c.longValue("sender")) {
                 all.add(0, m);
             }
         }
-        int size = c.has("size") ? c.i("size") : 10;
-        int from = Math.max(0, (Math.max(1, c.i("page")) - 1) * size);
+        int size = c.has("size") ? c.intValue("size") : 10;
+        int from = Math.max(0, (Math.max(1, c.intValue("page")) - 1) * size);
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             page.add(all.get(i));
@@ -198,8 +198,8 @@ final class AccountArea {
     }
 
     Object readPushLog(ToyCloudServer.Call c) {
-        for (JsonObject m : db.where("pushlog", "msg_to", c.me().userId)) {
-            if (m.get("msg_from").getAsLong() == c.l("sender")) {
+        for (JsonObject m : db.where("pushlog", "msg_to", c.user().userId)) {
+            if (m.get("msg_from").getAsLong() == c.longValue("sender")) {
                 m.addProperty("read", 1);
             }
         }
@@ -208,8 +208,8 @@ final class AccountArea {
 
     Object positionReport(ToyCloudServer.Call c) {
         JsonObject p = c.body.deepCopy();
-        p.addProperty("user_id", c.me().userId);
-        db.table("position").values().removeIf(o -> o.get("user_id").getAsLong() == c.me().userId);
+        p.addProperty("user_id", c.user().userId);
+        db.table("position").values().removeIf(o -> o.get("user_id").getAsLong() == c.user().userId);
         return db.insert("position", p);
     }
 }

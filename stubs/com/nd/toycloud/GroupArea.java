@@ -40,12 +40,12 @@ final class GroupArea {
 
     /** The group a call names (groupId), else the caller's. */
     Records.Group named(ToyCloudServer.Call c) {
-        return group(c.l("group_id") != 0 ? c.l("group_id") : c.me().groupId);
+        return group(c.longValue("group_id") != 0 ? c.longValue("group_id") : c.user().groupId);
     }
 
     Records.Group owned(ToyCloudServer.Call c) {
         Records.Group g = named(c);
-        if (g.ownerId != c.me().userId) {
+        if (g.ownerId != c.user().userId) {
             throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
         }
         return g;
@@ -58,15 +58,15 @@ final class GroupArea {
     }
 
     Object add(ToyCloudServer.Call c) {
-        if (db.groups.containsKey(c.me().groupId)) {
+        if (db.groups.containsKey(c.user().groupId)) {
             throw fail(ToyCloudServer.ERR_IN_OTHER_GROUP, "已在家庭圈中");
         }
-        return db.detail(db.newGroup(c.me(), c.s("group_name")));
+        return db.detail(db.newGroup(c.user(), c.string("group_name")));
     }
 
     /** The caller's group (or groupId's); null when the caller is in none. */
     Object detail(ToyCloudServer.Call c) {
-        if (c.l("group_id") == 0 && !db.groups.containsKey(c.me().groupId)) {
+        if (c.longValue("group_id") == 0 && !db.groups.containsKey(c.user().groupId)) {
             return null;
         }
         return db.detail(named(c));
@@ -74,20 +74,20 @@ final class GroupArea {
 
     /** The group with that number; null when there is none (the app then says so). */
     Object search(ToyCloudServer.Call c) {
-        Records.Group g = db.groups.get(c.l("group_id"));
+        Records.Group g = db.groups.get(c.longValue("group_id"));
         return g == null ? null : db.detail(g);
     }
 
     Object update(ToyCloudServer.Call c) {
         Records.Group g = owned(c);
         if (c.has("group_name")) {
-            if (c.s("group_name").trim().isEmpty()) {
+            if (c.string("group_name").trim().isEmpty()) {
                 throw fail(ToyCloudServer.ERR_PARAM, "群名称不能为空");
             }
-            g.groupName = c.s("group_name");
+            g.groupName = c.string("group_name");
         }
         if (c.has("url")) {
-            g.url = c.s("url");
+            g.url = c.string("url");
         }
         JsonObject d = db.detail(g);
         d.addProperty("name", g.groupName);
@@ -97,12 +97,12 @@ final class GroupArea {
 
     /** Dismisses the group; a group_id naming a toy of the caller's group unbinds that toy (GroupManager.leaveGroup). */
     Object dismiss(ToyCloudServer.Call c) {
-        Records.Toy toy = db.toys.get(c.l("group_id"));
-        if (!db.groups.containsKey(c.l("group_id")) && toy != null && toy.groupId == c.me().groupId) {
-            return ToyArea.unbind(s, toy, c.me());
+        Records.Toy toy = db.toys.get(c.longValue("group_id"));
+        if (!db.groups.containsKey(c.longValue("group_id")) && toy != null && toy.groupId == c.user().groupId) {
+            return ToyArea.unbind(s, toy, c.user());
         }
         Records.Group g = owned(c);
-        pushMembers(s, g, quitMsg(g, c.me().userId, 0, "dismiss"));
+        pushMembers(s, g, quitMsg(g, c.user().userId, 0, "dismiss"));
         for (long id : g.userIds) {
             db.users.get(id).groupId = 0;
         }
@@ -115,7 +115,7 @@ final class GroupArea {
 
     /** Removes a member (type 0 user, 1 toy, which also unbinds it); everyone is told by a quit push. */
     Object kickout(ToyCloudServer.Call c) {
-        return kick(owned(c), c.l("member_id"), c.i("type"));
+        return kick(owned(c), c.longValue("member_id"), c.intValue("type"));
     }
 
     Object kick(Records.Group g, long id, int type) {
@@ -137,8 +137,8 @@ final class GroupArea {
 
     /** Stores the request, tells the owner by an apply push and a request-center message (sender 1). */
     Object applyJoin(ToyCloudServer.Call c) {
-        Records.Group g = group(c.l("group_id"));
-        Records.User me = c.me();
+        Records.Group g = group(c.longValue("group_id"));
+        Records.User me = c.user();
         if (db.groups.containsKey(me.groupId)) {
             throw fail(ToyCloudServer.ERR_IN_OTHER_GROUP, "已加入其他家庭圈");
         }
@@ -147,7 +147,7 @@ final class GroupArea {
                 throw fail(ToyCloudServer.ERR_APPLY_EXISTS, "申请已存在");
             }
         }
-        String remark = c.s("remark").isEmpty() ? me.nickName + " 申请加入你的群" : c.s("remark");
+        String remark = c.string("remark").isEmpty() ? me.nickName + " 申请加入你的群" : c.string("remark");
         JsonObject a = db.insert("apply", ToyCloudServer.obj("group_id", g.groupId, "group_name", g.groupName,
                 "sender_id", me.userId, "name", me.nickName, "avatar_url", me.icon, "remark", remark, "state", 0));
         a.addProperty("apply_id", a.get("id").getAsLong());
@@ -164,9 +164,9 @@ final class GroupArea {
 
     /** The open requests to the caller's group; none when the caller owns no group. */
     Object queryApply(ToyCloudServer.Call c) {
-        Records.Group g = db.groups.get(c.me().groupId);
+        Records.Group g = db.groups.get(c.user().groupId);
         JsonArray out = new JsonArray();
-        if (g == null || g.ownerId != c.me().userId) {
+        if (g == null || g.ownerId != c.user().userId) {
             return out;
         }
         for (JsonObject a : db.where("apply", "group_id", g.groupId)) {
@@ -179,25 +179,25 @@ final class GroupArea {
 
     /** result 1 accepts (apply_id: the request, or its sender as FragMassageList passes it) (the applicant joins; enter push to all), 0 refuses; the request is closed. */
     Object processApply(ToyCloudServer.Call c) {
-        JsonObject a = db.table("apply").get(c.l("apply_id"));
-        for (JsonObject x : db.where("apply", "sender_id", c.l("apply_id"))) {
-            a = a == null && x.get("group_id").getAsLong() == c.me().groupId && x.get("state").getAsInt() == 0 ? x : a;
+        JsonObject a = db.table("apply").get(c.longValue("apply_id"));
+        for (JsonObject x : db.where("apply", "sender_id", c.longValue("apply_id"))) {
+            a = a == null && x.get("group_id").getAsLong() == c.user().groupId && x.get("state").getAsInt() == 0 ? x : a;
         }
         if (a == null) {
             throw fail(ToyCloudServer.ERR_NOT_FOUND, "申请不存在");
         }
         Records.Group g = group(a.get("group_id").getAsLong());
-        if (g.ownerId != c.me().userId) {
+        if (g.ownerId != c.user().userId) {
             throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
         }
         Records.User u = db.users.get(a.get("sender_id").getAsLong());
         db.table("pushlog").remove(a.get("msg_id").getAsLong());
-        if (c.i("result") == 1 && db.groups.containsKey(u.groupId) && u.groupId != g.groupId) {
+        if (c.intValue("result") == 1 && db.groups.containsKey(u.groupId) && u.groupId != g.groupId) {
             a.addProperty("state", 2);
             throw fail(ToyCloudServer.ERR_IN_OTHER_GROUP, "对方已加入其他家庭圈");
         }
-        a.addProperty("state", c.i("result") == 1 ? 1 : 2);
-        if (c.i("result") == 1 && !g.userIds.contains(u.userId)) {
+        a.addProperty("state", c.intValue("result") == 1 ? 1 : 2);
+        if (c.intValue("result") == 1 && !g.userIds.contains(u.userId)) {
             g.userIds.add(u.userId);
             u.groupId = g.groupId;
             pushMembers(s, g, ToyCloudServer.obj("type", "enter", "msg_from", 0, "group_id", g.groupId,
@@ -211,22 +211,22 @@ final class GroupArea {
      * group removes that member (GroupManager.leaveGroup, the owner only).
      */
     Object quit(ToyCloudServer.Call c) {
-        Records.User member = db.users.get(c.l("group_id"));
-        if (!db.groups.containsKey(c.l("group_id")) && member != null && member.userId != c.me().userId
-                && member.groupId == c.me().groupId) {
-            Records.Group mine = group(c.me().groupId);
-            if (mine.ownerId != c.me().userId) {
+        Records.User member = db.users.get(c.longValue("group_id"));
+        if (!db.groups.containsKey(c.longValue("group_id")) && member != null && member.userId != c.user().userId
+                && member.groupId == c.user().groupId) {
+            Records.Group mine = group(c.user().groupId);
+            if (mine.ownerId != c.user().userId) {
                 throw fail(ToyCloudServer.ERR_NOT_OWNER, "群主才能做此操作");
             }
             return kick(mine, member.userId, 0);
         }
         Records.Group g = named(c);
-        if (g.ownerId == c.me().userId) {
+        if (g.ownerId == c.user().userId) {
             return dismiss(c);
         }
-        pushMembers(s, g, quitMsg(g, c.me().userId, 0, "quit"));
-        g.userIds.remove(c.me().userId);
-        c.me().groupId = 0;
+        pushMembers(s, g, quitMsg(g, c.user().userId, 0, "quit"));
+        g.userIds.remove(c.user().userId);
+        c.user().groupId = 0;
         return "ok";
     }
 

@@ -58,12 +58,12 @@ final class MailArea {
     }
 
     Object send(ToyCloudServer.Call c) {
-        long to = c.l("receiver_id");
-        long group = db.toys.containsKey(to) ? db.toys.get(to).groupId : to != 0 ? to : c.me().groupId;
-        if (!db.groups.containsKey(group) || !db.groups.get(group).userIds.contains(c.me().userId)) {
+        long to = c.longValue("receiver_id");
+        long group = db.toys.containsKey(to) ? db.toys.get(to).groupId : to != 0 ? to : c.user().groupId;
+        if (!db.groups.containsKey(group) || !db.groups.get(group).userIds.contains(c.user().userId)) {
             throw fail(ToyCloudServer.ERR_NO_GROUP, "不在该家庭圈中");
         }
-        return store(s, c.me().userId, 0, group, c.s("url"), c.i("duration"), c.i("media_type"));
+        return store(s, c.user().userId, 0, group, c.string("url"), c.intValue("duration"), c.intValue("media_type"));
     }
 
     /**
@@ -71,12 +71,12 @@ final class MailArea {
      * -1011 or 0 is open), oldest first, at most 20: the newest 20 when open.
      */
     Object query(ToyCloudServer.Call c) {
-        long a = c.l("start_time"), b = c.l("end_time");
+        long a = c.longValue("start_time"), b = c.longValue("end_time");
         long hi = Math.max(a, b), lo = Math.min(a, b);
         boolean open = a <= 0 || b <= 0;
         List<Records.Mail> out = new ArrayList<>();
         for (Records.Mail m : db.mails.descendingMap().values()) {
-            if (m.receiverId == c.me().groupId && m.mailId > c.me().clearedMailId && !m.readBy.contains(c.me().userId)
+            if (m.receiverId == c.user().groupId && m.mailId > c.user().clearedMailId && !m.readBy.contains(c.user().userId)
                     && (open || (m.sendTime > lo && m.sendTime < hi))) {
                 out.add(0, m);
                 if (out.size() == 20) {
@@ -90,8 +90,8 @@ final class MailArea {
     Object mark(ToyCloudServer.Call c) {
         for (String id : c.list("mail_ids")) {
             Records.Mail m = db.mails.get(Long.parseLong(id));
-            if (m != null && !m.readBy.contains(c.me().userId)) {
-                m.readBy.add(c.me().userId);
+            if (m != null && !m.readBy.contains(c.user().userId)) {
+                m.readBy.add(c.user().userId);
             }
         }
         return "ok";
@@ -99,19 +99,19 @@ final class MailArea {
 
     /** A text message from the app (type, content), kept for the run. */
     Object message(ToyCloudServer.Call c) {
-        return db.insert("message", ToyCloudServer.obj("sender_id", c.me().userId, "type", c.s("type"),
-                "content", c.s("content"), "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
+        return db.insert("message", ToyCloudServer.obj("sender_id", c.user().userId, "type", c.string("type"),
+                "content", c.string("content"), "time", ToyCloudServer.now() / 1000)).get("id").getAsLong();
     }
 
     /** Clears the caller's chat history: mails sent so far are no longer listed for them. */
     Object clearHistory(ToyCloudServer.Call c) {
-        c.me().clearedMailId = db.mails.isEmpty() ? 0 : db.mails.lastKey();
+        c.user().clearedMailId = db.mails.isEmpty() ? 0 : db.mails.lastKey();
         return "ok";
     }
 
     /** A favourite: a remark and the mails it holds; answers its id. */
     Object favAdd(ToyCloudServer.Call c) {
-        if (c.s("remark").isEmpty()) {
+        if (c.string("remark").isEmpty()) {
             throw fail(ToyCloudServer.ERR_PARAM, "备注不能为空");
         }
         JsonArray ids = new JsonArray();
@@ -121,18 +121,18 @@ final class MailArea {
             }
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        return db.insert("favourite", ToyCloudServer.obj("owner_id", c.me().userId, "name", c.s("remark"),
-                "remark", c.s("remark"), "time", time, "mail_ids", ids)).get("id").getAsLong();
+        return db.insert("favourite", ToyCloudServer.obj("owner_id", c.user().userId, "name", c.string("remark"),
+                "remark", c.string("remark"), "time", time, "mail_ids", ids)).get("id").getAsLong();
     }
 
     JsonObject mine(ToyCloudServer.Call c) {
-        return db.owned("favourite", c.l("id"), c.me().userId, "收藏不存在");
+        return db.owned("favourite", c.longValue("id"), c.user().userId, "收藏不存在");
     }
 
     Object favUpdate(ToyCloudServer.Call c) {
         JsonObject f = mine(c);
-        f.addProperty("name", c.s("remark"));
-        f.addProperty("remark", c.s("remark"));
+        f.addProperty("name", c.string("remark"));
+        f.addProperty("remark", c.string("remark"));
         return "ok";
     }
 
@@ -143,8 +143,8 @@ final class MailArea {
 
     /** A page of the caller's favourites, newest first; page counts from 1. */
     Object favPage(ToyCloudServer.Call c) {
-        List<JsonObject> all = db.where("favourite", "owner_id", c.me().userId);
-        int size = c.has("size") ? c.i("size") : 10, page = Math.max(1, c.i("page"));
+        List<JsonObject> all = db.where("favourite", "owner_id", c.user().userId);
+        int size = c.has("size") ? c.intValue("size") : 10, page = Math.max(1, c.intValue("page"));
         JsonArray items = new JsonArray();
         for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && items.size() < size; i--) {
             items.add(all.get(i));

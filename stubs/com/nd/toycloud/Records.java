@@ -151,9 +151,9 @@ final class Records {
 
     /** The group's toy a call names: toyId, else the group's first toy. */
     Toy toyOf(ToyCloudServer.Call c) {
-        Toy t = toys.get(c.l("toy_id"));
+        Toy t = toys.get(c.longValue("toy_id"));
         if (t == null) {
-            Group g = groupOfUser(c.me().userId);
+            Group g = groupOfUser(c.user().userId);
             t = g == null || g.toyIds.isEmpty() ? null : toys.get(g.toyIds.get(0));
         }
         if (t == null) {

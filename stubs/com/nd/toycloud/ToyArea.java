@@ -147,7 +147,7 @@ final class ToyArea {
     /** The toy bound with the code into the caller's group, or null while none is. */
     Object find(ToyCloudServer.Call c) {
         for (Records.Toy t : db.toys.values()) {
-            if (t.bindCode.equals(c.s("code")) && t.groupId == c.me().groupId && t.groupId != 0) {
+            if (t.bindCode.equals(c.string("code")) && t.groupId == c.user().groupId && t.groupId != 0) {
                 return t;
             }
         }
@@ -166,7 +166,7 @@ final class ToyArea {
         Records.Toy t = db.toyOf(c);
         JsonObject merged = s.gson.toJsonTree(t).getAsJsonObject();
         for (String k : new String[]{"nick_name", "icon", "gender", "birthday", "province", "city", "lat", "lng"}) {
-            if (c.has(k) && !c.s(k).isEmpty()) {
+            if (c.has(k) && !c.string(k).isEmpty()) {
                 merged.add(k, c.body.get(k));
             }
         }
@@ -204,7 +204,7 @@ final class ToyArea {
     /** Modes: 0 story, 1 music, 2 talk, 3 partner, 6 sleep (the toy then sleeps). */
     Object changeMode(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        int mode = c.i("mode");
+        int mode = c.intValue("mode");
         if (mode == 6) {
             t.alive = 2;
             t.playing = 0;
@@ -237,7 +237,7 @@ final class ToyArea {
     /** action 0 toggles play/pause, -1 / 1 go to the previous / next media of the album. */
     Object controlPlay(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        int action = c.i("action");
+        int action = c.intValue("action");
         if (action == 0) {
             t.playing = t.playing == 1 ? 0 : 1;
         } else {
@@ -260,11 +260,11 @@ final class ToyArea {
 
     Object playMedia(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        JsonObject m = db.table("media").get(c.l("media_id"));
+        JsonObject m = db.table("media").get(c.longValue("media_id"));
         if (m == null) {
             throw fail(ToyCloudServer.ERR_NO_MEDIA, "该媒体文件不存在");
         }
-        t.mode = c.has("type") ? c.i("type") : m.get("type").getAsInt();
+        t.mode = c.has("type") ? c.intValue("type") : m.get("type").getAsInt();
         t.mediaId = m.get("id").getAsLong();
         t.albumId = m.has("album_id") ? m.get("album_id").getAsLong() : t.albumId;
         t.playing = 1;
@@ -275,12 +275,12 @@ final class ToyArea {
 
     Object changeAlbum(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        JsonObject a = db.find("album", c.l("album_id"));
+        JsonObject a = db.find("album", c.longValue("album_id"));
         JsonArray ids = a.getAsJsonArray("media_ids");
         if (ids == null || ids.size() == 0) {
             throw fail(ToyCloudServer.ERR_EMPTY_ALBUM, "专辑中没有可播放的内容");
         }
-        t.mode = c.has("type") ? c.i("type") : a.get("type").getAsInt();
+        t.mode = c.has("type") ? c.intValue("type") : a.get("type").getAsInt();
         t.albumId = a.get("id").getAsLong();
         t.mediaId = ids.get(0).getAsLong();
         t.playing = 1;
@@ -302,7 +302,7 @@ final class ToyArea {
     /** Sets one key (volume also moves the toy's volume and is pushed). */
     Object changeSetting(ToyCloudServer.Call c) {
         Records.Toy t = db.toyOf(c);
-        String key = c.s("key"), value = c.s("value");
+        String key = c.string("key"), value = c.string("value");
         if ("volume".equals(key)) {
             online(c);
             t.volume = Integer.parseInt(value.trim());
@@ -360,7 +360,7 @@ final class ToyArea {
 
     Object upgrade(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        t.romVersion = c.s("version").isEmpty() ? LATEST_ROM : c.s("version");
+        t.romVersion = c.string("version").isEmpty() ? LATEST_ROM : c.string("version");
         return "ok";
     }
 
@@ -371,7 +371,7 @@ final class ToyArea {
     /** Only a theme already on the toy (notifyDownload) can be switched to: else 2116. */
     Object changeTheme(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        long id = c.l("theme_id");
+        long id = c.longValue("theme_id");
         db.find("theme", id);
         boolean onToy = id == t.themeId;
         for (JsonObject d : db.where("download", "toy_id", t.toyId)) {
@@ -387,7 +387,7 @@ final class ToyArea {
     /** The toy fetches the item (a theme, media...) at once; it is then on the toy. */
     Object notifyDownload(ToyCloudServer.Call c) {
         Records.Toy t = online(c);
-        return db.insert("download", obj("toy_id", t.toyId, "item_id", c.l("id"), "type", c.i("type"), "state", 1))
+        return db.insert("download", obj("toy_id", t.toyId, "item_id", c.longValue("id"), "type", c.intValue("type"), "state", 1))
                 .get("id").getAsLong();
     }
 
@@ -418,13 +418,13 @@ final class ToyArea {
     // ---- alarms and bells -----------------------------------------------------------------
 
     JsonObject myAlarm(ToyCloudServer.Call c) {
-        return db.owned("alarm", c.l("id"), c.me().userId, "闹钟不存在");
+        return db.owned("alarm", c.longValue("id"), c.user().userId, "闹钟不存在");
     }
 
     Object alarmAdd(ToyCloudServer.Call c) {
         JsonObject a = c.body.deepCopy();
         a.remove("id");
-        a.addProperty("owner_id", c.me().userId);
+        a.addProperty("owner_id", c.user().userId);
         if (!a.has("toy_id") || a.get("toy_id").getAsLong() == 0) {
             a.addProperty("toy_id", db.toyOf(c).toyId);
         }
@@ -442,23 +442,23 @@ final class ToyArea {
     }
 
     Object alarmQuery(ToyCloudServer.Call c) {
-        return db.where("alarm", "owner_id", c.me().userId);
+        return db.where("alarm", "owner_id", c.user().userId);
     }
 
     /** The system bells and the caller's own recorded ones (custom 1). */
     Object bellList(ToyCloudServer.Call c) {
         List<JsonObject> out = new ArrayList<>(db.where("bell", "owner_id", 0));
-        out.addAll(db.where("bell", "owner_id", c.me().userId));
+        out.addAll(db.where("bell", "owner_id", c.user().userId));
         return out;
     }
 
     Object bellAdd(ToyCloudServer.Call c) {
-        return db.insert("bell", obj("name", c.s("name"), "url", c.s("url"), "custom", 1, "owner_id", c.me().userId))
+        return db.insert("bell", obj("name", c.string("name"), "url", c.string("url"), "custom", 1, "owner_id", c.user().userId))
                 .get("id").getAsLong();
     }
 
     JsonObject myBell(ToyCloudServer.Call c) {
-        return db.owned("bell", c.l("id"), c.me().userId, "铃声不存在");
+        return db.owned("bell", c.longValue("id"), c.user().userId, "铃声不存在");
     }
 
     Object bellDelete(ToyCloudServer.Call c) {

@@ -68,18 +68,18 @@ public final class ToyCloudServer {
             return body.has(k) && !body.get(k).isJsonNull();
         }
 
-        String s(String k) {
+        String string(String k) {
             JsonElement e = body.get(k);
             return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
 
-        long l(String k) {
-            String v = s(k).trim();
+        long longValue(String k) {
+            String v = string(k).trim();
             return v.isEmpty() ? 0 : new BigDecimal(v).longValue();
         }
 
-        int i(String k) {
-            return (int) l(k);
+        int intValue(String k) {
+            return (int) longValue(k);
         }
 
         /** A list param: a JSON array, a JSON array in a string, or comma-separated text. */
@@ -106,7 +106,7 @@ public final class ToyCloudServer {
             return out;
         }
 
-        Records.User me() {
+        Records.User user() {
             return user;
         }
     }
