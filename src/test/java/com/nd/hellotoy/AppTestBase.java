@@ -383,7 +383,7 @@ public abstract class AppTestBase {
 
     /** Opens the push socket as the login screen does (socket key, then SocketManager.connect). */
     protected static void connectSocket(long userId) {
-        ToyApi.userApi.getProfile(new ApiCallback<String>() {
+        ToyApi.userApi.getSessionKey(new ApiCallback<String>() {
             @Override
             public void onSuccess(String key) {
                 SocketManager.getInstance().connect(key);

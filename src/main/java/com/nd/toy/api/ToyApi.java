@@ -187,7 +187,7 @@ public final class ToyApi {
         }
 
         /** The push socket's session key. */
-        public void getProfile(ApiCallback<?> callback) {
+        public void getSessionKey(ApiCallback<?> callback) {
             post(ApiEndpoints.wsLogin, params(), callback);
         }
 

@@ -261,7 +261,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
     }
 
     final void loadProfile() {
-        ToyApi.userApi.getProfile(new LoginSocketCallback(this));
+        ToyApi.userApi.getSessionKey(new LoginSocketCallback(this));
     }
 
     void onGroupLoaded(MsgEntity.GroupDetial detial) {

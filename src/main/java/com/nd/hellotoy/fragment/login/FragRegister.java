@@ -218,7 +218,7 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
     }
 
     final void loadProfile() {
-        ToyApi.userApi.getProfile(new RegisterSocketCallback(this));
+        ToyApi.userApi.getSessionKey(new RegisterSocketCallback(this));
     }
 
     @Override
