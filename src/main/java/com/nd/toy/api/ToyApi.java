@@ -670,7 +670,7 @@ public final class ToyApi {
         }
 
         /** Marks the replies read (the feedback page's call, which reads no answer). */
-        public void query(RequestCallback callback) {
+        public void markAllRead(RequestCallback callback) {
             send(ApiEndpoints.systemMarkAllReply, params(), callback);
         }
     }

@@ -86,7 +86,7 @@ public class FragFeedBack extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		ToyApi.feedbackApi.query(new FeedBackNoopCallback(this));
+		ToyApi.feedbackApi.markAllRead(new FeedBackNoopCallback(this));
 	}
 
 	@Override
