@@ -223,7 +223,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
             if (item == null) {
                 ToastHelper.showLong(R.string.have_not_radio);
             } else {
-                startFragment(FragRadioAlbumList.class, FragRadioAlbumList.createArguments(item.getId()));
+                startFragment(FragRadioAlbumList.class, FragRadioAlbumList.createArguments(item.toJson()));
             }
         }
     }

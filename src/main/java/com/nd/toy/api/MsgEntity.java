@@ -250,8 +250,8 @@ public final class MsgEntity {
             return parse(json, MediaItem.class);
         }
 
-        /** The item as the argument of its detail screen. */
-        public String getDetailId() {
+        /** The item as JSON, the argument of its detail screen (fromJson reads it back). */
+        public String toJson() {
             return gson.toJson(this);
         }
     }
@@ -273,8 +273,8 @@ public final class MsgEntity {
             return parse(json, RadioItem.class);
         }
 
-        /** The item as the argument of its programme screen. */
-        public String getId() {
+        /** The item as JSON, the argument of its programme screen (fromJson reads it back). */
+        public String toJson() {
             return gson.toJson(this);
         }
 

@@ -24,7 +24,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener
 		// entries are ignored.
 		MsgEntity.MediaItem item = owner.items.get(position - 1);
 		if(item == null) return;
-		owner.startFragmentForResult(FragRadioAlbumItemDetial.class, FragRadioAlbumItemDetial.createArguments(item.getDetailId()), RadioManager.REQUEST_CODE_DETAIL, 0);
+		owner.startFragmentForResult(FragRadioAlbumItemDetial.class, FragRadioAlbumItemDetial.createArguments(item.toJson()), RadioManager.REQUEST_CODE_DETAIL, 0);
 	}
 
 }
