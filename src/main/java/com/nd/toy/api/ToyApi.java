@@ -187,7 +187,7 @@ public final class ToyApi {
         }
 
         /** The push socket's session key. */
-        public void getProfile(ApiCallback<?> callback) {
+        public void getSessionKey(ApiCallback<?> callback) {
             post(ApiEndpoints.wsLogin, params(), callback);
         }
 
@@ -670,7 +670,7 @@ public final class ToyApi {
         }
 
         /** Marks the replies read (the feedback page's call, which reads no answer). */
-        public void query(RequestCallback callback) {
+        public void markAllRead(RequestCallback callback) {
             send(ApiEndpoints.systemMarkAllReply, params(), callback);
         }
     }
