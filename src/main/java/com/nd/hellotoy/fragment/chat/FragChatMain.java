@@ -225,11 +225,11 @@ public class FragChatMain extends BaseFragment implements SensorEventListener
 
 
 		@Override
-		public void onTouchInsideChanged(boolean upward)
+		public void onTouchInsideChanged(boolean inside)
 		{
 			if (recording)
 			{
-				if (upward)
+				if (inside)
 				{
 					recordHint.setBottomHint("手指上滑,取消发送");
 					talkButton.setText("松开发送");
