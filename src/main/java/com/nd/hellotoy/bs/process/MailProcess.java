@@ -164,8 +164,8 @@ public final class MailProcess {
 	 * MailListCallback queues the fetched mails for saving and confirmation before it hands them
 	 * to the listener.
 	 */
-	public void fetchMails(long startId, long recvId, MailListListener listener){
-		ToyApi.mailApi.getMailList(startId, recvId, new MailListCallback(this, listener));
+	public void fetchMails(long startTime, long endTime, MailListListener listener){
+		ToyApi.mailApi.getMailList(startTime, endTime, new MailListCallback(this, listener));
 	}
 
 	public static interface MailDownloadListener {
