@@ -9,8 +9,8 @@ class ChatRecordAnimListener implements RecordAnimView.TimeoutListener {
 
     final FragChatMain chat;
 
-    ChatRecordAnimListener(final FragChatMain fragChat) {
-        chat = fragChat;
+    ChatRecordAnimListener(final FragChatMain chat) {
+        this.chat = chat;
     }
 
     @Override

@@ -9,8 +9,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     final FragChatMain chat;
 
-    LoadMoreScrollListener(final FragChatMain fragChat) {
-        chat = fragChat;
+    LoadMoreScrollListener(final FragChatMain chat) {
+        this.chat = chat;
     }
 
     @Override

@@ -9,8 +9,8 @@ class SendAudioRunnable implements Runnable {
 
     final FragChatMain chat;
 
-    SendAudioRunnable(final FragChatMain fragChat) {
-        chat = fragChat;
+    SendAudioRunnable(final FragChatMain chat) {
+        this.chat = chat;
     }
 
     @Override
