@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.radio;
 class DetailRefreshDoneTask implements Runnable {
     final DetailRefreshListener owner;
 
-    DetailRefreshDoneTask(DetailRefreshListener task) {
-        owner = task;
+    DetailRefreshDoneTask(DetailRefreshListener owner) {
+        this.owner = owner;
     }
 
     @Override

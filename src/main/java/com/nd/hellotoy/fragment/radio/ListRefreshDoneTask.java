@@ -6,8 +6,8 @@ package com.nd.hellotoy.fragment.radio;
 class ListRefreshDoneTask implements Runnable {
     final ListRefreshListener owner;
 
-    ListRefreshDoneTask(ListRefreshListener task) {
-        owner = task;
+    ListRefreshDoneTask(ListRefreshListener owner) {
+        this.owner = owner;
     }
 
     @Override
