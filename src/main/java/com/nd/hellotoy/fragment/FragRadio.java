@@ -282,7 +282,7 @@ public class FragRadio extends BaseFragment implements View.OnClickListener, Ada
         changeSubscribeDialog.getCancelButton().setOnClickListener(cancelClickListener);
 
         changeSubscribeDialog.getConfirmButton().setText(R.string.ContinueSubscribe);
-        changeSubscribeDialog.getConfirmButton().setOnClickListener(new RadioItemClickListener(this, radioItem, currentChannelName));
+        changeSubscribeDialog.getConfirmButton().setOnClickListener(new RadioContinueSubscribeClickListener(this, radioItem, currentChannelName));
 
         changeSubscribeDialog.show();
     }
