@@ -94,11 +94,11 @@ public class FragRadioAlbumItemDetial extends BaseFragment implements View.OnCli
         RadioManager.getInstance().setDetailListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            String album = args.getString(ARG_CONTENT);
-            if (!TextUtils.isEmpty(album)) {
+            String json = args.getString(ARG_CONTENT);
+            if (!TextUtils.isEmpty(json)) {
                 // album stays null when the argument is missing or empty, so the header is left
                 // unfilled.
-                this.album = MsgEntity.MediaItem.fromJson(album);
+                this.album = MsgEntity.MediaItem.fromJson(json);
             }
         }
 
