@@ -93,7 +93,7 @@ public class GroupManager {
 	public void exitGroup(long groupId, GroupOperationListener listener)
 	{
 		// On success, the mails sent from this group are deleted as well.
-		ToyApi.group.quit(groupId, new GroupDissolveCallback(this, listener, groupId));
+		ToyApi.group.quit(groupId, new ExitGroupCallback(this, listener, groupId));
 	}
 	
 	/**

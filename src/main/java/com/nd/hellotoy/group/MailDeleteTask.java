@@ -6,9 +6,9 @@ import org.litepal.crud.DataSupport;
 
 class MailDeleteTask implements Runnable {
 	
-	final GroupDissolveCallback owner;
+	final ExitGroupCallback owner;
 	
-	MailDeleteTask(GroupDissolveCallback owner){
+	MailDeleteTask(ExitGroupCallback owner){
 		this.owner = owner;
 	}
 

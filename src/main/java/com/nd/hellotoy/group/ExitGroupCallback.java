@@ -2,7 +2,7 @@ package com.nd.hellotoy.group;
 
 import com.nd.toy.api.ApiCallback;
 
-class GroupDissolveCallback extends ApiCallback<String> {
+class ExitGroupCallback extends ApiCallback<String> {
 
 	final GroupManager owner;
 
@@ -10,7 +10,7 @@ class GroupDissolveCallback extends ApiCallback<String> {
 
 	final long groupId;
 
-	GroupDissolveCallback(GroupManager owner,
+	ExitGroupCallback(GroupManager owner,
 			GroupManager.GroupOperationListener listener, long groupId) {
 		this.owner = owner;
 		this.listener = listener;
