@@ -69,11 +69,11 @@ public class GroupManager {
 	
 
 	/**
-	 * <p>获取群组列表</p>
+	 * <p>获取入群申请列表</p>
 	 */
-	public void fetchGroupList(GroupListListener listener)
+	public void fetchJoinRequests(JoinRequestListListener listener)
 	{
-		ToyApi.group.fetchList(new GroupListCallback(this, listener));
+		ToyApi.group.fetchList(new JoinRequestListCallback(this, listener));
 	}
 	
 	public void queryGroupRole(GroupConfirmListener listener){
@@ -375,7 +375,7 @@ public class GroupManager {
 	}
 	
 	
-	public static interface GroupListListener
+	public static interface JoinRequestListListener
 	{
 		public void onLoaded(ArrayList<MsgEntity.JoinRequest> items);
 		

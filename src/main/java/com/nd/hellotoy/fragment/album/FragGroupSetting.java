@@ -155,7 +155,7 @@ public class FragGroupSetting extends BaseFragment implements View.OnClickListen
 
 
     public void loadJoinRequests() {
-        GroupManager.getInstance().fetchGroupList(new JoinRequestHintListener(this));
+        GroupManager.getInstance().fetchJoinRequests(new JoinRequestHintListener(this));
     }
 
 

@@ -172,9 +172,9 @@ public class FragMassageList extends BaseFragment {
     }
 
     /**
-     * Refetches the group list, and MassageListListener receives the result.
+     * Refetches the join requests, and MassageListListener receives the result.
      */
     public void loadRequests() {
-        GroupManager.getInstance().fetchGroupList(new MassageListListener(this));
+        GroupManager.getInstance().fetchJoinRequests(new MassageListListener(this));
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Shows the unread hint beside the member count only when join requests are waiting.
  */
-class JoinRequestHintListener implements GroupManager.GroupListListener {
+class JoinRequestHintListener implements GroupManager.JoinRequestListListener {
     final FragGroupSetting setting;
 
     JoinRequestHintListener(FragGroupSetting setting) {

@@ -5,7 +5,7 @@ import com.nd.toy.api.MsgEntity;
 
 import java.util.ArrayList;
 
-class MassageListListener implements GroupManager.GroupListListener {
+class MassageListListener implements GroupManager.JoinRequestListListener {
     final FragMassageList massageList;
 
 

@@ -5,13 +5,13 @@ import com.nd.toy.api.MsgEntity;
 
 import java.util.ArrayList;
 
-class GroupListCallback extends ApiCallback<ArrayList<MsgEntity.JoinRequest>>{
+class JoinRequestListCallback extends ApiCallback<ArrayList<MsgEntity.JoinRequest>>{
 
 	final GroupManager owner;
 
-	final GroupManager.GroupListListener listener;
+	final GroupManager.JoinRequestListListener listener;
 
-	GroupListCallback(GroupManager owner, GroupManager.GroupListListener listener) {
+	JoinRequestListCallback(GroupManager owner, GroupManager.JoinRequestListListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}
