@@ -3,7 +3,7 @@ package com.nd.hellotoy.fragment.album;
 import com.nd.hellotoy.bs.message.MessageCache;
 
 /**
- * Refreshes the favourites list for change code 0 and the local list for any other code.
+ * Refreshes the story favourites for change code 0 and the music favourites for any other code.
  */
 class CollectListListener implements MessageCache.ChangeListener {
     final FragLocalMediaCollectList list;
@@ -15,9 +15,9 @@ class CollectListListener implements MessageCache.ChangeListener {
     @Override
     public void onChanged(int type) {
         if (type == 0) {
-            list.refreshCollectList();
+            list.refreshStoryList();
             return;
         }
-        list.refreshLocalList();
+        list.refreshMusicList();
     }
 }

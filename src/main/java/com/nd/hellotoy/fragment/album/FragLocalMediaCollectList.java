@@ -138,15 +138,15 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
     private void loadCollectMedia() {
         CollectListListener listener = new CollectListListener(this);
         if (mediaType == 0) {
-            refreshCollectList();
+            refreshStoryList();
             MessageCache.getInstance().setZeroListener(listener);
         } else if (mediaType == 1) {
-            refreshLocalList();
+            refreshMusicList();
             MessageCache.getInstance().setOneListener(listener);
         }
     }
 
-    final void refreshLocalList() {
+    final void refreshMusicList() {
         mediaIds.clear();
         mediaIds.addAll(MessageCache.getInstance().getOneIds());
         mediaList.clear();
@@ -164,7 +164,7 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
         updateLikeState(GroupChatState.getInstance().getAlbumId(), GroupChatState.getInstance().getMediaId());
     }
 
-    final void refreshCollectList() {
+    final void refreshStoryList() {
         mediaIds.clear();
         mediaIds.addAll(MessageCache.getInstance().getZeroIds());
         mediaList.clear();

@@ -130,22 +130,22 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
     private void loadMediaByType() {
 
         if (albumType == 0) {
-            loadCollectList();
+            loadStoryIds();
         }
 
         if (albumType == 1) {
-            loadFavoriteList();
+            loadMusicIds();
         }
 
     }
 
-    private void loadFavoriteList() {
+    private void loadMusicIds() {
         mediaIds.clear();
         mediaIds.addAll(MessageCache.getInstance().getOneIds());
         adapter.notifyDataSetChanged();
     }
 
-    private void loadCollectList() {
+    private void loadStoryIds() {
         mediaIds.clear();
         mediaIds.addAll(MessageCache.getInstance().getZeroIds());
         adapter.notifyDataSetChanged();
