@@ -19,9 +19,9 @@ class FavoriteMediaCallback extends ApiCallback<String> {
     public void onSuccess(String result) {
         fragment.loadingDialog.dismiss();
         PixelUtils.showToast("收藏成功");
-        // The id is stored as a string to match the tagList lookup in UploadItemActionListener.
+        // The id is stored as a string to match the mediaIds lookup in UploadItemActionListener.
         // MessageCache gets the item under the album type.
-        fragment.tagList.add(item.id + "");
+        fragment.mediaIds.add(item.id + "");
         MessageCache.getInstance().add(fragment.albumType, item);
         fragment.adapter.notifyDataSetChanged();
     }

@@ -43,7 +43,7 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 	LocalMediaAdapter adapter;
 
 	ArrayList<MediaItem> mediaList = new ArrayList<MediaItem>();
-	ArrayList<String> tagList = new ArrayList<String>();
+	ArrayList<String> mediaIds = new ArrayList<String>();
 
 	String albumName = "";
 	long albumId = -1;
@@ -92,9 +92,9 @@ public class FragUserUploadMediaList extends FragTitleListBase implements
 			// The adapter, upload button and row actions are wired only when an album id was
 			// passed.
 			if (albumId != -1) {
-				tagList.addAll(albumType == 1 ? MessageCache.getInstance().getOneIds() : MessageCache.getInstance().getZeroIds());
+				mediaIds.addAll(albumType == 1 ? MessageCache.getInstance().getOneIds() : MessageCache.getInstance().getZeroIds());
 				adapter = new LocalMediaAdapter(activity, mediaList,
-						tagList);
+						mediaIds);
 				listView.setAdapter(adapter);
 				emptyImage.setImageResource(R.drawable.no_collect_data);
 				emptyText.setText("这张专辑还没有媒体哦!");

@@ -27,9 +27,9 @@ class RemoveMediaCallback
 		fragment.loadingDialog.dismiss();
 		PixelUtils.showToast("移除成功");
 		// The id is removed in its string form, e.g. id 42 as "42".
-		fragment.tagList.remove("" + item.id);
+		fragment.mediaIds.remove("" + item.id);
 		MessageCache.getInstance().remove(fragment.albumType, item.id);
-		// The list refreshes only after tagList and the cache both drop the item.
+		// The list refreshes only after mediaIds and the cache both drop the item.
 		fragment.adapter.notifyDataSetChanged();
 	}
 	

@@ -16,9 +16,9 @@ class UploadItemActionListener implements BaseListAdapter.OnItemActionListener {
     @Override
     public void onItemAction(View itemView, View actionView, Integer actionId, Object object) {
         final MsgEntity.MediaItem item = (MsgEntity.MediaItem) object;
-        // tagList stores ids as strings, so the id is converted before the lookup. A tagged item
+        // mediaIds stores ids as strings, so the id is converted before the lookup. A listed item
         // is uncollected, and any other is collected.
-        if (fragment.tagList.contains(item.id + "")) {
+        if (fragment.mediaIds.contains(item.id + "")) {
             fragment.uncollectMedia(item);
         } else {
             fragment.collectMedia(item);
