@@ -14,8 +14,8 @@ class UploadItemActionListener implements BaseListAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onItemAction(View itemView, View actionView, Integer actionId, Object object) {
-        final MsgEntity.MediaItem item = (MsgEntity.MediaItem) object;
+    public void onItemAction(View itemView, View actionView, Integer actionId, Object data) {
+        final MsgEntity.MediaItem item = (MsgEntity.MediaItem) data;
         // mediaIds stores ids as strings, so the id is converted before the lookup. A listed item
         // is uncollected, and any other is collected.
         if (fragment.mediaIds.contains(item.id + "")) {
