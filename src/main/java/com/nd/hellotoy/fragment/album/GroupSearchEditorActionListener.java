@@ -20,16 +20,16 @@ class GroupSearchEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
-		boolean ret = false;
+		boolean handled = false;
 		
 		if(actionId == EditorInfo.IME_ACTION_SEARCH)
 		{
 			fragment.searchGroup();
 			// Only the search action is consumed; other actions keep default handling.
-			ret = true;
+			handled = true;
 		}
 		
-		return ret;
+		return handled;
 	}
 	
 }

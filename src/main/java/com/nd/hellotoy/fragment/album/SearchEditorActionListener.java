@@ -14,13 +14,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        boolean flag = false;
+        boolean handled = false;
         // Only the search IME action runs the search and reports the event consumed; other actions
         // return false so default handling proceeds.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchMedia.search();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }
