@@ -220,8 +220,7 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
-			long playingAlbumId = event.firstId;
-			updateCheckedItem(playingAlbumId);
+			updateCheckedItem(event.firstId);
 		}
 	};
 
