@@ -86,7 +86,7 @@ public abstract class AlbumTestBase extends AppTestBase {
         return v;
     }
 
-    /** The ids of the media in the caller's favourites album of a type, as the server holds them. */
+    /** The id of the caller's favourites album of a type, as the server holds it. */
     protected long favouritesAlbum(int type) {
         for (JsonObject a : server.table("album")) {
             if (a.get("owner_id").getAsLong() == me.userId && a.get("status").getAsInt() == 2
