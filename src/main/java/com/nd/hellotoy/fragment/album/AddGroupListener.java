@@ -6,10 +6,10 @@ import android.view.View;
  * Holds FragAddGroupList; onClick has no effect.
  */
 class AddGroupListener implements View.OnClickListener{
-    final FragAddGroupList group;
+    final FragAddGroupList fragment;
 
-    AddGroupListener(FragAddGroupList group) {
-        this.group = group;
+    AddGroupListener(FragAddGroupList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

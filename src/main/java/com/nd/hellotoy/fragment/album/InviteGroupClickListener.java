@@ -6,14 +6,14 @@ import android.view.View;
  * Starts the WeChat invite for the group.
  */
 class InviteGroupClickListener implements View.OnClickListener {
-    final FragInviteGroup group;
+    final FragInviteGroup fragment;
 
-    InviteGroupClickListener(FragInviteGroup group) {
-        this.group = group;
+    InviteGroupClickListener(FragInviteGroup fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        group.shareToWeixin();
+        fragment.shareToWeixin();
     }
 }

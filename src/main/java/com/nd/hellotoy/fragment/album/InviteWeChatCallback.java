@@ -20,12 +20,12 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
  * Receives an invite code and sends it to a WeChat chat as a web page link.
  */
 class InviteWeChatCallback extends ApiCallback<String>{
-    final FragInviteGroup group;
+    final FragInviteGroup fragment;
     final LoadingDialog loadingDialog;
     final long groupNumber;
 
-    InviteWeChatCallback(FragInviteGroup group, LoadingDialog loadingDialog, long groupNumber) {
-        this.group = group;
+    InviteWeChatCallback(FragInviteGroup fragment, LoadingDialog loadingDialog, long groupNumber) {
+        this.fragment = fragment;
         this.loadingDialog = loadingDialog;
         this.groupNumber = groupNumber;
     }
@@ -49,9 +49,9 @@ class InviteWeChatCallback extends ApiCallback<String>{
         // Without a logged-in user nothing is sent and no message is shown.
         if (user != null){
             msg.title = user.nickName+"邀请你加入到他的群,群号是:"+groupNumber;
-            msg.description = group.getResources().getString(R.string.wx_invite_desciption);
+            msg.description = fragment.getResources().getString(R.string.wx_invite_desciption);
 
-            Bitmap thumb = BitmapFactory.decodeResource(group.activity.getResources(), R.drawable.app_icon);
+            Bitmap thumb = BitmapFactory.decodeResource(fragment.activity.getResources(), R.drawable.app_icon);
             msg.setThumbImage(thumb);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
