@@ -6,6 +6,7 @@ import android.util.Log;
 import com.nd.common.AppContextHolder;
 import com.nd.hellotoy.bs.process.MusicScanner;
 import com.nd.toy.api.ApiCallback;
+import com.nd.toy.api.ApiConfig;
 
 class UploadLocalMediaCallback extends ApiCallback<String> {
 
@@ -25,7 +26,7 @@ class UploadLocalMediaCallback extends ApiCallback<String> {
         // Only a non-empty result is prefixed with the fixed host and passed to uploadMedia. The
         // dialog closes after 500 ms either way.
         if (!TextUtils.isEmpty(result)) {
-            owner.fragment.uploadMedia(media, "http://files.example" + result);
+            owner.fragment.uploadMedia(media, ApiConfig.FILE_BASE_URL + result);
         }
     }
 
