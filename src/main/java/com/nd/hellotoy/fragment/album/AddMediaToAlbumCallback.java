@@ -10,8 +10,8 @@ class AddMediaToAlbumCallback extends ApiCallback<String> {
 
     final FragUserScanLocalMedia fragment;
 
-    AddMediaToAlbumCallback(FragUserScanLocalMedia media) {
-        this.fragment = media;
+    AddMediaToAlbumCallback(FragUserScanLocalMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override

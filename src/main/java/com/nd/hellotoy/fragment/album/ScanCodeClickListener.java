@@ -9,8 +9,8 @@ class ScanCodeClickListener implements View.OnClickListener{
 
     final FragUserScanLocalMedia fragment;
 
-    ScanCodeClickListener(FragUserScanLocalMedia media) {
-        this.fragment = media;
+    ScanCodeClickListener(FragUserScanLocalMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class UploadLocalMediaClickListener implements View.OnClickListener {
 
     final FragUserScanLocalMedia fragment;
 
-    UploadLocalMediaClickListener(FragUserScanLocalMedia media) {
-        this.fragment = media;
+    UploadLocalMediaClickListener(FragUserScanLocalMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class UploadRequestCallback extends RequestCallBack<String> {
 
     final FragUserScanLocalMedia fragment;
 
-    UploadRequestCallback(FragUserScanLocalMedia media) {
-        this.fragment = media;
+    UploadRequestCallback(FragUserScanLocalMedia fragment) {
+        this.fragment = fragment;
     }
 
     @Override
