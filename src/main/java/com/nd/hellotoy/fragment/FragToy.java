@@ -1047,13 +1047,13 @@ public class FragToy extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * code comes from modeCodes and modeId is the matching string resource id. Both are handed to
+     * code comes from modeCodes and strId is the matching string resource id. Both are handed to
      * the callback.
      */
-    void changeMode(int code, int modeId) {
+    void changeMode(int code, int strId) {
         EventTracker.onEvent(activity, "mode_change");
         ToyApi.toy.switchMode(AppUtils.UserSession.getToyId(), code,
-                new ModeSwitchCallback(this, modeId, code));
+                new ModeSwitchCallback(this, strId, code));
 
     }
 }
