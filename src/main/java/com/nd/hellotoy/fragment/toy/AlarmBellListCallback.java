@@ -21,8 +21,8 @@ class AlarmBellListCallback extends ApiCallback<ArrayList<MsgEntity.Bell>> {
             return;
         }
 
-        // The selection index comes from the reply, bells is refilled in that same order, so the
-        // index points at the matching bell.
+        // The selection index comes from the reply, and bells is refilled in that same order, so
+        // the index points at the matching bell.
         this.outer.bells.clear();
 
         //选中
