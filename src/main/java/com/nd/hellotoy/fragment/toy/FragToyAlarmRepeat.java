@@ -98,8 +98,8 @@ public class FragToyAlarmRepeat extends FragTitleListBase implements OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// List positions run one ahead of indices: position 1 toggles days.get(0).
-		DayItem tmp = days.get(position - 1);
-		tmp.checked = !tmp.checked;
+		DayItem day = days.get(position - 1);
+		day.checked = !day.checked;
 		
 		adapter.notifyDataSetChanged();
 	}
