@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class FragMsgCenter extends FragTitleListBase {
         // never reached.
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(refreshListener);
-        ((ListView) listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().setDivider(null);
         adapter = new MsgCenterAdapter(context, items);
         listView.setAdapter(adapter);
 

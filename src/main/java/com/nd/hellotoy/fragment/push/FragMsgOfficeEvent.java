@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class FragMsgOfficeEvent extends FragTitleListBase {
         items = new ArrayList<>();
         setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(refreshListener);
-        ((ListView) listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().setDivider(null);
         adapter = new OfficeEventAdapter(context, items);
         listView.setAdapter(adapter);
         // Tapping a row opens its URL; see OfficeEventItemClickListener.

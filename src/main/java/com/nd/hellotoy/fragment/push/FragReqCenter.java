@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class FragReqCenter extends FragTitleListBase {
         // The long-click listener goes on the inner ListView rather than on the pull-to-refresh
         // wrapper.
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(longClickListener);
+        listView.getRefreshableView().setOnItemLongClickListener(longClickListener);
 
         //加载信息
         loadSenderInfo();

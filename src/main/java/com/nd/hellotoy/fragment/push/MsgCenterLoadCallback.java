@@ -1,7 +1,5 @@
 package com.nd.hellotoy.fragment.push;
 
-import android.widget.ListView;
-
 import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
@@ -44,7 +42,7 @@ class MsgCenterLoadCallback implements MsgListRequest.Callback {
             if (page == 1) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (center.items.size() > 0) {
-                    ((ListView) center.listView.getRefreshableView()).setSelection(center.items.size() - 1);
+                    center.listView.getRefreshableView().setSelection(center.items.size() - 1);
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.nd.hellotoy.fragment.push;
 
-import android.widget.ListView;
-
 import com.cy.widgetlibrary.util.PixelUtils;
 import com.nd.toy.api.model.PushLogMessage;
 import com.nd.toy.api.request.message.MsgListRequest;
@@ -44,7 +42,7 @@ class OfficeEventLoadCallback implements MsgListRequest.Callback {
             if (page == 1) {
                 // Only for the first page, select the last row so the list opens at its bottom.
                 if (event.items.size() > 0) {
-                    ((ListView) event.listView.getRefreshableView()).setSelection(event.items.size() - 1);
+                    event.listView.getRefreshableView().setSelection(event.items.size() - 1);
                 }
             }
         }
