@@ -2,6 +2,7 @@ package com.nd.hellotoy.fragment;
 
 import com.nd.famlink.wxapi.WxApiHelper;
 import com.nd.hellotoy.view.content.PopShareToFriend;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 class MoreFragSharePopListener implements PopShareToFriend.OnShareListener{
 	final FragMore owner;
@@ -21,11 +22,11 @@ class MoreFragSharePopListener implements PopShareToFriend.OnShareListener{
 		if (channel == PopShareToFriend.ShareChannel.WEIXIN) {
 			// Sharing is skipped when checkWeChatMissing returns true.
 			if (!WxApiHelper.checkWeChatMissing(this.owner.context)) {
-				this.owner.shareToWeChat(0);
+				this.owner.shareToWeChat(SendMessageToWX.Req.WXSceneSession);
 			}
 		} else if (channel == PopShareToFriend.ShareChannel.WEIXIN_CIRCLE) {
 			if (!WxApiHelper.checkWeChatMissing(this.owner.context)) {
-				this.owner.shareToWeChat(1);
+				this.owner.shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
 			}
 		}
 	}
