@@ -31,6 +31,7 @@ import com.nd.hellotoy.fragment.toy.FragQrShowGroupInfo;
 import com.nd.hellotoy.fragment.toy.FragToyFAQ;
 import com.nd.hellotoy.group.VersionChecker;
 import com.nd.hellotoy.utils.AppUtils;
+import com.nd.hellotoy.utils.info.AppInfo;
 import com.nd.hellotoy.view.CustomCircleImageView;
 import com.nd.hellotoy.view.content.PopShareToFriend;
 import com.nd.toy.api.ApiConfig;
@@ -121,7 +122,7 @@ public class FragMore extends BaseFragment implements View.OnClickListener {
             userNameText.setText(user.nickName);
             ImageLoaderUtils.getInstance().displayImage(user.icon, avatarImage);
         }
-        softVersionText.setText(com.nd.hellotoy.utils.info.AppInfo.getVersionName());
+        softVersionText.setText(AppInfo.getVersionName());
         loadVersionHint();
     }
 

@@ -8,6 +8,8 @@ import com.nd.toy.api.ApiCallback;
 import com.nd.toy.api.ApiConfig;
 import com.nd.toy.api.MsgEntity;
 
+import de.greenrobot.event.EventBus;
+
 class LoginUserCallback extends ApiCallback<MsgEntity.User> {
     final FragLogin owner;
 
@@ -33,7 +35,7 @@ class LoginUserCallback extends ApiCallback<MsgEntity.User> {
         String sessionURL = String.format(ApiConfig.SESSION_URL_FORMAT, data.userId);
 
         GroupManager.getInstance().downloadFile(sessionURL, new LoginSessionCallback(this));
-        de.greenrobot.event.EventBus.getDefault().post(new FragLogin.EmptyHolder());
+        EventBus.getDefault().post(new FragLogin.EmptyHolder());
     }
 
     @Override
