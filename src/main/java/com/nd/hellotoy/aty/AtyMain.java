@@ -133,7 +133,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
 
         registerListeners();
 
-        EventBus.getDefault().register(groupDismissListener);
+        EventBus.getDefault().register(groupQuitListener);
         EventBus.getDefault().register(groupMemberListener);
 
         EventBus.getDefault().register(networkListener);
@@ -224,7 +224,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
     protected void onDestroy() {
         HttpCloud.setSessionListener(null);
         EventBus.getDefault().unregister(promptListener);
-        EventBus.getDefault().unregister(groupDismissListener);
+        EventBus.getDefault().unregister(groupQuitListener);
         EventBus.getDefault().unregister(groupMemberListener);
         EventBus.getDefault().unregister(networkListener);
         EventBus.getDefault().unregister(pushInfoListener);
@@ -273,7 +273,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
             }
         }
     };
-    private BusEventListener.MainThreadListener<MsgEntity.GroupMsg.MemberQuitEvent> groupDismissListener = new BusEventListener.MainThreadListener<MsgEntity.GroupMsg.MemberQuitEvent>() {
+    private BusEventListener.MainThreadListener<MsgEntity.GroupMsg.MemberQuitEvent> groupQuitListener = new BusEventListener.MainThreadListener<MsgEntity.GroupMsg.MemberQuitEvent>() {
         @Override
         public void onEventMainThread(MsgEntity.GroupMsg.MemberQuitEvent event) {
             if (event.result == 0) {
