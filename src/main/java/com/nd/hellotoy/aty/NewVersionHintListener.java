@@ -5,8 +5,8 @@ import android.view.View;
 import com.nd.hellotoy.fragment.FragMore;
 
 /**
- * Shows the new-version dot on the main screen when FragMore reports an update, and hides it
- * otherwise.
+ * Shows the new-version dot on the main screen when FragMore reports an update or an unread
+ * feedback reply, and hides it otherwise.
  */
 class NewVersionHintListener implements FragMore.OnUnreadChangedListener {
     final AtyMain main;
@@ -14,7 +14,7 @@ class NewVersionHintListener implements FragMore.OnUnreadChangedListener {
         this.main = main;
     }
     @Override
-    public void onUnreadChanged(boolean hasNewVersion) {
-        main.newVersionHint.setVisibility(hasNewVersion ? View.VISIBLE : View.GONE);
+    public void onUnreadChanged(boolean isUnread) {
+        main.newVersionHint.setVisibility(isUnread ? View.VISIBLE : View.GONE);
     }
 }
