@@ -7,8 +7,8 @@ class LoginPromptResetTask implements Runnable {
 
     final ReloginCallback owner;
 
-    LoginPromptResetTask(ReloginCallback callback){
-        owner = callback;
+    LoginPromptResetTask(ReloginCallback owner){
+        this.owner = owner;
     }
 
     @Override

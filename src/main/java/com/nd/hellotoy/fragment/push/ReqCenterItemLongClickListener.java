@@ -13,7 +13,7 @@ class ReqCenterItemLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // Shift by the one leading row. The bounds check ignores presses that fall outside items.
         pos -= 1;
         if (pos >= 0 && pos < center.items.size()) {

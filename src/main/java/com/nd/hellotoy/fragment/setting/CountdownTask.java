@@ -39,9 +39,9 @@ class CountdownTask extends TimerTask {
       sendCallback.phone.countdownSeconds--;
 
       // 修改发送短信按钮中的文字信息
-      String timer = String.format(sendCallback.phone.resendTextFormat,
+      String text = String.format(sendCallback.phone.resendTextFormat,
         sendCallback.phone.countdownSeconds);
-      sendCallback.phone.activity.runOnUiThread(new SetCodeTextTask(this, timer));
+      sendCallback.phone.activity.runOnUiThread(new SetCodeTextTask(this, text));
     }
   }
 }
