@@ -12,7 +12,7 @@ public final class Constants {
          * Passed to FragReqCenter.buildArguments when the request center is opened from a
          * join-apply push.
          */
-        public static final int CODE_1 = 1;
+        public static final int REQUEST_CENTER_SENDER = 1;
 
         public static final int CODE_2 = 2;
         public static final int CODE_3 = 3;

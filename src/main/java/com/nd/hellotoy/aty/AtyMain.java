@@ -396,9 +396,9 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
                     if (!ActivityStackManager.getInstance().isExiting()) {
                         BaseFragmentActivity activity = ActivityStackManager.getInstance().getCurrentActivity();
                         if (activity != null) {
-                            activity.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
+                            activity.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.REQUEST_CENTER_SENDER));
                         } else {
-                            startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.CODE_1));
+                            startFragment(FragReqCenter.class, FragReqCenter.buildArguments(Constants.NumberConstants.REQUEST_CENTER_SENDER));
                         }
                     }
                 } else {
