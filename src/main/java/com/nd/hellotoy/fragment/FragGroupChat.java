@@ -16,6 +16,7 @@ import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.common.AppContextHolder;
 import com.nd.famlink.R;
+import com.nd.hellotoy.Constants;
 import com.nd.hellotoy.bs.process.NotifyMgr;
 import com.nd.hellotoy.event.BusEventListener;
 import com.nd.hellotoy.group.GroupManager;
@@ -159,7 +160,7 @@ public class FragGroupChat extends BaseFragment {
 	}
 
 	static int senderName(long sender) {
-		if (sender == 1) {
+		if (sender == Constants.NumberConstants.REQUEST_CENTER_SENDER) {
 			return R.string.FriendsNotice;
 		} else if (sender == 431) {
 			return R.string.OfficialDynamic;
@@ -170,7 +171,7 @@ public class FragGroupChat extends BaseFragment {
 	}
 
 	static int senderIcon(long sender) {
-		if (sender == 1) {
+		if (sender == Constants.NumberConstants.REQUEST_CENTER_SENDER) {
 			return R.drawable.push_frend_apply;
 		} else if (sender == 431) {
 			return R.drawable.push_offical_event;

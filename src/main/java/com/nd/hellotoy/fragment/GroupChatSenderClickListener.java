@@ -3,6 +3,7 @@ package com.nd.hellotoy.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nd.hellotoy.Constants;
 import com.nd.hellotoy.fragment.push.FragMsgCenter;
 import com.nd.hellotoy.fragment.push.FragMsgOfficeEvent;
 import com.nd.hellotoy.fragment.push.FragReqCenter;
@@ -21,7 +22,7 @@ class GroupChatSenderClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MessageSummary item = owner.senders.get(position);
-		if (item.msgFrom == 1) {
+		if (item.msgFrom == Constants.NumberConstants.REQUEST_CENTER_SENDER) {
 			owner.startFragment(FragReqCenter.class, FragReqCenter.buildArguments(item.msgFrom));
 		} else if (item.msgFrom == 431 || item.msgFrom == 432) {
 			owner.startFragment(FragMsgOfficeEvent.class, FragMsgOfficeEvent.buildArguments(item.msgFrom));
