@@ -13,12 +13,12 @@ public class EventDispatcher {
 
     /** The album and media the toy now plays. */
     public static class IdPairEvent {
-        public final long firstId;
-        public final long secondId;
+        public final long albumId;
+        public final long mediaId;
 
         public IdPairEvent(long albumId, long mediaId) {
-            this.firstId = albumId;
-            this.secondId = mediaId;
+            this.albumId = albumId;
+            this.mediaId = mediaId;
         }
     }
 }

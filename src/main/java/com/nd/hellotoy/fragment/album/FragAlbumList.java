@@ -214,13 +214,13 @@ public class FragAlbumList extends FragNoTitleListBase implements
 	}
 
 	/**
-	 * Re-checks the row matching the event's firstId on the main thread, so the adapter is only
+	 * Re-checks the row matching the event's albumId on the main thread, so the adapter is only
 	 * touched there.
 	 */
 	BusEventListener.MainThreadListener<IdPairEvent> eventListener = new BusEventListener.MainThreadListener<IdPairEvent>() {
 		@Override
 		public void onEventMainThread(IdPairEvent event) {
-			long playingAlbumId = event.firstId;
+			long playingAlbumId = event.albumId;
 			updateCheckedItem(playingAlbumId);
 		}
 	};

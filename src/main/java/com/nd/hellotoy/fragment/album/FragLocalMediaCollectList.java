@@ -203,13 +203,13 @@ public class FragLocalMediaCollectList extends FragNoTitleListBase implements Vi
 
     /**
      * Runs on the main thread (EventBus onEventMainThread), so it can touch the adapter directly.
-     * firstId and secondId are used as the playing album and media ids.
+     * albumId and mediaId are used as the playing album and media ids.
      */
     BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent> busListener = new BusEventListener.MainThreadListener<EventDispatcher.IdPairEvent>() {
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
-            updateLikeState(event.firstId, event.secondId);
+            updateLikeState(event.albumId, event.mediaId);
         };
     };
 

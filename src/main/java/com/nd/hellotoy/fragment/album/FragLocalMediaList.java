@@ -269,7 +269,7 @@ public class FragLocalMediaList extends FragTitleListBase implements View.OnClic
 
         @Override
         public void onEventMainThread(EventDispatcher.IdPairEvent event) {
-           updateLikeState(event.firstId, event.secondId);
+           updateLikeState(event.albumId, event.mediaId);
         };
     };
 
