@@ -105,7 +105,7 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
         titleView.setTitle("注册");
         titleView.setTxtLeftIcon(R.drawable.icon_arrow_left);
         // The listener is set on the whole title view, not only the left icon.
-        titleView.setOnClickListener(new RegisterClickListener(this));
+        titleView.setOnClickListener(new RegisterBackListener(this));
     }
 
     @Override

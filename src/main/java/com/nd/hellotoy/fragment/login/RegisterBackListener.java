@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the register screen through the fragment's goBack.
  */
-class RegisterClickListener implements View.OnClickListener{
+class RegisterBackListener implements View.OnClickListener{
     final FragRegister owner;
 
-    RegisterClickListener(FragRegister owner) {
+    RegisterBackListener(FragRegister owner) {
         this.owner = owner;
     }
 
