@@ -6,29 +6,29 @@ import com.nd.toy.api.MsgEntity;
 
 class RegisterLoginCallback extends ApiCallback<Long>{
     final FragRegister owner;
-    final String nickName;
+    final String account;
     final String password;
 
-    RegisterLoginCallback(FragRegister owner, String nickName, String password) {
+    RegisterLoginCallback(FragRegister owner, String account, String password) {
         this.owner = owner;
-        this.nickName = nickName;
+        this.account = account;
         this.password = password;
     }
 
     @Override
     public void onSuccess(Long data) {
-        // data is the new user id. The saved User carries only that id and the nickname.
+        // data is the new user id. The saved User carries only that id and the account as nickname.
         owner.loadProfile();
         owner.loadingDialog.dismiss();
 
         MsgEntity.User user = new MsgEntity.User();
         user.userId = data;
-        user.nickName = nickName;
+        user.nickName = account;
 
         UserSession.saveUser(user);
 
-        // Logs in with the same nickname and password used to register.
-        owner.doLogin(nickName, password);
+        // Logs in with the same account and password used to register.
+        owner.doLogin(account, password);
     }
 
     @Override
