@@ -411,7 +411,7 @@ public class AtyMain extends BaseFragmentActivity implements View.OnClickListene
                             if (fragment instanceof FragFace2FaceSender) {
                                 FragFace2FaceSender.postInviteEvent();
                             }
-                            GroupRequestHelper.showJoinRequestDialog((MsgEntity.Push.ApplyMsg) event.data, activity, new FinishMainCallback(this));
+                            GroupRequestHelper.showJoinRequestDialog((MsgEntity.Push.ApplyMsg) event.data, activity, new BackToMainCallback(this));
                         }
                     }
                 }

@@ -9,9 +9,9 @@ import com.nd.hellotoy.view.content.ConfirmDialog;
  * Confirming the join-request dialog closes every activity except AtyMain. The listener field is
  * not read.
  */
-class FinishMainCallback extends ConfirmDialog.ConfirmDialogCallback {
+class BackToMainCallback extends ConfirmDialog.ConfirmDialogCallback {
     final BusEventListener.MainThreadListener<PushInfoEventType.PushInfoEvent> listener;
-    FinishMainCallback(BusEventListener.MainThreadListener<PushInfoEventType.PushInfoEvent> listener){
+    BackToMainCallback(BusEventListener.MainThreadListener<PushInfoEventType.PushInfoEvent> listener){
         this.listener = listener;
     }
 
