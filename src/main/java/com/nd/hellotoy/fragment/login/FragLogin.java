@@ -260,7 +260,7 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
         ToyApi.group.getDetail(new LoginDetailCallback(this));
     }
 
-    final void loadProfile() {
+    final void loadSessionKey() {
         ToyApi.userApi.getSessionKey(new LoginSocketCallback(this));
     }
 

@@ -217,7 +217,7 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
         return "".equals(pwdInput.getText().toString());
     }
 
-    final void loadProfile() {
+    final void loadSessionKey() {
         ToyApi.userApi.getSessionKey(new RegisterSocketCallback(this));
     }
 

@@ -18,7 +18,7 @@ class LoginDetailCallback extends ApiCallback<MsgEntity.GroupDetial> {
         // The group detail is saved and the profile loaded before branching.
         UserSession.setGroupDetail(data);
 
-        owner.loadProfile();
+        owner.loadSessionKey();
         owner.hideLoading();
         // Otherwise, a bound phone goes straight to main, and an unbound one fetches user info
         // first.

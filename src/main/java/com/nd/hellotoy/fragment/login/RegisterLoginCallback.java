@@ -18,7 +18,7 @@ class RegisterLoginCallback extends ApiCallback<Long>{
     @Override
     public void onSuccess(Long data) {
         // data is the new user id. The saved User carries only that id and the account as nickname.
-        owner.loadProfile();
+        owner.loadSessionKey();
         owner.loadingDialog.dismiss();
 
         MsgEntity.User user = new MsgEntity.User();
